@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.adcore.ad.statistics.bean;
+
+public abstract class BaseStatisticsBean {
+
+    public BaseStatisticsBean() {
+    }
+}

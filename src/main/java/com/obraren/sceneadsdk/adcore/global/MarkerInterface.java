@@ -1,0 +1,5 @@
+package com.obraren.sceneadsdk.adcore.global;
+
+public interface MarkerInterface
+{
+}

@@ -1,0 +1,8 @@
+package com.obraren.sceneadsdk.deviceActivate;
+
+/**
+ * 设备激活结果回调
+ */
+public interface DeviceActivateCallback {
+    void onResult(DeviceActivateBean activateBean);
+}

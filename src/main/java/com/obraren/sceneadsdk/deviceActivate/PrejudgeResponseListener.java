@@ -1,0 +1,30 @@
+package com.obraren.sceneadsdk.deviceActivate;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.step_obraren.StringDecryptor;
+
+import org.json.JSONObject;
+
+class PrejudgeResponseListener implements Response.Listener<JSONObject> {
+    final DeviceActivateManager manager;
+
+    PrejudgeResponseListener(DeviceActivateManager manager) {
+        this.manager = manager;
+    }
+
+    public void onResponse(JSONObject response) {
+        LogUtils.logd(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + response);
+        PrejudgeNatureBean bean = JSON.parseObject(response.toString(), PrejudgeNatureBean.class);
+        bean.code = 200;
+        manager.reportAttributionResult(StringDecryptor.decryptStringAlt(""), bean.activityChannel, bean.isNatureChannel,
+                bean.attributionType, bean.isAttributionSuccess);
+        if (SceneAdSdk.getAdParams().getCustomAttributionController() != null) {
+            SceneAdSdk.getAdParams().getCustomAttributionController().check(bean, new PrejudgeNatureCheckCallback(this, bean));
+        } else {
+            manager.onPrejudgeResult(bean, null);
+        }
+    }
+}

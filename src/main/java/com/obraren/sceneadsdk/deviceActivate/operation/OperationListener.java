@@ -1,0 +1,6 @@
+package com.obraren.sceneadsdk.deviceActivate.operation;
+
+public interface OperationListener {
+    void onResult(boolean activated);
+    void onSkipped();
+}

@@ -1,0 +1,6 @@
+package com.quavafen.stepaward.business.event;
+
+public class EmptyEventB extends TypedEvent {
+    public EmptyEventB() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.quavafen.stepaward.business.event;
+
+public class EmptyMarkerC {
+
+    /*
+    *
+    * 创建不同的空实体类,用于区分不同空事件
+    *
+    * */
+
+    public EmptyMarkerC(){
+    }
+
+
+}

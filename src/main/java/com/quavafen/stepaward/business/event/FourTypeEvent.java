@@ -1,0 +1,16 @@
+package com.quavafen.stepaward.business.event;
+
+public class FourTypeEvent extends TypedEvent {
+    public static final int CODE_3 = 3;
+    public static final int CODE_1 = 1;
+    public static final int CODE_4 = 4;
+    public static final int CODE_2 = 2;
+
+    public FourTypeEvent(int type) {
+        super(type);
+    }
+
+    public FourTypeEvent(int type, Object data) {
+        super(type, data);
+    }
+}

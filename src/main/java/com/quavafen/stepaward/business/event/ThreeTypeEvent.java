@@ -1,0 +1,17 @@
+package com.quavafen.stepaward.business.event;
+
+public class ThreeTypeEvent extends TypedEvent{
+    public static final int CODE_3 = 3;
+    public static final int CODE_1 = 1;
+    public static final int CODE_2 = 2;
+
+
+    public ThreeTypeEvent(int type) {
+        super(type);
+    }
+
+
+    public ThreeTypeEvent(int type, Object data) {
+        super(type, data);
+    }
+}

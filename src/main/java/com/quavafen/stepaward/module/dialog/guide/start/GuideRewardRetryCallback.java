@@ -1,0 +1,17 @@
+package com.quavafen.stepaward.module.dialog.guide.start;
+
+import unnamed.UnitCallback;
+
+public final class GuideRewardRetryCallback implements UnitCallback {
+    public final GuideRewardStartDialog dialog;
+
+    public GuideRewardRetryCallback(final GuideRewardStartDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        dialog.onRetry();
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavafen.stepaward.module.dialog.sign;
+
+public class SignPlaceholder {
+}

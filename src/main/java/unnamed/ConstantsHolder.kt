@@ -1,0 +1,3 @@
+package unnamed
+
+class ConstantsHolder private constructor() : HolderBase()

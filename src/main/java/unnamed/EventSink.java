@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface EventSink {
+
+    void logEvent(String eventName, JSONObject properties);
+
+    void flush();
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object FakeIdHolder {
+    const val clientFakeIdKey: String = "clientFakeId"
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Lifecycle2 {
+
+    void resume();
+
+    void pause();
+
+    void destroy();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface ModuleLifecycle extends IProvider {
+
+    void init3(Context context);
+
+    void clear();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResultCallback {
+    void onResult(KeyValueListener result);
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StepListener {
+    void onStart();
+    void onProgress(int step);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Validator<T> {
+
+    boolean test(T t);
+
+}
