@@ -1,0 +1,36 @@
+package com.quavafen.stepaward;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/**
+ * The README's run command (mvn -Prun test): starts the app from the manifest's launcher and
+ * prints each screen it opens and what the app logged. Not part of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRun {
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = null;
+        List<Activity> screens = AppStart.launch();
+        for (Activity screen : screens) {
+            System.out.println("== screen: " + screen.getClass().getName()
+                    + (screen.isFinishing() ? " (finished)" : ""));
+            if (!screen.isFinishing()) {
+                System.out.print(AppStart.describe(screen));
+            }
+        }
+        System.out.println("== log");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            System.out.println(item.type + " " + item.tag + ": " + item.msg
+                    + (item.throwable != null ? " (" + item.throwable + ")" : ""));
+        }
+    }
+}
