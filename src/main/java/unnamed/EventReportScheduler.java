@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.obraren.step_obraren.StringDecryptor;
 
-final public class EventReportScheduler implements StatRecorder, Runnable, StatFlushCallback {
+final public class EventReportScheduler implements EventSink, Runnable, StatusListener {
 
     private static final int BATCH_SIZE = 20;
     private static final long FLUSH_DELAY_MS = TimeUnit.SECONDS.toMillis(15);

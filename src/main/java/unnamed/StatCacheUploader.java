@@ -46,7 +46,7 @@ final class StatCacheUploader implements Handler.Callback, Callable<List<Stat>> 
         switch (message.what) {
             case MSG_CLEAR:
                 StatDatabaseProvider.statDao2().clearAll();
-                StatDatabaseProvider.statDao2().flushPending();
+                StatDatabaseProvider.statDao2().resetUploadFlags();
                 StatUtils.logError(StringDecryptor.decryptStringAlt(""));
                 break;
             case MSG_ENQUEUE_JSON:
@@ -66,7 +66,7 @@ final class StatCacheUploader implements Handler.Callback, Callable<List<Stat>> 
                         : ((Integer) payload).intValue();
                 int statCount = 0;
                 try {
-                    statCount = StatDatabaseProvider.statDao2().count();
+                    statCount = StatDatabaseProvider.statDao2().countPending();
                 } catch (Exception ex) {
                     LogUtils.loge(StringDecryptor.decryptStringAlt(""), ex);
                 }
@@ -184,7 +184,7 @@ final class StatCacheUploader implements Handler.Callback, Callable<List<Stat>> 
 
     @Override
     public List<Stat> call() throws Exception {
-        StatDatabaseProvider.statDao2().flushPending();
+        StatDatabaseProvider.statDao2().resetUploadFlags();
         List<Stat> pending;
         try {
             pending = StatDatabaseProvider.statDao2().getPendingStats();

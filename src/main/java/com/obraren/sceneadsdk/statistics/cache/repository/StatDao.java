@@ -62,4 +62,16 @@ public interface StatDao {
      */
     @Query("SELECT count(*) From  table_stat_event WHERE is_upload = 0")
     int countPending();
+
+    /**
+     * 清空缓存
+     */
+    @Query("DELETE FROM table_stat_event")
+    void clearAll();
+
+    /**
+     * 删除已取出上传的数据
+     */
+    @Query("DELETE FROM table_stat_event WHERE session_id IN (:sessionIds)")
+    void deleteBySessionIds(List<String> sessionIds);
 }
