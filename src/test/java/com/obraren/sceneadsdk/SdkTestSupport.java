@@ -1,0 +1,162 @@
+package com.obraren.sceneadsdk;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.ModuleService;
+import com.obraren.sceneadsdk.base.wx.IWxLoginResultCallback;
+import com.obraren.sceneadsdk.base.wx.WxUserInfo;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * A loopback HTTP server standing for the SDK's backend, and the SDK service that the ad core
+ * registers in the app (its application, ak/sk, error tracking).
+ */
+public final class SdkTestSupport {
+
+    public static final class Received {
+        public final String method;
+        public final String path;
+        public final String body;
+
+        Received(String method, String path, String body) {
+            this.method = method;
+            this.path = path;
+            this.body = body;
+        }
+    }
+
+    /**
+     * A plain socket server: the SDK's header name is a hidden (empty) string, which stricter
+     * HTTP servers refuse before any handler sees the request.
+     */
+    public static final class Server implements AutoCloseable {
+        public final LinkedBlockingQueue<Received> requests = new LinkedBlockingQueue<>();
+        private final ServerSocket socket;
+
+        public Server(int status, String reply) throws Exception {
+            socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            Thread thread = new Thread(() -> {
+                while (!socket.isClosed()) {
+                    try (Socket client = socket.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                        String[] requestLine = in.readLine().split(" ");
+                        int length = 0;
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                            if (line.toLowerCase().startsWith("content-length:")) {
+                                length = Integer.parseInt(line.substring(15).trim());
+                            }
+                        }
+                        char[] body = new char[length];
+                        int read = 0;
+                        while (read < length) {
+                            int n = in.read(body, read, length - read);
+                            if (n < 0) {
+                                break;
+                            }
+                            read += n;
+                        }
+                        requests.add(new Received(requestLine[0], requestLine[1], new String(body, 0, read)));
+                        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+                        OutputStream os = client.getOutputStream();
+                        os.write(("HTTP/1.1 " + status + " X\r\nContent-Length: " + out.length
+                                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                        os.write(out);
+                        os.flush();
+                    } catch (Exception ignored) {
+                    }
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            NetSeverUtils.setHost(url());
+        }
+
+        public String url() {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    public static final class AdService implements IModuleSceneAdService {
+        public final List<JSONObject> trackedErrors = new CopyOnWriteArrayList<>();
+        public IWxLoginResultCallback wxLoginCallback;
+
+        @Override
+        public Application getApplication() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        @Override
+        public Context getApplicationContext() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        @Override
+        public String getAk() {
+            return "";
+        }
+
+        @Override
+        public String getSk() {
+            return "";
+        }
+
+        @Override
+        public IWxLoginResultCallback getWxLoginCallback() {
+            return wxLoginCallback;
+        }
+
+        @Override
+        public String getSDKVersionName() {
+            return "1.0";
+        }
+
+        @Override
+        public int getSDKVersionCode() {
+            return 1;
+        }
+
+        @Override
+        public void trackError(JSONObject errorInfo) {
+            trackedErrors.add(errorInfo);
+        }
+    }
+
+    public static AdService registerAdService() {
+        AdService service = new AdService();
+        ModuleService.registerService(IModuleSceneAdService.class, service);
+        return service;
+    }
+
+    public static WxUserInfo wxUser() {
+        WxUserInfo info = new WxUserInfo();
+        info.setIconUrl("icon");
+        info.setNickName("nick");
+        info.setOpenId("open");
+        info.setUnionId("union");
+        return info;
+    }
+
+    private SdkTestSupport() {
+    }
+}

@@ -1,0 +1,83 @@
+package com.obraren.sceneadsdk.base.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.SdkTestSupport;
+import com.obraren.sceneadsdk.base.wx.DefaultWxLoginListener;
+import com.obraren.sceneadsdk.base.wx.WxBindResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetRequestTest {
+
+    private static void idleUntil(AtomicReference<?> ref) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (ref.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        SdkTestSupport.registerAdService();
+    }
+
+    @Test
+    public void getRequestHandsBackTheServersText() throws Exception {
+        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "pong")) {
+            AtomicReference<String> reply = new AtomicReference<>();
+            GETNetRequest.requestBuilder(RuntimeEnvironment.getApplication())
+                    .Url(server.url() + "ping")
+                    .Success(reply::set)
+                    .build()
+                    .request();
+            idleUntil(reply);
+            assertEquals("pong", reply.get());
+            SdkTestSupport.Received received = server.requests.poll(1, TimeUnit.SECONDS);
+            assertEquals("GET", received.method);
+            assertEquals("/ping", received.path);
+        }
+    }
+
+    /**
+     * WeChat login result -> WxBindManager -> WxBindNetController -> SecurityNetRequest (AES body)
+     * -> the server -> the bind result as JSON to the JS bridge. The AES key, IV and algorithm are
+     * hidden (empty) strings, so the response cannot be decrypted: the bridge gets a failed result
+     * and the decryption error is tracked.
+     */
+    @Test
+    public void weChatBindPostsToTheServerAndAnswersTheBridge() throws Exception {
+        SdkTestSupport.AdService service = SdkTestSupport.registerAdService();
+        service.wxLoginCallback = new DefaultWxLoginListener(null);
+        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "c2VjcmV0")) {
+            AtomicReference<String> bridge = new AtomicReference<>();
+            new DefaultWxLoginListener(bridge::set).onLoginSuccess(SdkTestSupport.wxUser());
+            idleUntil(bridge);
+
+            SdkTestSupport.Received received = server.requests.poll(1, TimeUnit.SECONDS);
+            assertNotNull(received);
+            assertEquals("POST", received.method);
+            assertNotNull(bridge.get());
+            WxBindResult result = JSON.parseObject(bridge.get(), WxBindResult.class);
+            assertFalse(result.isSuccess());
+            assertEquals(-1, result.getCode());
+            assertTrue(service.trackedErrors.size() > 0);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.obraren.sceneadsdk.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.obraren.sceneadsdk.SdkTestSupport;
+import com.obraren.sceneadsdk.statistics.cache.repository.StatDatabaseProvider;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppBackgroundFlusher;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatCacheTest {
+
+    /** Room refuses queries on the main thread. */
+    private static int pending() throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> StatDatabaseProvider.statDao2().countPending()).get();
+    }
+
+    /**
+     * StatisticsManager -> StatisticsController -> AppBackgroundFlusher -> the stat cache in Room
+     * -> on flush, one batch POSTed to the statistics host and the rows taken out of the cache.
+     */
+    @Test
+    public void eventsAreCachedThenUploadedAsOneBatch() throws Exception {
+        SdkTestSupport.registerAdService();
+        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+            StatisticsManager manager = StatisticsManager.getIns(RuntimeEnvironment.getApplication());
+            manager.doStatistics("first", new JSONObject().put("k", 1));
+            manager.doStatistics("second", new JSONObject().put("k", 2));
+
+            long end = System.currentTimeMillis() + 10000;
+            while (pending() < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertEquals(2, pending());
+
+            AppBackgroundFlusher.getInstance(RuntimeEnvironment.getApplication()).flush();
+            SdkTestSupport.Received received = server.requests.poll(10, TimeUnit.SECONDS);
+            assertNotNull(received);
+            assertEquals("POST", received.method);
+            JSONObject body = new JSONObject(received.body);
+            assertEquals(2, body.getJSONObject("").getJSONArray("").length());
+            assertEquals(0, pending());
+        }
+    }
+}
