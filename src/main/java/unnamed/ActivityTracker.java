@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.core.bus.EventBus2;
 import com.obraren.tool.utils.AppUtils2;
-import com.obraren.tool.utils.LogSwitch;
 import com.obraren.tool.utils.LogUtils2;
 import com.obraren.tool.utils.MmkvStore;
 
@@ -91,7 +90,7 @@ public class ActivityTracker {
                 activityCount++;
                 MmkvStore.putInteger(StringDecryptor.decryptStringAlt(""), activityCount);
                 if (MmkvStore.getInt(StringDecryptor.decryptStringAlt(""), 0) == 1) {
-                    LogSwitch.setEnabled(true);
+                    LogUtils2.setEnabled(true);
                 }
                 
                 if (MmkvStore.getBoolean(StringDecryptor.decryptStringAlt(""), false)) {
@@ -139,7 +138,7 @@ public class ActivityTracker {
                     LogUtils2.debugWithTag(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                     dispatchBackground(activity);
     
-                    LogSwitch.setEnabled(false);
+                    LogUtils2.setEnabled(false);
                     
                     EventBus2.post(
                             StringDecryptor.decryptStringAlt(""),

@@ -18,4 +18,13 @@ public interface AdProviderInfo extends IProvider {
 
     String getIconUrl();
 
+
+    /** 数据统计服务器地址 */
+    String getStatisticsServerUrl();
+
+    /** 代理环境下的数据统计服务器地址 */
+    String getProxyStatisticsServerUrl();
+
+    /** 应用标识 */
+    String getAppTag();
 }

@@ -156,4 +156,31 @@ public interface ConfigProvider extends IProvider {
     int getMaxRetryCount();
     
     List<Class<?>> getPageClasses();
+
+    /** 测试环境接口服务器地址 */
+    String getTestApiHost();
+
+    /** 正式环境接口服务器地址 */
+    String getProdApiHost();
+
+    /** 测试环境网页服务器地址 */
+    String getTestWebHost();
+
+    /** 正式环境网页服务器地址 */
+    String getProdWebHost();
+
+    /** 测试环境服务地址（代理检测用） */
+    String getDefaultHost();
+
+    /** 正式环境服务地址（代理检测用） */
+    String getAlternateHost();
+
+    /** 用户id */
+    String getUserId();
+
+    /** 来源标识 */
+    String getSource();
+
+    /** 读不到渠道时的默认渠道 */
+    String getDefaultChannel();
 }

@@ -11,5 +11,10 @@ public interface RequestBuilder2 {
 
     <T> Cancellable request(IResponse<T> response);
 
+    /** 与 request 相同，调用方多用此名 */
+    default <T> Cancellable execute(IResponse<T> response) {
+        return request(response);
+    }
+
     <T> Cancellable requestWithMethod(HttpClient method, IResponse<T> response);
 }

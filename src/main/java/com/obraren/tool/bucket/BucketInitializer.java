@@ -16,10 +16,10 @@ import unnamed.ActivityTracker;
 
 public class BucketInitializer {
 
-    private static BucketConfig callback;
+    private static BucketCallback callback;
     private static Application applicationContext;
 
-    public static void init(final Application application, BucketConfig creator) {
+    public static void init(final Application application, BucketCallback creator) {
         callback = creator;
         applicationContext = application;
 
@@ -35,13 +35,13 @@ public class BucketInitializer {
 
         // 延时2s初始化各个业务模块
         ThreadUtils2.postBackgroundDelayed(
-                () -> ModuleRouter.getInstance().getLaunchService().initModules(application), 2000L);
+                () -> ModuleRouter.getInstance().getLaunchService().init4(application), 2000L);
 
         //监听Activity生命周期
         ActivityTracker.init(application);
 
         //网络初始化
-        NetworkManager.init(application);
+        NetworkManager.init(application).setUrl(creator.getServerHost()).execute();
 
         if(ProxyChecker.isEnabled()) {
             ThreadUtils2.postBackgroundDelayed(new Runnable() {
@@ -51,7 +51,7 @@ public class BucketInitializer {
                 }
             }, 1000L);
         }
-        ActivityTracker.setCheckCallback(new ActivityCheckCallback());
+        ActivityTracker.registerListener(new ActivityCheckCallback());
 
     }
 
@@ -63,7 +63,7 @@ public class BucketInitializer {
         return StringDecryptor.decryptStringAlt("");
     }
 
-    public static BucketConfig getCallback() {
+    public static BucketCallback getCallback() {
         return callback;
     }
 

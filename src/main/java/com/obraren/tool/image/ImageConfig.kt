@@ -2,6 +2,7 @@ package com.obraren.tool.image
 
 import android.app.Application
 import androidx.annotation.DrawableRes
+import com.obraren.tool.image.glide.GlideCacheConfigurator
 
 class ImageConfig private constructor() {
     var diskCacheName: String? = null
@@ -19,13 +20,13 @@ class ImageConfig private constructor() {
         fun create(application: Application, block: ImageConfig.() -> Unit): ImageConfig {
             return ImageConfig().also {
                 block.invoke(it)
-                ConfigSetter()
+                GlideCacheConfigurator()
                     .configure(
                         application,
                         it.diskCacheName,
                         it.maxDiskCacheSize,
-                        it.errorRes,
-                        it.placeholderRes
+                        it.placeholderRes,
+                        it.errorRes
                     )
             }
         }

@@ -2,7 +2,6 @@ package com.obraren.tool.network;
 
 import android.app.Application;
 
-import com.obraren.tool.network.core.NetworkContext;
 import com.obraren.tool.network.core.RequestSpec;
 
 import unnamed.RequestApi;
@@ -32,7 +31,7 @@ public class NetworkManager {
      * @return 配置的 Builder
      */
     public static RequestSpec.Builder init(Application application) {
-        NetworkContext.getInstance().setApplication(application);
+        com.obraren.tool.network.core.NetworkManager.getInstance().setApplication(application);
         return new RequestSpec.Builder();
     }
 

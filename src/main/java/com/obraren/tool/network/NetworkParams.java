@@ -9,9 +9,9 @@ import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.router.ModuleRouter;
 import com.obraren.tool.utils.AesCipher;
 import com.obraren.tool.utils.DeviceUtils;
-import com.obraren.tool.utils.HashUtils;
+import unnamed.Md5Util;
 import com.obraren.tool.utils.LogUtils2;
-import com.obraren.tool.utils.NetworkTypeHelper;
+import unnamed.NetworkTypeHelper;
 import com.obraren.tool.utils.ProxyChecker;
 
 import java.io.UnsupportedEncodingException;
@@ -69,7 +69,7 @@ public class NetworkParams {
                     + time
                     + StringDecryptor.decryptStringAlt("")
                     + randomStr, StringDecryptor.decryptStringAlt(""));
-            return HashUtils.md5(md5Str);
+            return Md5Util.md5(md5Str);
         } catch (UnsupportedEncodingException e) {
             LogUtils2.debug(StringDecryptor.decryptStringAlt("") + e);
         }

@@ -10,10 +10,11 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.step_obraren.StringDecryptor;
+import com.obraren.tool.bucket.BucketInitializer;
 
 import java.util.HashMap;
 
-import kotlin.oOOoo000;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +24,7 @@ import unnamed.ConfigProvider;
 import unnamed.PayService;
 import unnamed.UserService;
 import unnamed.ModuleInitProvider;
-import unnamed.TripleConsumer;
+import kotlin.jvm.functions.Function3;
 import unnamed.ActivityChecker;
 import unnamed.AppConfigProvider;
 import unnamed.AdRouteService;
@@ -52,7 +53,11 @@ public class ModuleRouter {
 
     @Nullable
     public ConfigProvider getAdService() {
-        return findProvider(StringDecryptor.decrypt(""));
+        ConfigProvider provider = findProvider(StringDecryptor.decrypt(""));
+        if (provider == null) {
+            provider = BucketInitializer.getCallback();
+        }
+        return provider;
     }
 
     @Nullable
@@ -231,7 +236,7 @@ public class ModuleRouter {
                  * 获取子渠道
                  */
                 @Override
-                public void setChannelFunction(@org.jetbrains.annotations.NotNull TripleConsumer<? super Context, ? super Intent, ? super String, oOOoo000> getChannelFunction) {
+                public void setLockListener(@org.jetbrains.annotations.NotNull Function3<? super Context, ? super Intent, ? super String, Unit> getChannelFunction) {
                 }
 
                 /**

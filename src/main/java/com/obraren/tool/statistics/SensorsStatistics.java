@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import unnamed.ApkChannel;
 import unnamed.ConfigStore;
 import unnamed.ProductRequester;
-import unnamed.UserIdentifier;
+import unnamed.AndroidIdHelper;
 
 /**
  * Describe: 神策数据分析工具类
@@ -146,7 +146,7 @@ public class SensorsStatistics {
             options.disableDataCollect();
         }
 
-        SensorsDataAPI.sharedInstance(application, options);
+        SensorsDataAPI.startWithConfigOptions(application, options);
 
 
         String channel = ApkChannel.getChannelOrDefault(application);
@@ -247,9 +247,6 @@ public class SensorsStatistics {
         enableAutoTrack2();
         trackInstallation2();
 
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-
-        SensorsDataAPI.sharedInstance().enableHeatMap();
 
     }
 
@@ -384,7 +381,7 @@ public class SensorsStatistics {
 
 
     public static void identifyUser(Context context) {
-        SensorsDataAPI.sharedInstance().identify(UserIdentifier.getUserId(context));
+        SensorsDataAPI.sharedInstance().identify(AndroidIdHelper.getAndroidId(context));
         SensorsDataAPI.sharedInstance().enableDataCollect();
         fetchAndRegisterProperties(context);
     }

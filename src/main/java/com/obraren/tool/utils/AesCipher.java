@@ -45,7 +45,7 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance(StringDecryptor.decrypt(""));
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
-            byte[] result = cipher.doFinal(new Decoder.Base64Decoder().decode(encrypt));
+            byte[] result = cipher.doFinal(android.util.Base64.decode(encrypt, android.util.Base64.DEFAULT));
             return new String(result, charset);
         } catch (Exception e) {
             return null;

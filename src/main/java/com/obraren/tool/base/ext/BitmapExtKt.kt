@@ -7,7 +7,7 @@ import android.graphics.Canvas
 fun Bitmap.drawOn(action: Canvas.() -> Unit): Bitmap {
     val bitmap = when (isMutable) {
         true -> this
-        false -> copy(config, true)
+        false -> copy(config ?: Bitmap.Config.ARGB_8888, true)
     }
     val canvas = Canvas(bitmap)
     action(canvas)

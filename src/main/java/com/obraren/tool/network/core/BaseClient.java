@@ -20,7 +20,7 @@ public abstract class BaseClient implements HttpClient {
         ParameterizedType type;
         Type[] types = response.getClass().getGenericInterfaces();
 
-        if (types.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (types.length > 0 && types[0] instanceof ParameterizedType) {
             ParameterizedType t = (ParameterizedType) types[0];
             Class holderClass = ResponseBean.class;
             Class rawArgClass = ((Class) t.getActualTypeArguments()[0]);
@@ -37,7 +37,7 @@ public abstract class BaseClient implements HttpClient {
     protected <T> ParameterizedType getListType(IResponse<T> response) {
         ParameterizedType type;
 
-        if (response.getClass().getGenericInterfaces().getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (response.getClass().getGenericInterfaces().length > 0 && response.getClass().getGenericInterfaces()[0] instanceof ParameterizedType) {
             List<GenericTypeResolver.TypeArgSpec> typeArgSpecs = new ArrayList<>();
             typeArgSpecs.add(new GenericTypeResolver.TypeArgSpec(0, 0));
             typeArgSpecs.add(new GenericTypeResolver.TypeArgSpec(1, 0));

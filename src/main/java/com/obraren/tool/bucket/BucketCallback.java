@@ -1,0 +1,17 @@
+package com.obraren.tool.bucket;
+
+import java.util.List;
+
+import unnamed.ConfigProvider;
+
+/**
+ * 应用交给工具库的配置（{@link BucketInitializer#init} 保存，{@link BucketInitializer#getCallback()} 取回）
+ */
+public interface BucketCallback extends ConfigProvider {
+
+    /** 是否测试设备 */
+    boolean isTestDevice();
+
+    /** 需要从最近任务中隐藏的页面 */
+    List<Class<?>> getHiddenActivities();
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.obraren.tool.utils.MmkvStore;
+
+/**
+ * 本地保存的配置：服务器下发的配置串与开关
+ */
+public class ConfigStore {
+    private static final String KEY_CACHED_STRING = "config_store_cached_string";
+    private static final String KEY_FLAG_ENABLED = "config_store_flag_enabled";
+    private static final String KEY_ENABLED = "config_store_enabled";
+
+    public static String getCachedString() {
+        return MmkvStore.getString(KEY_CACHED_STRING, "");
+    }
+
+    public static void setCachedString(String value) {
+        MmkvStore.putString(KEY_CACHED_STRING, value);
+    }
+
+    public static boolean isFlagEnabled() {
+        return MmkvStore.getBoolean(KEY_FLAG_ENABLED, false);
+    }
+
+    public static void setEnabledFlag(boolean enabled) {
+        MmkvStore.putBoolean(KEY_FLAG_ENABLED, enabled);
+    }
+
+    public static String getFlagEnabledText() {
+        return String.valueOf(isFlagEnabled());
+    }
+
+    /**
+     * 开关是否已由服务器设置过
+     */
+    public static boolean isValueSet() {
+        return MmkvStore.getString(KEY_ENABLED, null) != null;
+    }
+
+    public static boolean isEnabled() {
+        return Boolean.parseBoolean(MmkvStore.getString(KEY_ENABLED, null));
+    }
+}
