@@ -1,6 +1,13 @@
 package com.quavafen.stepaward;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.obraren.tool.bucket.BucketCallback;
+import com.obraren.tool.bucket.BucketInitializer;
+
+import java.util.List;
 
 /**
  * The app's Application: runs the start-up chain of the parts in the build.
@@ -10,5 +17,237 @@ public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        BucketInitializer.init(this, new AppConfig(this));
+    }
+
+    /**
+     * The app's config for the tool library. The server host is a setting: the preference
+     * {@link #KEY_SERVER_HOST} in {@link #PREFS}, else R.string.server_host.
+     */
+    public static class AppConfig implements BucketCallback {
+        public static final String PREFS = "app_settings";
+        public static final String KEY_SERVER_HOST = "server_host";
+
+        private final Application application;
+
+        AppConfig(Application application) {
+            this.application = application;
+        }
+
+        @Override
+        public String getServerHost() {
+            SharedPreferences prefs = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            return prefs.getString(KEY_SERVER_HOST, application.getString(R.string.server_host));
+        }
+
+        @Override
+        public String getTestApiHost() {
+            return getServerHost();
+        }
+
+        @Override
+        public String getProdApiHost() {
+            return getServerHost();
+        }
+
+        @Override
+        public String getTestWebHost() {
+            return getServerHost();
+        }
+
+        @Override
+        public String getProdWebHost() {
+            return getServerHost();
+        }
+
+        @Override
+        public String getDefaultHost() {
+            return getServerHost();
+        }
+
+        @Override
+        public String getAlternateHost() {
+            return getServerHost();
+        }
+
+        @Override
+        public int getNetMode() {
+            return application.getResources().getInteger(R.integer.net_mode);
+        }
+
+        @Override
+        public String getChannel() {
+            return application.getString(R.string.app_channel);
+        }
+
+        @Override
+        public String getDefaultChannel() {
+            return application.getString(R.string.app_channel);
+        }
+
+        @Override
+        public String getAppName() {
+            return application.getString(R.string.app_name);
+        }
+
+        @Override
+        public Class<?> getMainActivityClass() {
+            return com.quavafen.stepaward.module.main.MainActivity.class;
+        }
+
+        @Override
+        public Class<?> getHomeClass() {
+            return com.quavafen.stepaward.module.main.MainActivity.class;
+        }
+
+        @Override
+        public boolean isTestDevice() {
+            return false;
+        }
+
+        @Override
+        public List<Class<?>> getHiddenActivities() {
+            return null;
+        }
+
+        @Override
+        public int getTimeout() {
+            return application.getResources().getInteger(R.integer.net_timeout);
+        }
+
+        @Override
+        public int getMaxRetryCount() {
+            return 0;
+        }
+
+        @Override
+        public int getCacheDays() {
+            return 0;
+        }
+
+        @Override
+        public int getAppType() {
+            return 0;
+        }
+
+        @Override
+        public boolean isDisableAndroidId() {
+            return false;
+        }
+
+        // The app's ids, keys, ad slots and URLs are not in the tree: empty here.
+        @Override
+        public String getPrdId() {
+            return "";
+        }
+
+        @Override
+        public String getCompanyName() {
+            return "";
+        }
+
+        @Override
+        public String getPrivacyUrl() {
+            return "";
+        }
+
+        @Override
+        public String getAppId() {
+            return "";
+        }
+
+        @Override
+        public String getAppKey() {
+            return "";
+        }
+
+        @Override
+        public String getAppSecret() {
+            return "";
+        }
+
+        @Override
+        public String getUserAgent() {
+            return "";
+        }
+
+        @Override
+        public String getBannerId() {
+            return "";
+        }
+
+        @Override
+        public String getInterstitialId() {
+            return "";
+        }
+
+        @Override
+        public String getRewardId() {
+            return "";
+        }
+
+        @Override
+        public String getNativeId() {
+            return "";
+        }
+
+        @Override
+        public String getSplashId() {
+            return "";
+        }
+
+        @Override
+        public String getFeedId() {
+            return "";
+        }
+
+        @Override
+        public String getOaid() {
+            return "";
+        }
+
+        @Override
+        public String getBuildTime() {
+            return "";
+        }
+
+        @Override
+        public String getServiceUrl() {
+            return "";
+        }
+
+        @Override
+        public String getAgreementUrl() {
+            return "";
+        }
+
+        @Override
+        public String getWechatAppId() {
+            return "";
+        }
+
+        @Override
+        public String getUmengKey() {
+            return "";
+        }
+
+        @Override
+        public List<Class<?>> getPageClasses() {
+            return null;
+        }
+
+        @Override
+        public String getUserId() {
+            return "";
+        }
+
+        @Override
+        public String getSource() {
+            return "";
+        }
+
+        @Override
+        public void init(Context context) {
+        }
     }
 }

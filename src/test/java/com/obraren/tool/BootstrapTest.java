@@ -1,0 +1,51 @@
+package com.obraren.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.obraren.tool.bucket.BucketInitializer;
+import com.obraren.tool.network.NetworkParams;
+import com.obraren.tool.router.ModuleRouter;
+import com.obraren.tool.utils.MmkvStore;
+import com.quavafen.stepaward.StepAwardApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BootstrapTest {
+
+    @Test
+    public void applicationStartsTheToolLibrary() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertSame(app, BucketInitializer.getApplication());
+        assertTrue(BucketInitializer.getCallback() instanceof StepAwardApplication.AppConfig);
+        // MMKV was initialised: the store works
+        MmkvStore.putString("bootstrap", "ok");
+        assertEquals("ok", MmkvStore.getString("bootstrap"));
+        // the config service path is hidden: the router falls back to the app's config
+        assertSame(BucketInitializer.getCallback(), ModuleRouter.getInstance().getAdService());
+        // the launch/crash/analytics services fall back to no-op providers
+        assertNotNull(ModuleRouter.getInstance().getLaunchService());
+        assertNotNull(ModuleRouter.getInstance().getCrashService());
+        assertNotNull(ModuleRouter.getInstance().getAnalyticsService());
+    }
+
+    @Test
+    public void urlsComeFromTheServerHostSetting() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(StepAwardApplication.AppConfig.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(StepAwardApplication.AppConfig.KEY_SERVER_HOST, "http://localhost:9").commit();
+        assertEquals("http://localhost:9/api/x", NetworkParams.buildUrl("/api/x"));
+        assertEquals("http://localhost:9/page", NetworkParams.getWebUrl("/page"));
+        assertEquals("http://localhost:9", NetworkParams.getApiHost(false));
+        assertNotNull(NetworkParams.buildStatsParams(app));
+    }
+}
