@@ -2,6 +2,8 @@ package com.quavafen.stepaward;
 
 import android.app.Activity;
 
+import com.obraren.tool.bucket.BucketInitializer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,10 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = null;
+        System.out.println("== started: tool library (BucketInitializer.init) for "
+                + BucketInitializer.getApplication().getClass().getName() + ", config "
+                + BucketInitializer.getCallback().getClass().getName() + ", server host "
+                + BucketInitializer.getCallback().getServerHost());
         List<Activity> screens = AppStart.launch();
         for (Activity screen : screens) {
             System.out.println("== screen: " + screen.getClass().getName()
