@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface ModuleLifecycle extends IProvider {
 
-    void init3(Context context);
+    void initPush(Context context);
 
     void clear();
 }

@@ -110,10 +110,10 @@ public class PushProvider implements ModuleLifecycle {
         }
         LogUtils2.debugWithTag("pushLog", "init xiaomi push");
 
-        com.xiaomi.mipush.sdk.oO0oOooO.o0oo0oOo(context, ModuleRouter.getInstance().getAdService().getXiaomiAppId(),
+        com.xiaomi.mipush.sdk.MiPushClient.registerPush(context, ModuleRouter.getInstance().getAdService().getXiaomiAppId(),
                 ModuleRouter.getInstance().getAdService().getXiaomiAppKey());
 
-        com.xiaomi.mipush.sdk.o00OoooO.oo0Oo0(context, new MiPushCallback() {
+        com.xiaomi.mipush.sdk.Logger.setLogger(context, new MiPushCallback() {
             @Override
             public void logMessage(String s) {
 

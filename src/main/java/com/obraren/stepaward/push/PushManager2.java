@@ -374,7 +374,7 @@ public class PushManager2 {
                 // statistics are sent.
                 if (passThrough == 0) {
                     if (TextUtils.isEmpty(params)) {
-                        String storeActivity = AppUtils2.getLauncherActivityName(appContext);
+                        String storeActivity = AppUtils2.queryOwnActivityName(appContext);
                         if (!TextUtils.isEmpty(storeActivity)) {
                             Intent intent = new Intent();
                             intent.setClassName(appContext.getPackageName(), storeActivity);
@@ -427,7 +427,7 @@ public class PushManager2 {
                 }
 
             } else {
-                String storeActivity = AppUtils2.getLauncherActivityName(appContext);
+                String storeActivity = AppUtils2.queryOwnActivityName(appContext);
                 if (!TextUtils.isEmpty(storeActivity)) {
                     Intent intent = new Intent();
                     intent.setClassName(appContext.getPackageName(), storeActivity);
@@ -464,6 +464,7 @@ public class PushManager2 {
      */
     public void showNotificationWithStat(String title, String content, String routerKey, int clientStat, String serverid) {
         Intent intent = new Intent(ROUTER_ACTION);
+        intent.setPackage(appContext.getPackageName());
         intent.putExtra(ROUTER_KEY, routerKey);
         intent.putExtra(CLIENT_STAT, clientStat);
         intent.putExtra(SERVER_ID, serverid);
@@ -474,9 +475,9 @@ public class PushManager2 {
         // extras.
         int requestCode = random.nextInt(maxNotifyId - minNotifyId + 1) + minNotifyId;
         Context applicationContext = appContext.getApplicationContext();
-        PushAutoTrackHelper.hookIntentGetBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The builder is shared, so content intent, title and text are reset on every call before
         // build.
@@ -515,15 +516,16 @@ public class PushManager2 {
      */
     public void showNotificationWithHandler(String title, String content, String routerKey, int handlerType) {
         Intent intent = new Intent(ROUTER_ACTION);
+        intent.setPackage(appContext.getPackageName());
         intent.putExtra(ROUTER_KEY, routerKey);
         intent.putExtra(HANDLER_TYPE, handlerType);
         intent.putExtra(TITLE, title);
         intent.putExtra(CONTENT, content);
         int requestCode = random.nextInt(maxNotifyId - minNotifyId + 1) + minNotifyId;
         Context applicationContext = appContext.getApplicationContext();
-        PushAutoTrackHelper.hookIntentGetBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setContentTitle(title);

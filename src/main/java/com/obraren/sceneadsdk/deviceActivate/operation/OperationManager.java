@@ -169,6 +169,10 @@ public class OperationManager {
         pendingCallback = null;
     }
 
+    public boolean isCanCancel() {
+        return canCancel;
+    }
+
     public boolean isActivityStarted() {
         return activityStarted;
     }
