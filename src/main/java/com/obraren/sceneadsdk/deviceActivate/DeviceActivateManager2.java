@@ -74,7 +74,7 @@ public class DeviceActivateManager2 {
             SensorsDataManager.getInstance().initialize(isEnableA);
             StatisticsManager.getIns(SceneAdSdk.getApplication()).disableAndroidId(isEnableA);
             if (isEnableB && !DeviceActivateManager.getInstance().hasStoredFlag()) {
-                DeviceActivateManager.getInstance().prejudgeNature(new PrejudgeCallback() {
+                DeviceActivateManager.getInstance().queryPrejudgeNature(new PrejudgeCallback() {
                     @Override
                     public void onResult(PrejudgeNatureBean resultBean) {
                     }
@@ -132,7 +132,7 @@ public class DeviceActivateManager2 {
             listener.onPrivacyAgreed();
         } else {
             if (TextUtils.isEmpty(prejudgeManager.getActivityChannel())) { // 未预判
-                prejudgeManager.prejudgeNature(new PrejudgeCallback() {
+                prejudgeManager.queryPrejudgeNature(new PrejudgeCallback() {
                     @Override
                     public void onResult(PrejudgeNatureBean resultBean) {
                         if (isPersonalizedAllowed()) { // 个性化控制开关开启
