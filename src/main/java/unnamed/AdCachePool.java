@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 /**
  * 广告位共享缓存池，所有键都统一加上前缀后再交给父类缓存
  */
-public final class AdCachePool extends AbstractAdCache
+public final class AdCachePool extends AbstractAdCachePool
         implements AdLoaderRegistry2 {
 
     public AdCachePool() {

@@ -12,9 +12,9 @@ import com.obraren.sceneadsdk.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSourceIDConfig;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.GlobalConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.loader.config.LoaderConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdUploadConfig;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.AdPosErrorBean;
-import com.obraren.sceneadsdk.adcore.utils.common.MmkvUtils;
+import com.obraren.sceneadsdk.adcore.utils.common.MmkvProvider;
 import com.obraren.sceneadsdk.base.utils.thread.CommonCachedExecutors;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -46,7 +46,7 @@ public class AdConfigCache {
     public static void saveTypeShowCounts(final TypeShowCount typeShowCount) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                MmkvUtils.getMmkv(MAIN_STORE).encode(TYPE_COUNTS_KEY, JSON.toJSONString(typeShowCount));
+                MmkvProvider.getMmkv(MAIN_STORE).encode(TYPE_COUNTS_KEY, JSON.toJSONString(typeShowCount));
             } catch (Exception e) {
             }
         });
@@ -57,7 +57,7 @@ public class AdConfigCache {
      */
     public static void saveStringMap(Map<String, String> params) {
         try {
-            MmkvUtils.getMmkv(STRING_MAP_KEY).encode(STRING_MAP_KEY, JSON.toJSONString(params));
+            MmkvProvider.getMmkv(STRING_MAP_KEY).encode(STRING_MAP_KEY, JSON.toJSONString(params));
         } catch (Exception e) {
         }
     }
@@ -68,18 +68,18 @@ public class AdConfigCache {
     public static void saveSourceShowCounts(final SourceShowCount sourceShowCount) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                MmkvUtils.getMmkv(MAIN_STORE).encode(SOURCE_COUNTS_KEY, JSON.toJSONString(sourceShowCount));
+                MmkvProvider.getMmkv(MAIN_STORE).encode(SOURCE_COUNTS_KEY, JSON.toJSONString(sourceShowCount));
             } catch (Exception e) {
             }
         });
     }
 
-    public static void saveLoaderConfig(LoaderConfigBean configBean) {
+    public static void saveLoaderConfig(AdUploadConfig configBean) {
         if (configBean == null) {
             return;
         }
         try {
-            MmkvUtils.getMmkv(MAIN_STORE).encode(LOADER_CONFIG_KEY, JSON.toJSONString(configBean));
+            MmkvProvider.getMmkv(MAIN_STORE).encode(LOADER_CONFIG_KEY, JSON.toJSONString(configBean));
         } catch (Exception e) {
         }
     }
@@ -89,7 +89,7 @@ public class AdConfigCache {
             return;
         }
         try {
-            MmkvUtils.getMmkv(MAIN_STORE).encode(AD_SOURCE_IDS_KEY, AdConfigUtils.decryptConfig(encryptIDs));
+            MmkvProvider.getMmkv(MAIN_STORE).encode(AD_SOURCE_IDS_KEY, AdConfigUtils.decryptConfig(encryptIDs));
         } catch (Exception e) {
         }
     }
@@ -97,7 +97,7 @@ public class AdConfigCache {
     public static Map<String, AdSourceIDConfig> getAdSourceIdConfigs() {
         Map<String, AdSourceIDConfig> configs = new HashMap<>();
         try {
-            List<AdSourceIDConfig> idConfigs = JSON.parseArray(MmkvUtils.getMmkv(MAIN_STORE).decodeString(AD_SOURCE_IDS_KEY), AdSourceIDConfig.class);
+            List<AdSourceIDConfig> idConfigs = JSON.parseArray(MmkvProvider.getMmkv(MAIN_STORE).decodeString(AD_SOURCE_IDS_KEY), AdSourceIDConfig.class);
             if (idConfigs != null) {
                 for (AdSourceIDConfig idConfig : idConfigs) {
                     if (idConfig.platform != null) {
@@ -115,7 +115,7 @@ public class AdConfigCache {
         String json = null;
         GlobalConfigBean configs = null;
         try {
-            json = MmkvUtils.getMmkv(MAIN_STORE).decodeString(MAIN_STORE, null);
+            json = MmkvProvider.getMmkv(MAIN_STORE).decodeString(MAIN_STORE, null);
             configs = JSON.parseObject(json, GlobalConfigBean.class);
         } catch (Exception e) {
             AdPosErrorBean errorBean = new AdPosErrorBean();
@@ -130,21 +130,21 @@ public class AdConfigCache {
         PositionConfigBean result = null;
         String json = null;
         try {
-            json = MmkvUtils.getMmkv(POSITION_STORE).decodeString(posId, null);
+            json = MmkvProvider.getMmkv(POSITION_STORE).decodeString(posId, null);
             if (json == null) {
                 return null;
             }
             result = JSON.parseObject(json, PositionConfigBean.class);
         } catch (Exception e) {
             AdPosErrorBean errorBean = new AdPosErrorBean();
-            errorBean.adPosId = posId;
+            errorBean.adposId = posId;
             errorBean.resultInfo = json;
             errorBean.errorType = StringDecoder.decode("");
             StatisticsReporter.reportBeanJson(errorBean);
         }
 
         if (result != null) {
-            result.setCache(true);
+            result.setLocalCacheConfig(true);
         }
         return result;
     }
@@ -152,7 +152,7 @@ public class AdConfigCache {
     public static void savePositionShowCounts(final PositionShowCount posCounts) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                MmkvUtils.getMmkv(MAIN_STORE).encode(POSITION_COUNTS_KEY, JSON.toJSONString(posCounts));
+                MmkvProvider.getMmkv(MAIN_STORE).encode(POSITION_COUNTS_KEY, JSON.toJSONString(posCounts));
             } catch (Exception e) {
             }
         });
@@ -166,7 +166,7 @@ public class AdConfigCache {
         PositionShowCount result = null;
         String json = null;
         try {
-            json = MmkvUtils.getMmkv(MAIN_STORE).decodeString(POSITION_COUNTS_KEY);
+            json = MmkvProvider.getMmkv(MAIN_STORE).decodeString(POSITION_COUNTS_KEY);
             if (!TextUtils.isEmpty(json)) {
                 result = JSON.parseObject(json, PositionShowCount.class);
             }
@@ -191,12 +191,12 @@ public class AdConfigCache {
     }
 
 
-    public static LoaderConfigBean getLoaderConfig() {
-        LoaderConfigBean result = null;
+    public static AdUploadConfig getLoaderConfig() {
+        AdUploadConfig result = null;
         String json = null;
         try {
-            json = MmkvUtils.getMmkv(MAIN_STORE).decodeString(LOADER_CONFIG_KEY, null);
-            result = JSON.parseObject(json, LoaderConfigBean.class);
+            json = MmkvProvider.getMmkv(MAIN_STORE).decodeString(LOADER_CONFIG_KEY, null);
+            result = JSON.parseObject(json, AdUploadConfig.class);
         } catch (Exception e) {
             AdPosErrorBean errorBean = new AdPosErrorBean();
             errorBean.resultInfo = json;
@@ -214,7 +214,7 @@ public class AdConfigCache {
         SourceShowCount result = null;
         String json = null;
         try {
-            json = MmkvUtils.getMmkv(MAIN_STORE).decodeString(SOURCE_COUNTS_KEY);
+            json = MmkvProvider.getMmkv(MAIN_STORE).decodeString(SOURCE_COUNTS_KEY);
             result = JSON.parseObject(json, SourceShowCount.class);
         } catch (Exception e) {
             AdPosErrorBean errorBean = new AdPosErrorBean();
@@ -236,7 +236,7 @@ public class AdConfigCache {
 
     public static void saveHighEcpmConfig(HighEcpmPositionConfigBean highEcmpConfig) {
         try {
-            MmkvUtils.getMmkv(MAIN_STORE).encode(HIGH_ECPM_KEY, JSON.toJSONString(highEcmpConfig));
+            MmkvProvider.getMmkv(MAIN_STORE).encode(HIGH_ECPM_KEY, JSON.toJSONString(highEcmpConfig));
         } catch (Exception e) {
         }
     }
@@ -245,7 +245,7 @@ public class AdConfigCache {
         HighEcpmPositionConfigBean result = null;
         String json = null;
         try {
-            json = MmkvUtils.getMmkv(MAIN_STORE).decodeString(HIGH_ECPM_KEY, null);
+            json = MmkvProvider.getMmkv(MAIN_STORE).decodeString(HIGH_ECPM_KEY, null);
             result = JSON.parseObject(json, HighEcpmPositionConfigBean.class);
         } catch (Exception e) {
             AdPosErrorBean errorBean = new AdPosErrorBean();
@@ -264,7 +264,7 @@ public class AdConfigCache {
         Map<String, String> result = null;
         String json = null;
         try {
-            json = MmkvUtils.getMmkv(STRING_MAP_KEY).decodeString(STRING_MAP_KEY, null);
+            json = MmkvProvider.getMmkv(STRING_MAP_KEY).decodeString(STRING_MAP_KEY, null);
             result = JSON.parseObject(json, new TypeReference<HashMap<String, String>>() {
             });
         } catch (Exception e) {
@@ -282,7 +282,7 @@ public class AdConfigCache {
             return;
         }
         try {
-            MMKV mmkv = MmkvUtils.getMmkv(MAIN_STORE);
+            MMKV mmkv = MmkvProvider.getMmkv(MAIN_STORE);
             mmkv.encode(MAIN_STORE, JSON.toJSONString(globalConfigBean));
         } catch (Exception e) {
         }
@@ -295,7 +295,7 @@ public class AdConfigCache {
         TypeShowCount result = null;
         String json = null;
         try {
-            json = MmkvUtils.getMmkv(MAIN_STORE).decodeString(TYPE_COUNTS_KEY);
+            json = MmkvProvider.getMmkv(MAIN_STORE).decodeString(TYPE_COUNTS_KEY);
             result = JSON.parseObject(json, TypeShowCount.class);
         } catch (Exception e) {
             AdPosErrorBean errorBean = new AdPosErrorBean();
@@ -332,7 +332,7 @@ public class AdConfigCache {
      */
     public static void savePositionConfig(String posId, PositionConfigBean positionConfigBean) {
         try {
-            MmkvUtils.getMmkv(POSITION_STORE).encode(posId, JSON.toJSONString(positionConfigBean));
+            MmkvProvider.getMmkv(POSITION_STORE).encode(posId, JSON.toJSONString(positionConfigBean));
         } catch (Exception e) {
         }
     }

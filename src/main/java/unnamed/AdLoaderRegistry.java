@@ -5,7 +5,7 @@ import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.Set;
 
-public final class AdLoaderRegistry extends AbstractAdCache implements AdLoaderCache2 {
+public final class AdLoaderRegistry extends AbstractAdCachePool implements AdLoaderCache2 {
 
     public AdLoaderRegistry() {
         logTag2 += StringDecryptor.decryptStringAlt("");

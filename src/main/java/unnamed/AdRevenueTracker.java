@@ -75,7 +75,7 @@ public class AdRevenueTracker implements Activator {
     }
 
     @Override
-    public void recordRevenue(AdLoader adLoader, CounterCallback callback) {
+    public void activate(AdLoader adLoader, CounterCallback callback) {
         if (adLoader == null) return;
         int positionType = adLoader.getPositionType();
         String sourceType = adLoader.getSource().getSourceType();
@@ -273,7 +273,7 @@ public class AdRevenueTracker implements Activator {
                 if (newArpu.compareTo(lastArpu) != 0) {
                     LogUtils.logd(TAG, StringDecryptor.decryptStringAlt(""));
                     if (null != callback) {
-                        callback.onArpuChanged(newArpu.toString());
+                        callback.onResult(newArpu.toString());
                     }
                 }
             } else {
@@ -373,7 +373,7 @@ public class AdRevenueTracker implements Activator {
     }
 
     @Override
-    public int getPriority() {
+    public int getType() {
         return 10;
     }
 

@@ -26,7 +26,7 @@ public class AdShowCounter implements Activator {
   }
 
   @Override
-  public void countShow(AdLoader adWorker, CounterCallback callback) {
+  public void activate(AdLoader adWorker, CounterCallback callback) {
     if (adWorker == null) {
       return;
     }
@@ -40,7 +40,7 @@ public class AdShowCounter implements Activator {
         String adId = adWorker.getPositionId();
         LogUtils.logd(LOG_TAG, StringDecryptor.decryptStringAlt("") + adId);
         LogUtils.logd(LOG_TAG, StringDecryptor.decryptStringAlt("") + showCount);
-        callback.onCount(String.valueOf(showCount));
+        callback.onResult(String.valueOf(showCount));
         store.encode(COUNTER_KEY, showCount);
       } finally {
         lock.writeLock().unlock();
@@ -49,12 +49,12 @@ public class AdShowCounter implements Activator {
   }
 
   @Override
-  public int getPriority() {
+  public int getType() {
     return 5;
   }
 
   @Override
-  public void onStateRequested(CounterCallback callback) {
+  public void setCallback(CounterCallback callback) {
 
   }
 }

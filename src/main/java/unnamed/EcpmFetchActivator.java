@@ -25,12 +25,12 @@ public class EcpmFetchActivator implements Activator {
     }
 
     @Override
-    public void registerCallback(Activator.CounterCallback callback) {
+    public void setCallback(Activator.CounterCallback callback) {
 
     }
 
     @Override
-    public int getOrder() {
+    public int getType() {
         return 7;
     }
 }

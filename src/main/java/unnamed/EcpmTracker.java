@@ -101,7 +101,7 @@ public class EcpmTracker implements Activator
                         LogUtils.logd(logTag, StringDecryptor.decrypt(""));
 
                         if (callback != null)
-                            callback.onArpuChanged(tmpArpu.toString());
+                            callback.onResult(tmpArpu.toString());
                     }
                 }
                 else
@@ -148,7 +148,7 @@ public class EcpmTracker implements Activator
     }
 
     @Override
-    public void trackAdLoader(AdLoader adLoader, CounterCallback callback)
+    public void activate(AdLoader adLoader, CounterCallback callback)
     {
         requestEcpm(adLoader.getPositionType(),
                 adLoader.getSource().getSourceType(),
@@ -164,7 +164,7 @@ public class EcpmTracker implements Activator
     }
 
     @Override
-    public int getEcpmType()
+    public int getType()
     {
         return 10029;
     }

@@ -27,6 +27,8 @@ public abstract class AbstractBiddingAdController extends AdLoaderStratifyGroup 
     private AdLoader pendingS2sLoader;
     protected boolean noValidLoader;
     protected boolean biddingTimedOut;
+    protected boolean resultReady;
+    protected long timeoutMillis;
 
     public AbstractBiddingAdController(AdRequestInfo requestInfo) {
         super(requestInfo);
@@ -105,7 +107,7 @@ public abstract class AbstractBiddingAdController extends AdLoaderStratifyGroup 
         }
     }
 
-    private void onManagerUpdated(AdChainLoader manager) {
+    public void onManagerUpdated(AdChainLoader manager) {
         activeManager = manager;
         parentReady = true;
         if (manager == null) {
@@ -580,6 +582,12 @@ public abstract class AbstractBiddingAdController extends AdLoaderStratifyGroup 
         }
 
         return null;
+    }
+
+    @Override
+    public void setStratifyCacheTime(int stratifyTime) {
+        super.setStratifyCacheTime(stratifyTime);
+        timeoutMillis = stratifyTime;
     }
 
     public void setParentManager(AdChainLoader parentManager) {

@@ -301,8 +301,8 @@ public abstract class AdChainLoader extends AdLoaderStratifyGroup {
     }
 
     private void notifyAdFailed() {
-        if (adWorker != null) {
-            adWorker.appendDebugMessage(StringDecryptor.decrypt(""));
+        if (worker != null) {
+            worker.appendDebugMessage(StringDecryptor.decrypt(""));
         }
         LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), active);
         if (listener != null) {
@@ -320,19 +320,19 @@ public abstract class AdChainLoader extends AdLoaderStratifyGroup {
             LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), active);
             ThreadUtils.runInUIThread(() -> onLoaderSucceeded(loader));
             // 在ready的时候需要重置缓存
-            if (adWorker != null) {
-                adWorker.refreshCacheToAdCachePool(cacheKey);
+            if (worker != null) {
+                worker.refreshCacheToAdCachePool(cacheKey);
             }
         }
     }
 
     private void onLoaderSucceeded(AdLoader loader) {
-        if (adWorker != null) {
-            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getSource().getSourceType());
-            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + index);
-            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getWeightL());
-            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + adWorker.isCacheMode());
-            adWorker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getPositionId());
+        if (worker != null) {
+            worker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getSource().getSourceType());
+            worker.appendDebugMessage(StringDecryptor.decrypt("") + index);
+            worker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getWeightL());
+            worker.appendDebugMessage(StringDecryptor.decrypt("") + worker.isCacheMode());
+            worker.appendDebugMessage(StringDecryptor.decrypt("") + loader.getPositionId());
         }
         LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), active);
         if (listener != null) {
@@ -358,8 +358,8 @@ public abstract class AdChainLoader extends AdLoaderStratifyGroup {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decrypt(""), active);
                 ThreadUtils.runInUIThread(this::notifyAdFailed);
             }
-            if (adWorker != null) {
-                adWorker.refreshCacheToAdCachePool(cacheKey);
+            if (worker != null) {
+                worker.refreshCacheToAdCachePool(cacheKey);
             }
         }
     }

@@ -23,8 +23,8 @@ public class AdLoadCounter {
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), time)) {
             sourceStats.creationTime = System.currentTimeMillis();
             sourceStats.todaySourcesShowCountMap = new ConcurrentHashMap<>();
-            LogUtils.logi(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""),
-                    com.obraren.step_obraren.oOO0O00O.oOOOoooO(""));
+            LogUtils.logi(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""),
+                    com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""));
         }
         return sourceStats;
     }
@@ -38,8 +38,8 @@ public class AdLoadCounter {
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), time)) {
             keyStats.creationTime = System.currentTimeMillis();
             keyStats.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
-            LogUtils.logi(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""),
-                    com.obraren.step_obraren.oOO0O00O.oOOOoooO(""));
+            LogUtils.logi(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""),
+                    com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""));
         }
         if (keyStats.adPositionCurrentShowCountMap == null) {
             keyStats.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
@@ -55,9 +55,9 @@ public class AdLoadCounter {
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), time)) {
             totalStats.creationTime = System.currentTimeMillis();
             totalStats.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            totalStats.todayTypeShowCountMapExcludeOwnAds = new ConcurrentHashMap<>();
-            LogUtils.logi(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""),
-                    com.obraren.step_obraren.oOO0O00O.oOOOoooO(""));
+            totalStats.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
+            LogUtils.logi(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""),
+                    com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""));
         }
         return totalStats;
     }
@@ -98,8 +98,8 @@ public class AdLoadCounter {
             }
         }
         map.put(key, count);
-        LogUtils.logi(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""),
-                key + com.obraren.step_obraren.oOO0O00O.oOOOoooO("") + count);
+        LogUtils.logi(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""),
+                key + com.obraren.step_obraren.StringDecryptor.decryptStringAlt("") + count);
         AdConfigCache.savePositionShowCounts(keyStats);
     }
 
@@ -124,7 +124,7 @@ public class AdLoadCounter {
             Integer count = map.get(key);
             if (count != null) {
                 builder.append(key);
-                builder.append(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""));
+                builder.append(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""));
                 builder.append(count);
                 builder.append("\n");
                 builder.append("\n");
@@ -137,7 +137,7 @@ public class AdLoadCounter {
         int count = 0;
         AdConfigCache.TypeShowCount typeShowCounts = loadTotalStats();
         ConcurrentHashMap<Integer, Integer> map =
-                typeShowCounts.todayTypeShowCountMapExcludeOwnAds;
+                typeShowCounts.todayTypeShowCountMapExcludeBingomobi;
         if (!map.isEmpty() && map.containsKey(position)) {
             final Integer countInt = map.get(position);
             if (countInt != null) {
@@ -148,7 +148,7 @@ public class AdLoadCounter {
     }
 
     public int getDefaultSourceCount() {
-        return getSourceCount(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""));
+        return getSourceCount(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""));
     }
 
     public void recordLoad(AdLoader loader) {
@@ -157,7 +157,7 @@ public class AdLoadCounter {
         AdConfigCache.TypeShowCount typeShowCounts = loadTotalStats();
         ConcurrentHashMap<Integer, Integer> map = typeShowCounts.todayTypeShowCountMap;
         ConcurrentHashMap<Integer, Integer> map2 =
-                typeShowCounts.todayTypeShowCountMapExcludeOwnAds;
+                typeShowCounts.todayTypeShowCountMapExcludeBingomobi;
         int count = 1;
         if (!map.isEmpty() && map.containsKey(positionType)) {
             final Integer countInt = map.get(positionType);
@@ -166,7 +166,7 @@ public class AdLoadCounter {
             }
         }
         map.put(positionType, count);
-        if (!com.obraren.step_obraren.oOO0O00O.oOOOoooO("").equals(loader.getSource().getSourceType())) {
+        if (!com.obraren.step_obraren.StringDecryptor.decryptStringAlt("").equals(loader.getSource().getSourceType())) {
             int count2 = 1;
             if (!map2.isEmpty() && map2.containsKey(positionType)) {
                 final Integer countInt = map2.get(positionType);
@@ -186,12 +186,12 @@ public class AdLoadCounter {
         }
         map3.put(positionType, count3);
 
-        LogUtils.logi(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""),
-                com.obraren.step_obraren.oOO0O00O.oOOOoooO("") + positionType
-                + com.obraren.step_obraren.oOO0O00O.oOOOoooO("") + count);
-        LogUtils.logi(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""),
-                com.obraren.step_obraren.oOO0O00O.oOOOoooO("") + positionType
-                + com.obraren.step_obraren.oOO0O00O.oOOOoooO("") + count3);
+        LogUtils.logi(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""),
+                com.obraren.step_obraren.StringDecryptor.decryptStringAlt("") + positionType
+                + com.obraren.step_obraren.StringDecryptor.decryptStringAlt("") + count);
+        LogUtils.logi(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""),
+                com.obraren.step_obraren.StringDecryptor.decryptStringAlt("") + positionType
+                + com.obraren.step_obraren.StringDecryptor.decryptStringAlt("") + count3);
 
         AdConfigCache.saveTypeShowCounts(typeShowCounts);
 
@@ -211,22 +211,22 @@ public class AdLoadCounter {
                         count4 = countInt + 1;
                     }
                 }
-                if (sourcesShowCountMap.containsKey(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""))) {
-                    final Integer countInt = sourcesShowCountMap.get(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""));
+                if (sourcesShowCountMap.containsKey(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""))) {
+                    final Integer countInt = sourcesShowCountMap.get(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""));
                     if (countInt != null) {
                         count5 = countInt + 1;
                     }
                 }
             }
 
-            sourcesShowCountMap.put(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""), count5);
+            sourcesShowCountMap.put(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""), count5);
             sourcesShowCountMap.put(type, count4);
 
-            LogUtils.logi(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""),
-                    com.obraren.step_obraren.oOO0O00O.oOOOoooO("") + count5);
-            LogUtils.logi(com.obraren.step_obraren.oOO0O00O.oOOOoooO(""),
-                    com.obraren.step_obraren.oOO0O00O.oOOOoooO("") + type
-                    + com.obraren.step_obraren.oOO0O00O.oOOOoooO("") + count4);
+            LogUtils.logi(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""),
+                    com.obraren.step_obraren.StringDecryptor.decryptStringAlt("") + count5);
+            LogUtils.logi(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""),
+                    com.obraren.step_obraren.StringDecryptor.decryptStringAlt("") + type
+                    + com.obraren.step_obraren.StringDecryptor.decryptStringAlt("") + count4);
             AdConfigCache.saveSourceShowCounts(sourceShowCounts);
         }
     }

@@ -46,7 +46,7 @@ public class AdLoaderSelector {
      * @param args 所需参数实例
      * @return 广告加载链，无可用加载器时为null
      */
-    public static AbstractBiddingAdController buildLoaderChain(LoaderArgs args) {
+    public static AdLoaderStratifyGroup buildLoaderChain(LoaderArgs args) {
         // 参数解包
         String placement = args.placement;
         boolean doPreLoad = args.preLoad;
@@ -60,7 +60,7 @@ public class AdLoaderSelector {
         long requestAdConfTime = args.requestConfigTimeCost;
 
         int positionType = positionConfigBean.getAdPositionType();
-        GlobalConfigBean.TypeConfig typeConfig = AdConfigManager.getInstance().getTypeConfig(positionType);
+        GlobalConfigBean.AdTypeConfig typeConfig = AdConfigManager.getInstance().getConfigByType(positionType);
         int cacheTime = typeConfig.cacheTime;
         int stratifyTime = typeConfig.stratifyTime;
 
@@ -271,7 +271,7 @@ public class AdLoaderSelector {
                 if (adManageChain == null) {
                     adManageChain = stratifyController;
                 } else {
-                    lastStratifyController.appendChain(stratifyController);
+                    lastStratifyController.setParentGroup(stratifyController);
                 }
                 lastStratifyController = stratifyController;
             }
@@ -281,6 +281,7 @@ public class AdLoaderSelector {
         if (doPreLoad) {
             if (highEcpmFillLoader != null) {
                 if (adManageChain != null) {
+                    highEcpmFillLoader.setParentManager(adManageChain);
                     highEcpmFillLoader.onManagerUpdated(adManageChain);
                 }
                 return highEcpmFillLoader;
@@ -288,6 +289,7 @@ public class AdLoaderSelector {
         } else {
             if (cacheBiddingAdController != null) {
                 if (adManageChain != null) {
+                    cacheBiddingAdController.setParentManager(adManageChain);
                     cacheBiddingAdController.onManagerUpdated(adManageChain);
                 }
                 return cacheBiddingAdController;
@@ -330,7 +332,7 @@ public class AdLoaderSelector {
                                                 long requestAdConfTime, String requestRossDes, AdWorker adWorker, int cacheTime) {
         String requestTag = requestRossDes;
         String platform = configItem.getAdPlatform();
-        AdSource adSource = AdSourceManager.getInstance().getAdSource(platform);
+        AdSource adSource = AdSourceManager.getInstance().getSource(platform);
         if (adSource == null) {
             LogUtils.loge(null, StringDecryptor.decryptStringAlt("") + platform);
             NamedAdSource namedAdSource = new NamedAdSource(platform);
@@ -363,7 +365,7 @@ public class AdLoaderSelector {
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 return false;
             }
-            GlobalConfigBean.AdShowLimitConfig adShowLimitConfig = AdConfigManager.getInstance().getShowLimitConfig();
+            GlobalConfigBean.AdShowLimitConfig adShowLimitConfig = AdConfigManager.getInstance().getAdShowLimitConfig();
             if (adShowLimitConfig == null) {
                 return false;
             }
@@ -404,7 +406,7 @@ public class AdLoaderSelector {
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 return false;
             }
-            GlobalConfigBean.AdShowLimitConfig adShowLimitConfig = AdConfigManager.getInstance().getShowLimitConfig();
+            GlobalConfigBean.AdShowLimitConfig adShowLimitConfig = AdConfigManager.getInstance().getAdShowLimitConfig();
             if (adShowLimitConfig == null) {
                 return false;
             }
@@ -448,7 +450,7 @@ public class AdLoaderSelector {
         public boolean isOverPlatformShowLimit(PositionConfigBean.PositionConfigItem configItem) {
             LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
             String platform = configItem.getAdPlatform();
-            GlobalConfigBean.AdShowLimitConfig adShowLimitConfig = AdConfigManager.getInstance().getShowLimitConfig();
+            GlobalConfigBean.AdShowLimitConfig adShowLimitConfig = AdConfigManager.getInstance().getAdShowLimitConfig();
             if (adShowLimitConfig == null) {
                 return false;
             }

@@ -13,7 +13,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecryptor;
 
-import unnamed.AbstractAdCache;
+import unnamed.AbstractAdCachePool;
 
 /**
  * 对应某个广告层级的加载中心
@@ -52,6 +52,8 @@ public abstract class AdLoaderStratifyGroup {
 
     protected boolean fromSharePool;
 
+    protected Object entityConfig;
+
     public AdLoaderStratifyGroup(AdRequestInfo requestInfo) {
         this.worker = requestInfo.getWorker();
         this.adCode = requestInfo.getPlacement();
@@ -87,12 +89,12 @@ public abstract class AdLoaderStratifyGroup {
             return false;
         }
         // 检测其他worker是否正在请求同一个placement
-        AdLoader sharedCache = AbstractAdCache.getPreloadCachePool().peekCache(worker.getAdCodeSharePoolCacheKey());
+        AdLoader sharedCache = AbstractAdCachePool.getPreloadCachePool().getLoader(worker.getAdCodeSharePoolCacheKey());
         if (sharedCache != null && sharedCache.getTargetWorker() != worker) {
             LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""));
             if (callLoader == null) {
                 // 尝试从共享池取得广告后直接使用
-                AdLoader c = AbstractAdCache.getPreloadCachePool().pollCache(worker.getAdCodeSharePoolCacheKey());
+                AdLoader c = AbstractAdCachePool.getPreloadCachePool().removeLoaderById(worker.getAdCodeSharePoolCacheKey());
                 if (c != null) {
                     LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""));
                     setSingleLoader(c);
@@ -102,7 +104,7 @@ public abstract class AdLoaderStratifyGroup {
             } else {
                 if (callLoader.getEcpm() < sharedCache.getEcpm()) {
                     LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""));
-                    AdLoader c = AbstractAdCache.getPreloadCachePool().pollCache(worker.getAdCodeSharePoolCacheKey());
+                    AdLoader c = AbstractAdCachePool.getPreloadCachePool().removeLoaderById(worker.getAdCodeSharePoolCacheKey());
                     if (c != null) {
                         removeAndDestroy(callLoader);
                         cacheLoader(cacheKey, callLoader);
@@ -358,6 +360,17 @@ public abstract class AdLoaderStratifyGroup {
 
     public AdWorker getWorker() {
         return worker;
+    }
+
+    /**
+     * 分层等待时间（毫秒）
+     */
+    public void setStratifyCacheTime(int stratifyTime) {
+        this.startTime = stratifyTime;
+    }
+
+    public long getWaitingTime() {
+        return startTime;
     }
 
     public long getStartTime() {

@@ -9,7 +9,7 @@ public class DelegatingShowLoader extends AdChainLoader {
 
     public DelegatingShowLoader(AdRequestInfo adRequestInfo) {
         super(adRequestInfo);
-        logPrefix = StringDecryptor.decryptStringAlt("") + loaderPrefix + StringDecryptor.decryptStringAlt("") + adRequestInfo.getRequestKey() + StringDecryptor.decryptStringAlt("") + groupKey + StringDecryptor.decryptStringAlt("");
+        logPrefix = StringDecryptor.decryptStringAlt("") + key + StringDecryptor.decryptStringAlt("") + adRequestInfo.getRequestKey() + StringDecryptor.decryptStringAlt("") + index + StringDecryptor.decryptStringAlt("");
     }
 
     @Override
@@ -23,7 +23,7 @@ public class DelegatingShowLoader extends AdChainLoader {
                     //如果是 cache，并且 cache 已经交出了 transferShow，重新 canFill
                     autoTakeLoader = autoTakeLoader(current.isHighEcpmPoolCache());
                     if (autoTakeLoader != null) {
-                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + autoTakeLoader.getPositionId(), logExtra);
+                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + autoTakeLoader.getPositionId(), active);
                         removeAndDestroy(current);
                         prependLoader(autoTakeLoader);
                         return canFill();
@@ -59,15 +59,15 @@ public class DelegatingShowLoader extends AdChainLoader {
                     } else {
                         LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""));
                         current.showFailStat(StringDecryptor.decryptStringAlt(""));
-                        if (adListener != null) {
-                            adListener.onAdShowFailed();
+                        if (listener != null) {
+                            listener.onAdShowFailed();
                         }
                     }
                     return;
                 }
             }
             //将loader转为entity进行广告的show
-            current.toEntity(entityConfig, getWorker(), workerParams, adListener).show(activity, mLayer);
+            current.toEntity(entityConfig, getWorker(), workerParams, listener).show(activity, mLayer);
         } else {
             if (parentGroup != null) {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""));
@@ -75,8 +75,8 @@ public class DelegatingShowLoader extends AdChainLoader {
             } else {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""));
                 fromSharePool = false;
-                if (adListener != null) {
-                    adListener.onAdShowFailed();
+                if (listener != null) {
+                    listener.onAdShowFailed();
                 }
             }
         }

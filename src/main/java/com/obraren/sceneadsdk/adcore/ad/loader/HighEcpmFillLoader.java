@@ -11,17 +11,17 @@ public class HighEcpmFillLoader extends AbstractBiddingAdController {
         super(adRequestInfo);
         String versionPrefix = StringDecryptor.decryptStringAlt("");
         String versionSuffix = "";
-        if (AdVersionRegistry.isPushCacheMode()) {
+        if (worker.isPushCacheMode()) {
             versionSuffix = StringDecryptor.decryptStringAlt("");
-        } else if (AdVersionRegistry.isFillHighEcpmMode()) {
+        } else if (worker.isFillHighEcpmMode()) {
             versionSuffix = StringDecryptor.decryptStringAlt("");
-        } else if (AdVersionRegistry.isFillVAdPosIdCacheMode()) {
+        } else if (worker.isFillVAdPosIdCacheMode()) {
             versionSuffix = StringDecryptor.decryptStringAlt("");
-        } else if (AdVersionRegistry.isFillHighEcpmPoolMode()) {
+        } else if (worker.isFillHighEcpmPoolMode()) {
             versionSuffix = StringDecryptor.decryptStringAlt("");
             versionPrefix = StringDecryptor.decryptStringAlt("");
         }
-        logPrefix = versionPrefix + StringDecryptor.decryptStringAlt("") + loaderPrefix + StringDecryptor.decryptStringAlt("") + adRequestInfo.getRequestKey() + StringDecryptor.decryptStringAlt("") + groupKey + StringDecryptor.decryptStringAlt("") + versionSuffix + StringDecryptor.decryptStringAlt("");
+        logPrefix = versionPrefix + StringDecryptor.decryptStringAlt("") + key + StringDecryptor.decryptStringAlt("") + adRequestInfo.getRequestKey() + StringDecryptor.decryptStringAlt("") + index + StringDecryptor.decryptStringAlt("") + versionSuffix + StringDecryptor.decryptStringAlt("");
     }
 
 
@@ -40,9 +40,9 @@ public class HighEcpmFillLoader extends AbstractBiddingAdController {
         if (loader != null) {
 
             double loaderEcmp = loader.getEcpm();
-            double lowestEcmp = AdVersionRegistry.getLowestEcmp() != null ? AdVersionRegistry.getLowestEcmp() : 0.0;
+            double lowestEcmp = worker.getLowestEcmp() != null ? worker.getLowestEcmp() : 0.0;
 
-            if (AdVersionRegistry.isFillHighEcpmMode()) {
+            if (worker.isFillHighEcpmMode()) {
                 //如果广告ECMP出价不高于补单出价的最低价格，抛弃掉
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + loaderEcmp);
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + lowestEcmp);
@@ -54,8 +54,8 @@ public class HighEcpmFillLoader extends AbstractBiddingAdController {
                 LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""));
                 super.countLoadSuccess(loader);
             }
-            if (AdVersionRegistry.isFillHighEcpmPoolMode()) {
-                Double bidLimitEcpm = AdVersionRegistry.getBidLimitEcpmWhenFillHighEcpmPoolMode();
+            if (worker.isFillHighEcpmPoolMode()) {
+                Double bidLimitEcpm = worker.getBidLimitEcpmWhenFillHighEcpmPoolMode();
                 if (bidLimitEcpm != null && loaderEcmp < bidLimitEcpm) {
                     LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + loader.positionId + StringDecryptor.decryptStringAlt("") + loaderEcmp + StringDecryptor.decryptStringAlt("") + bidLimitEcpm + StringDecryptor.decryptStringAlt(""));
                     removeAndDestroy(loader);
@@ -76,7 +76,7 @@ public class HighEcpmFillLoader extends AbstractBiddingAdController {
 
     @Override
     protected void countLoadSuccess(AdLoader loader) {
-        if (AdVersionRegistry.isFillHighEcpmMode()) {
+        if (worker.isFillHighEcpmMode()) {
             return;
         }
         super.countLoadSuccess(loader);

@@ -10,7 +10,7 @@ public class ShowCacheLoader extends AbstractBiddingAdController {
 
     public ShowCacheLoader(AdRequestInfo adRequestInfo) {
         super(adRequestInfo);
-        logPrefix = StringDecryptor.decryptStringAlt("") + loaderPrefix + StringDecryptor.decryptStringAlt("") + adRequestInfo.getRequestKey() + StringDecryptor.decryptStringAlt("") + groupKey + StringDecryptor.decryptStringAlt("");
+        logPrefix = StringDecryptor.decryptStringAlt("") + key + StringDecryptor.decryptStringAlt("") + adRequestInfo.getRequestKey() + StringDecryptor.decryptStringAlt("") + index + StringDecryptor.decryptStringAlt("");
     }
 
     @Override
@@ -22,7 +22,7 @@ public class ShowCacheLoader extends AbstractBiddingAdController {
                     //如果是 cache，并且 cache 已经交出了 transferShow，重新 canFill
                     AdLoader autoTakeLoader = autoTakeLoader(current.isHighEcpmPoolCache());
                     if (autoTakeLoader != null) {
-                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + autoTakeLoader.getPositionId(), logExtra);
+                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + autoTakeLoader.getPositionId(), active);
                         removeAndDestroy(current);
                         prependLoader(autoTakeLoader);
                         return canFill();
@@ -46,22 +46,22 @@ public class ShowCacheLoader extends AbstractBiddingAdController {
 
     @Override
     public void showAd(Activity activity, int mLayer) {
-        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), logExtra);
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
         AdLoader current = createLoader();
         if (current != null) {
-            LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), logExtra);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
             //Cache
             if (current.isCache() || current.isVADPosIdRequest() || current.isHighEcpmPoolCache()) {
                 if (current.isHasTransferShow()) {
-                    LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + current.getPositionId(), logExtra);
+                    LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + current.getPositionId(), active);
                     AdLoader autoTakeLoader = autoTakeLoader(current.isHighEcpmPoolCache());
                     if (autoTakeLoader != null) {
-                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + autoTakeLoader.getPositionId(), logExtra);
+                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + autoTakeLoader.getPositionId(), active);
                         removeAndDestroy(current);
                         prependLoader(autoTakeLoader);
                         showAd(activity, mLayer);
                     } else {
-                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), logExtra);
+                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
                         current.showFailStat(StringDecryptor.decryptStringAlt(""));
                         notifyShowFailed(new ErrorInfo(503, StringDecryptor.decryptStringAlt("")));
                     }
@@ -69,9 +69,9 @@ public class ShowCacheLoader extends AbstractBiddingAdController {
                 }
             }
             //Loader
-            current.toEntity(entityConfig, getWorker(), workerParams, adListener).show(activity, mLayer);
+            current.toEntity(entityConfig, getWorker(), workerParams, listener).show(activity, mLayer);
         } else {
-            LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), logExtra);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
             fromSharePool = false;
             notifyShowFailed(new ErrorInfo(-500, StringDecryptor.decryptStringAlt("")));
         }

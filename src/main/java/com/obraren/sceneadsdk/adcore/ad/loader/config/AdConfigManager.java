@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ResourceUtils;
-import com.obraren.sceneadsdk.adcore.ad.controller.AdConfigController;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
@@ -28,7 +27,7 @@ import unnamed.AdConfigCache;
 import unnamed.StatisticsReporter;
 import unnamed.AdSourceIdConfigManager;
 import unnamed.AdRevenueTracker;
-import unnamed.ReportFacade;
+import unnamed.HandlerDispatcher;
 
 /**
  * 广告配置管理器
@@ -73,7 +72,7 @@ public class AdConfigManager {
     private void loadProdIdMappings() {
         final StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
         statisticsAdBean.setStartRequestTime(SystemClock.uptimeMillis());
-        AdConfigController.getInstance(SceneAdSdk.getApplication()).loadProdIdMappings(new ICommonRequestListener<List<AdProdID2PosAdIDBean>>() {
+        com.obraren.sceneadsdk.adcore.ad.controller.AdConfigManager.getInstance(SceneAdSdk.getApplication()).loadProdIdMappings(new ICommonRequestListener<List<AdProdID2PosAdIDBean>>() {
             @Override
             public void onSuccess(List<AdProdID2PosAdIDBean> response) {
                 if (response.isEmpty()) {
@@ -228,7 +227,7 @@ public class AdConfigManager {
     
     public void requestConfig() {
         // 同时加载 global config（包含 appSourceConfig）
-        AdConfigController.getInstance(SceneAdSdk.getApplication()).loadGlobalConfig(new ICommonRequestListener<GlobalConfigBean>() {
+        com.obraren.sceneadsdk.adcore.ad.controller.AdConfigManager.getInstance(SceneAdSdk.getApplication()).loadGlobalConfig(new ICommonRequestListener<GlobalConfigBean>() {
             @Override
             public void onSuccess(GlobalConfigBean response) {
                 applyGlobalConfig(response);
@@ -247,7 +246,7 @@ public class AdConfigManager {
         });
         
         // 加载广告上传配置
-        AdConfigController.getInstance(SceneAdSdk.getApplication()).loadRemoteConfig(new ICommonRequestListener<AdUploadConfig>() {
+        com.obraren.sceneadsdk.adcore.ad.controller.AdConfigManager.getInstance(SceneAdSdk.getApplication()).loadRemoteConfig(new ICommonRequestListener<AdUploadConfig>() {
             @Override
             public void onSuccess(AdUploadConfig response) {
                 applyUploadConfig(response);
@@ -256,7 +255,7 @@ public class AdConfigManager {
                 lastUpdateTime = SystemClock.elapsedRealtime();
                 if (response.adReqFreqConfig != null) {
                     AdUploadConfig.AdReqFreqConfig config = response.adReqFreqConfig;
-                    ReportFacade.sendBatch(
+                    HandlerDispatcher.getInstance().dispatchSteps(
                             config.freqTime,
                             config.freqAdIdCeil,
                             config.fillSkipRate,

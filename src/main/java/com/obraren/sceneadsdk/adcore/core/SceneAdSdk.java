@@ -1,0 +1,123 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+import android.text.TextUtils;
+
+
+/**
+ * 广告SDK入口：初始化、全局参数与设备信息
+ */
+public final class SceneAdSdk {
+
+    /**
+     * 无参数回调
+     */
+    public interface SimpleCallback {
+        void onComplete();
+    }
+
+    private static Application application;
+    private static SceneAdParams adParams;
+    private static volatile boolean initialized;
+    private static volatile boolean initializing;
+    private static final MdidInfo deviceIds = new MdidInfo();
+    private static String deviceId;
+    private static String userToken;
+
+    private SceneAdSdk() {
+    }
+
+    /**
+     * 初始化SDK：保存应用和参数
+     */
+    public static void initSdk(Application app, SceneAdParams params) {
+        if (initialized || initializing) {
+            return;
+        }
+        initializing = true;
+        application = app;
+        adParams = params != null ? params : new SceneAdParams();
+        initialized = true;
+        initializing = false;
+    }
+
+    public static void initSdkFull(Application app, SceneAdParams params) {
+        initSdk(app, params);
+    }
+
+    public static boolean isSdkInitialized() {
+        return initialized;
+    }
+
+    public static boolean isInitializing() {
+        return initializing;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static SceneAdParams getAdParams() {
+        return adParams;
+    }
+
+    public static SceneAdParams getParams() {
+        return getAdParams();
+    }
+
+    public static boolean isDebug() {
+        return adParams != null && adParams.isDebug();
+    }
+
+    public static String getPrdid() {
+        return adParams != null ? adParams.getPrdid() : null;
+    }
+
+    public static MdidInfo getDeviceIds() {
+        return deviceIds;
+    }
+
+    public static void withOaid(String oaid) {
+        deviceIds.setOaid(oaid);
+    }
+
+    public static void withDeviceId(String id) {
+        deviceId = id;
+    }
+
+    public static String getClientId() {
+        return deviceId;
+    }
+
+    public static void setUserToken(String token) {
+        userToken = token;
+    }
+
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(userToken);
+    }
+
+    public static String getActivityChannel() {
+        return adParams != null ? adParams.getActivityChannel() : null;
+    }
+
+    public static boolean isMainProcess(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) {
+            return true;
+        }
+        int pid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == pid) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
+    }
+}

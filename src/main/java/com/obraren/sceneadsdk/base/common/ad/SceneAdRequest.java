@@ -1,0 +1,34 @@
+package com.obraren.sceneadsdk.base.common.ad;
+
+/**
+ * 广告请求：场景广告位 + 场景来源路径
+ */
+public class SceneAdRequest {
+    private final String adProductId;
+    private final SceneAdPath sceneAdPath;
+
+    public SceneAdRequest(String adProductId) {
+        this(adProductId, null);
+    }
+
+    public SceneAdRequest(String adProductId, SceneAdPath sceneAdPath) {
+        this.adProductId = adProductId;
+        this.sceneAdPath = sceneAdPath != null ? sceneAdPath : new SceneAdPath();
+    }
+
+    public String getAdProductId() {
+        return adProductId;
+    }
+
+    public SceneAdPath getSceneAdPath() {
+        return sceneAdPath;
+    }
+
+    public String getActivityEntrance() {
+        return sceneAdPath.getActivityEntrance();
+    }
+
+    public String getActivitySource() {
+        return sceneAdPath.getActivitySource();
+    }
+}
