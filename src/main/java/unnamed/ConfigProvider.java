@@ -183,4 +183,24 @@ public interface ConfigProvider extends IProvider {
 
     /** 读不到渠道时的默认渠道 */
     String getDefaultChannel();
+
+    /**
+     * 推送通知的小图标
+     */
+    int getNotificationIcon();
+
+    /**
+     * 厂商推送的应用参数
+     */
+    String getXiaomiAppId();
+
+    String getXiaomiAppKey();
+
+    String getOppoAppKey();
+
+    String getOppoAppSecret();
+
+    String getMeizuAppId();
+
+    String getMeizuAppKey();
 }

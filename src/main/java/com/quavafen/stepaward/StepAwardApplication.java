@@ -43,6 +43,41 @@ public class StepAwardApplication extends Application {
         }
 
         @Override
+        public int getNotificationIcon() {
+            return R.drawable.ic_push_notification;
+        }
+
+        @Override
+        public String getXiaomiAppId() {
+            return application.getString(R.string.push_xiaomi_app_id);
+        }
+
+        @Override
+        public String getXiaomiAppKey() {
+            return application.getString(R.string.push_xiaomi_app_key);
+        }
+
+        @Override
+        public String getOppoAppKey() {
+            return application.getString(R.string.push_oppo_app_key);
+        }
+
+        @Override
+        public String getOppoAppSecret() {
+            return application.getString(R.string.push_oppo_app_secret);
+        }
+
+        @Override
+        public String getMeizuAppId() {
+            return application.getString(R.string.push_meizu_app_id);
+        }
+
+        @Override
+        public String getMeizuAppKey() {
+            return application.getString(R.string.push_meizu_app_key);
+        }
+
+        @Override
         public String getTestApiHost() {
             return getServerHost();
         }

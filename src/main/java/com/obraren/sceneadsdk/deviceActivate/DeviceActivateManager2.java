@@ -268,7 +268,7 @@ public class DeviceActivateManager2 {
                 SceneAdParams sceneAdParams = SceneAdSdk.getAdParams();
                 if (sceneAdParams != null) {
                     if (sceneAdParams.getPrivacyPolicyListener() != null) {
-                        sceneAdParams.getPrivacyPolicyListener().onPrivacyRefused();
+                        sceneAdParams.getPrivacyPolicyListener().onFinish();
                     }
                 }
                 logoutAndExit(activity);

@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.PrejudgeNatureChecker;
+import unnamed.PrivacyPolicyCallback;
 import unnamed.UuidCallback;
 
 /**
@@ -483,5 +485,24 @@ public class SceneAdParams {
 
     public void setRequestXmossHandler(SceneAdSdk.SimpleCallback requestXmossHandler) {
         this.requestXmossHandler = requestXmossHandler;
+    }
+
+    private PrejudgeNatureChecker customAttributionController;
+    private PrivacyPolicyCallback privacyPolicyListener;
+
+    public PrejudgeNatureChecker getCustomAttributionController() {
+        return customAttributionController;
+    }
+
+    public void setCustomAttributionController(PrejudgeNatureChecker customAttributionController) {
+        this.customAttributionController = customAttributionController;
+    }
+
+    public PrivacyPolicyCallback getPrivacyPolicyListener() {
+        return privacyPolicyListener;
+    }
+
+    public void setPrivacyPolicyListener(PrivacyPolicyCallback privacyPolicyListener) {
+        this.privacyPolicyListener = privacyPolicyListener;
     }
 }

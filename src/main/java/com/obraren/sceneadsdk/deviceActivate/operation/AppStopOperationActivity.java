@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
-import com.obraren.step_obraren.StringDecryptor;
+import com.obraren.sceneadsdk.deviceActivate.DeviceActivateBean;
 
 /**
  * 停止运营页：展示激活结果中的停运通知，只能退出应用
@@ -29,15 +28,13 @@ public class AppStopOperationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_stop_operation);
-        // OperationManager 保存的停运通知
-        SharePrefenceUtils prefs = new SharePrefenceUtils(this, StringDecryptor.decryptStringAlt(""));
-        String title = prefs.getString(StringDecryptor.decryptStringAlt(""));
-        String content = prefs.getString(StringDecryptor.decryptStringAlt(""));
-        if (!TextUtils.isEmpty(title)) {
-            ((TextView) findViewById(R.id.app_stop_title)).setText(title);
+        // 激活结果中的停运通知
+        DeviceActivateBean bean = OperationManager.getInstance().getActivateBean();
+        if (bean != null && !TextUtils.isEmpty(bean.noticeTitle)) {
+            ((TextView) findViewById(R.id.app_stop_title)).setText(bean.noticeTitle);
         }
-        if (!TextUtils.isEmpty(content)) {
-            ((TextView) findViewById(R.id.app_stop_content)).setText(content);
+        if (bean != null && !TextUtils.isEmpty(bean.noticeContent)) {
+            ((TextView) findViewById(R.id.app_stop_content)).setText(bean.noticeContent);
         }
         findViewById(R.id.app_stop_exit).setOnClickListener(v -> exitApp());
     }

@@ -169,6 +169,10 @@ public class OperationManager {
         pendingCallback = null;
     }
 
+    public DeviceActivateBean getActivateBean() {
+        return activateBean;
+    }
+
     public boolean isCanCancel() {
         return canCancel;
     }

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.base.beans.wx;
+
+/**
+ * 登录结果
+ */
+public class WxUserLoginResult {
+}
