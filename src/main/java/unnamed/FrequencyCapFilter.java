@@ -16,7 +16,7 @@ import java.util.Set;
  * 记录当天收到指定事件的广告ID；再次请求列表中的广告源时，
  * 按配置的百分比概率过滤。
  */
-public class FrequencyCapFilter implements FilterService {
+public class FrequencyCapFilter implements StatReporter {
 
     /** 包含广告ID列表 */
     private List<String> allowedAdIds;
@@ -85,7 +85,7 @@ public class FrequencyCapFilter implements FilterService {
     }
 
     @Override
-    public int filtrate(String traceId, String statType, String sourceId, boolean dailyFrequency, boolean flag) {
+    public int reportEventResult(String traceId, String statType, String sourceId, boolean dailyFrequency, boolean flag) {
         if (!enabled) {
             return 0;
         }

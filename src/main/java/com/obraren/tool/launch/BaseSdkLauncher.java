@@ -1,5 +1,6 @@
 package com.obraren.tool.launch;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecryptor;
+import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.launch.bean.GroupInfoBean;
 import com.obraren.tool.network.NetworkManager;
 import com.obraren.tool.network.NetworkParams;
@@ -30,6 +32,7 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.AndroidIdHelper;
+import unnamed.ConfigProvider;
 import unnamed.ApkChannel;
 import unnamed.ConfigStore;
 import unnamed.DayState;
@@ -108,6 +111,24 @@ public abstract class BaseSdkLauncher implements LaunchListener {
             ThreadUtils2.postBackgroundDelayed(() -> wrapXmossHandler(params), 4000);
         }
         LogUtils.setDebug(LogUtils2.isEnabled());
+    }
+
+    /**
+     * 广告SDK参数：取自应用交给工具库的配置
+     */
+    private SceneAdParams buildAdParams(Application app) {
+        SceneAdParams params = new SceneAdParams();
+        params.setDebug(ProxyChecker.isEnabled());
+        ConfigProvider config = BucketInitializer.getCallback();
+        if (config != null) {
+            params.setPrdid(config.getPrdId());
+            params.setActivityChannel(config.getChannel());
+            Class<?> mainClass = config.getMainActivityClass();
+            if (mainClass != null && Activity.class.isAssignableFrom(mainClass)) {
+                params.setMainActivityClass(mainClass.asSubclass(Activity.class));
+            }
+        }
+        return params;
     }
 
     private void wrapXmossHandler(SceneAdParams params) {

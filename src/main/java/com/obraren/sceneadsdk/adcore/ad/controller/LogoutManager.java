@@ -67,7 +67,7 @@ public class LogoutManager {
             callback.onResult(true);
             return;
         }
-        requester.requestLogoutConfig(response -> applyRemoteConfig(callback, response), null);
+        requester.requestPostCommerce(response -> applyRemoteConfig(callback, response), null);
     }
 
     public void showLogoutHintIfNeeded(Activity activity) {

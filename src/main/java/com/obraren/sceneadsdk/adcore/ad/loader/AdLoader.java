@@ -277,10 +277,6 @@ public abstract class AdLoader implements IAdListenerProxy.LoadResultReceiver {
         loadMode &= ~mode;
     }
 
-    public int getLoadMode() {
-        return loadMode;
-    }
-
     protected void biddingS2SGetPriceSuccess() {
         biddingS2sGetPriceSuccess = true;
     }
@@ -454,20 +450,12 @@ public abstract class AdLoader implements IAdListenerProxy.LoadResultReceiver {
         this.cacheExpireTime = minutes;
     }
 
-    public long getCacheTime() {
-        return cacheTime;
-    }
-
     public void setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
     }
 
     public void addCacheQuoteCount() {
         cacheQuoteCount++;
-    }
-
-    public int getCacheQuoteCount() {
-        return cacheQuoteCount;
     }
 
     public boolean isHighEcpmPoolCache() {
@@ -541,14 +529,6 @@ public abstract class AdLoader implements IAdListenerProxy.LoadResultReceiver {
         this.needRecordShowCount = needRecordShowCount;
     }
 
-    public boolean isNeedRecordShowCount() {
-        return needRecordShowCount;
-    }
-
-    public SceneAdRequest getSceneAdRequest() {
-        return sceneAdRequest;
-    }
-
     public void setSceneAdRequest(SceneAdRequest sceneAdRequest) {
         this.sceneAdRequest = sceneAdRequest;
     }
@@ -557,7 +537,4 @@ public abstract class AdLoader implements IAdListenerProxy.LoadResultReceiver {
         this.requestConfigTimeCost = requestConfigTimeCost;
     }
 
-    public long getRequestConfigTimeCost() {
-        return requestConfigTimeCost;
-    }
 }
