@@ -294,7 +294,7 @@ public class AdConfigManager {
         return adShowLimitConfig;
     }
     
-    public String getProjectId() {
+    public String getConfigValue() {
         return projectId;
     }
 
