@@ -6,6 +6,11 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.obraren.sceneadsdk.statistics.StatisticsManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 
 /**
  * 广告SDK入口：初始化、全局参数与设备信息
@@ -102,6 +107,22 @@ public final class SceneAdSdk {
 
     public static String getActivityChannel() {
         return adParams != null ? adParams.getActivityChannel() : null;
+    }
+
+    /**
+     * 上报事件：事件名及其取值
+     */
+    public static void postEvent(String eventName, String value) {
+        if (application == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put(eventName, value);
+        } catch (JSONException e) {
+            return;
+        }
+        StatisticsManager.getIns(application).doStatistics(eventName, data);
     }
 
     public static boolean isMainProcess(Context context) {
