@@ -20,14 +20,25 @@ import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.base.log.LogConfigE;
 import com.obraren.sceneadsdk.base.log.LogManagement;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class DebugMenuTest {
+
+    /** The registry keeps the application of its first caller: each test has a new one. */
+    @Before
+    public void setUp() throws Exception {
+        Field instance = DebugToolRegistry.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
