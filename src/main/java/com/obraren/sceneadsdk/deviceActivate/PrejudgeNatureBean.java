@@ -18,9 +18,9 @@ public class PrejudgeNatureBean {
      */
     public boolean isLogicNature;
     /**
-     * 审核状态，交给 AuditModeManager
+     * 是否审核模式，交给 AuditModeManager
      */
-    public int status;
+    public boolean status;
     public SecondaryAttribution secondaryAttribution;
 
     public boolean isNature() {
