@@ -17,9 +17,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.quavafen.stepaward.R;
-import com.obraren.sceneadsdk.adcore.utils.graphics.StatusBarUtil;
+import com.quavafen.stepaward.base.utils.StatusBarUtils;
 import com.obraren.sceneadsdk.support.views.ticker.TickerView;
 import com.obraren.step_obraren.StringDecryptor;
+import com.obraren.tool.utils.ThreadUtils2;
 
 public class CoinChangeDialog extends Dialog {
 
@@ -70,7 +71,7 @@ public class CoinChangeDialog extends Dialog {
         params.format = PixelFormat.RGBA_8888;
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.x = currentLocation[0];
-        params.y = (currentLocation[1] - StatusBarUtil.getStatusBarHeight(getContext().getResources()));
+        params.y = (currentLocation[1] - StatusBarUtils.getStatusBarHeight(getContext().getResources()));
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         iconView.setLayoutParams(params);
         windowManager.addView(iconView, params);
@@ -78,7 +79,7 @@ public class CoinChangeDialog extends Dialog {
 
         int toLocation[] = new int[2];
         toView.getLocationOnScreen(toLocation);
-        animator = ValueAnimator.ofInt(params.y, toLocation[1] - StatusBarUtil.getStatusBarHeight(getContext().getResources()));
+        animator = ValueAnimator.ofInt(params.y, toLocation[1] - StatusBarUtils.getStatusBarHeight(getContext().getResources()));
         animator.setDuration(600);
         animator.addUpdateListener(animation -> {
             params.y = (int) animation.getAnimatedValue();
@@ -128,11 +129,11 @@ public class CoinChangeDialog extends Dialog {
     }
 
     private void onDismissed(DialogInterface dialog) {
-        HandlerUtils.removeCallbacks(dismissRunnable);
+        ThreadUtils2.removeMainCallbacks(dismissRunnable);
         if (animator == null) {
             return;
         }
-        HandlerUtils.postDelayed(() -> startAnimation(), 300);
+        ThreadUtils2.postMainDelayed(() -> startAnimation(), 300);
     }
 
     private void hideIcon() {
@@ -148,6 +149,6 @@ public class CoinChangeDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        HandlerUtils.postDelayed(dismissRunnable, 2000);
+        ThreadUtils2.postMainDelayed(dismissRunnable, 2000);
     }
 }

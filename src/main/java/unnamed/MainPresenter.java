@@ -51,6 +51,7 @@ import com.obraren.sceneadsdk.gdtcore.apk.GdtApkType;
 import com.obraren.sceneadsdk.support.functions.wheel.WheelActivity1;
 import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.utils.ThreadUtils2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -158,7 +159,7 @@ public class MainPresenter implements Lifecycle2 {
             return;
         }
 
-        HandlerUtils.post(() -> applyTabs(data));
+        ThreadUtils2.runOnMainThread(() -> applyTabs(data));
     }
 
     private void applyTabs(List<MainTabBean> data) {
@@ -169,7 +170,7 @@ public class MainPresenter implements Lifecycle2 {
     }
 
     private void loadCachedTabs() {
-        HandlerUtils.postAsync(() -> loadTabsFromStorage());
+        ThreadUtils2.executeInBackground(() -> loadTabsFromStorage());
     }
 
     private void loadTabsFromStorage() {
@@ -223,7 +224,7 @@ public class MainPresenter implements Lifecycle2 {
 
     FloatWindowABManager exposureManager = FloatWindowABManager.getInstance();
     exposureManager.init(context);
-    exposureManager.fetchBean(bean -> handleFloatWindowBean(exposureManager, bean));
+    exposureManager.addCallback(bean -> handleFloatWindowBean(exposureManager, bean));
   }
 
   private void handleFloatWindowBean(
@@ -236,7 +237,7 @@ public class MainPresenter implements Lifecycle2 {
       return;
     }
 
-    HandlerUtils.post(() -> updateFloatBtn(exposureManager, bean));
+    ThreadUtils2.runOnMainThread(() -> updateFloatBtn(exposureManager, bean));
   }
 
     private void updateFloatBtn(FloatWindowABManager m, FloatWindowABBean bean) {
@@ -265,7 +266,7 @@ public class MainPresenter implements Lifecycle2 {
     }
 
     FloatWindowABManager m = FloatWindowABManager.getInstance();
-    m.fetchBean(bean -> handleFloatBtnWithTag(m, freevalue, bean));
+    m.addCallback(bean -> handleFloatBtnWithTag(m, freevalue, bean));
 
   }
 
@@ -275,7 +276,7 @@ public class MainPresenter implements Lifecycle2 {
       return;
     }
 
-    HandlerUtils.post(() -> updateFloatBtnVisibility(m, bean, freevalue));
+    ThreadUtils2.runOnMainThread(() -> updateFloatBtnVisibility(m, bean, freevalue));
   }
 
   private void updateFloatBtnVisibility(
@@ -363,7 +364,7 @@ public class MainPresenter implements Lifecycle2 {
           mineTabIndex = i;
           fragment = new FakeMineFragment();
         } else if (id == 21) {
-          fragment = RouterServiceManager.getInstance()
+          fragment = ServiceLocator.getInstance()
               .getServiceSeven()
               .createEarningRecordFragment();
           // 开心走路我的页面 fragment
@@ -374,11 +375,11 @@ public class MainPresenter implements Lifecycle2 {
         } else if (id == 99) {
           fragment = new SumMoreStepMineFragment();
         } else if ((id == 49)) {
-          fragment = RouterServiceManager.getInstance()
+          fragment = ServiceLocator.getInstance()
               .getServiceSix()
               .createRedPacketHomeFragment();
         } else if (id == 77) {
-          fragment = RouterServiceManager.getInstance()
+          fragment = ServiceLocator.getInstance()
               .getServiceSix()
               .createRedPacketMineFragment();
         } else if (id == 78) {
@@ -388,12 +389,12 @@ public class MainPresenter implements Lifecycle2 {
         } else if (id == 102) {
           fragment = new RainbowMineFragment();
         } else if (id == 66) {
-          fragment = RouterServiceManager.getInstance().getServiceSix().createDynamicTurntableFragment();
+          fragment = ServiceLocator.getInstance().getServiceSix().createDynamicTurntableFragment();
           // --------------走路赚章节--金牛版--fragment
         } else if (id == 68) {
           fragment = new TaurusMineFragment();
         } else if (id == 67) {
-          fragment = RouterServiceManager.getInstance().getServiceSix().createGoneFullFragment();
+          fragment = ServiceLocator.getInstance().getServiceSix().createGoneFullFragment();
         }
       } else if (type == 2) {
         fragment = new SceneSdkWebFragment();
@@ -474,7 +475,7 @@ public class MainPresenter implements Lifecycle2 {
                 }
 
                 if (tabCalendarSwitchFlag && !markCalendar && e) {
-                    PermissionHelper.checkPermission(context, StringDecryptor.decryptStringAlt(""),
+                    PermissionHelper.reportStatistics(context, StringDecryptor.decryptStringAlt(""),
                         StringDecryptor.decryptStringAlt(""));
                     AccountCalendarHelper.requestPermission(
                         b -> applyCalendarResponse(data, calendarList, b));
@@ -497,7 +498,7 @@ public class MainPresenter implements Lifecycle2 {
             return;
         }
 
-        PermissionHelper.checkPermission(context, StringDecryptor.decryptStringAlt(""),
+        PermissionHelper.reportStatistics(context, StringDecryptor.decryptStringAlt(""),
             StringDecryptor.decryptStringAlt(""));
 
         String time = data.getCalendarTime();

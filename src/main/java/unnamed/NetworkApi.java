@@ -15,32 +15,32 @@ public class NetworkApi {
 
     public static void requestGuideReward(IResponse<GuideRewardInfo> callback) {
         NetworkManager.lookupService(NetworkParams.buildUrl(StringDecryptor.decryptStringAlt("")))
-                .execute(callback);
+                .request(callback);
     }
 
     public static void requestCalendar(
             IResponse<CalendarResponse> callback) {
         NetworkManager.lookupService(NetworkParams.buildUrl(StringDecryptor.decryptStringAlt("")))
-                .execute(callback);
+                .request(callback);
     }
 
     public static void requestMainTabs(IResponse<List<MainTabBean>> callback) {
         NetworkManager.lookupService(NetworkParams.buildUrl(StringDecryptor.decryptStringAlt("")))
-                .execute(callback);
+                .request(callback);
     }
 
     public static void requestKuaishouMedia(int mediaId, IResponse<KuaishouMediaBean> callback) {
         NetworkManager.lookupService(NetworkParams.buildUrl(StringDecryptor.decryptStringAlt("")))
                 .addParam(StringDecryptor.decryptStringAlt(""), mediaId)
-                .execute(callback);
+                .request(callback);
     }
     public static void requestCalendarInfo(IResponse<CalendarResponse> listener) {
         NetworkManager.lookupService(NetworkParams.buildUrl(StringDecryptor.decryptStringAlt("")))
-                .execute(listener);
+                .request(listener);
     }
     public static void requestCount(IResponse<Integer> callback) {
         NetworkManager.getService(NetworkParams.buildUrl(StringDecryptor.decryptStringAlt("")))
-                .execute(callback);
+                .request(callback);
     }
 
     public interface Callback2 {

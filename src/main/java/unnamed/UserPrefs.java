@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quavafen.stepaward.base.utils.DateUtils;
+import com.obraren.tool.utils.DateUtils;
 import com.quavafen.stepaward.business.utils.SharedPrefsHelper;
 import com.obraren.step_obraren.StringDecryptor;
 
@@ -87,14 +87,14 @@ public class UserPrefs {
     }
 
     public void saveCounterStamp() {
-        String today = DateUtils.getTodayString();
+        String today = DateUtils.getCurrentDateString();
 
         prefs.putInt(StringDecryptor.decryptStringAlt("") + today, getCounterValue() + 1);
         prefs.commitAsync();
     }
 
     public int getCounterValue() {
-        String today = DateUtils.getTodayString();
+        String today = DateUtils.getCurrentDateString();
 
         return prefs.getInt(StringDecryptor.decryptStringAlt("") + today, 0);
     }

@@ -10,7 +10,7 @@ import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.HandlerUtils;
+import com.obraren.tool.utils.ThreadUtils2;
 import com.obraren.step_obraren.StringDecryptor;
 
 /**
@@ -110,7 +110,7 @@ public final class SharedPrefsHelper {
     }
 
     private static void commitInBackground(Editor editor) {
-        HandlerUtils.runInBackground(new Runnable() {
+        ThreadUtils2.runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
                 editor.commit();

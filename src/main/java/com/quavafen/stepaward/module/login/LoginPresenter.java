@@ -80,7 +80,7 @@ public class LoginPresenter implements Lifecycle2 {
             @Override
             public void onSuccess(LoginResultBean info) {
                 UserInfoStorage.saveLoginInfo(info.getToken(), account, password);
-                EventBus.getDefault().post(new CodedEvent<LoginResultBean>(3, info));
+                EventBus.getDefault().post(new CodedEvent(3, info));
                 if(!destroyed) {
                     callback.loginSuccess();
                 }
@@ -174,7 +174,7 @@ public class LoginPresenter implements Lifecycle2 {
             @Override
             public void onSuccess(Object data) {
                 UserInfoStorage.saveToken( token);
-                EventBus.getDefault().post(new CodedEvent<LoginResultBean>(3, new LoginResultBean(0, token)));
+                EventBus.getDefault().post(new CodedEvent(3, new LoginResultBean(0, token)));
                 if(!destroyed) {
                     callback.loginSuccess();
                 }

@@ -484,7 +484,9 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         }
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(StringDecryptor.decryptStringAlt(""));
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decryptStringAlt(""))), 6, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (spannableStringBuilder.length() >= 8) {
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decryptStringAlt(""))), 6, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
 
         tvNewUserSignTips.setText(spannableStringBuilder);
 
