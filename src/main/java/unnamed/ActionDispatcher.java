@@ -6,18 +6,18 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.business.event.DefaultEvent;
-import com.quavafen.stepaward.business.event.FlagEvent;
+import com.quavafen.stepaward.business.event.BooleanHolderC;
 import com.quavafen.stepaward.business.event.IntHolder;
 import com.quavafen.stepaward.business.event.JsonEvent;
-import com.quavafen.stepaward.business.event.SimpleNotifyEvent;
-import com.quavafen.stepaward.business.event.SimpleSignalEvent;
+import com.quavafen.stepaward.business.event.EmptyMarkerA;
+import com.quavafen.stepaward.business.event.EmptyMarkerB;
 import com.quavafen.stepaward.business.event.TypeStringEvent;
 import com.quavafen.stepaward.business.utils.ChannelChecker;
 import com.quavafen.stepaward.business.utils.DebugLog;
 import com.quavafen.stepaward.business.utils.PreferenceUtils;
 import com.quavafen.stepaward.business.utils.SplashTimer;
 import com.quavafen.stepaward.business.web.WebRouter;
-import com.obraren.sceneadsdk.adcore.core.SdkEventPoster;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.device.AppUtils;
 import com.obraren.sceneadsdk.support.functions.WinningDialog.GeneralWinningDialog;
 import com.obraren.step_obraren.StringDecryptor;
@@ -98,7 +98,7 @@ public class ActionDispatcher {
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
         LogSwitch.setAdLogEnabled(true);
       } else if (action.equals(StringDecryptor.decryptStringAlt("")) && arg != null) {
-        FlagEvent holder = new FlagEvent();
+        BooleanHolderC holder = new BooleanHolderC();
         boolean open = arg.optBoolean(StringDecryptor.decryptStringAlt(""));
         holder.setFlag(!open);
         EventBus.getDefault().post(holder);
@@ -144,7 +144,7 @@ public class ActionDispatcher {
         } else {
           String extra = arg.optString(StringDecryptor.decryptStringAlt(""));
           JSONObject extraJson = new JSONObject(extra);
-          Analytics.trackEvent(eventName, extraJson);
+          Analytics.trackEvent(eventName, extraJson, false);
         }
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
         String eventName = arg.optString(StringDecryptor.decryptStringAlt(""), "");
@@ -165,16 +165,16 @@ public class ActionDispatcher {
             }
           }
 
-          Analytics.trackEvent(eventName, extraJson);
+          Analytics.trackEvent(eventName, extraJson, false);
         }
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
-        FeatureToggle.setEnabled(true);
+        DayState.setEnabled(true);
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
-        EventBus.getDefault().post(new SimpleNotifyEvent());
+        EventBus.getDefault().post(new EmptyMarkerA());
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
-        EventBus.getDefault().post(new SimpleSignalEvent());
+        EventBus.getDefault().post(new EmptyMarkerB());
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
-        EventReporter.setEnabled(true);
+        AnalyticsReporter.setEnabled(true);
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
         if (arg.getInt(StringDecryptor.decryptStringAlt("")) == 1) {
           Intent intent = new Intent();
@@ -190,11 +190,11 @@ public class ActionDispatcher {
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
         WebRouter.openDefaultPage();
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
-        RouterServiceManager.getInstance().getDialogService().showAd(context);
+        ServiceLocator.getInstance().getDialogService().showAd(context);
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
-        RouterServiceManager.getInstance().getDialogService().showPopup(context);
+        ServiceLocator.getInstance().getDialogService().showPopup(context);
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
-        RouterServiceManager.getInstance().getDropService().addDrop(context);
+        ServiceLocator.getInstance().getDropService().addDrop(context);
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
         long doubleTime = arg.optLong(StringDecryptor.decryptStringAlt(""), 0);
         ARouter.getInstance().build(StringDecryptor.decryptStringAlt(""))
@@ -204,13 +204,13 @@ public class ActionDispatcher {
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
         int num = arg.getInt(StringDecryptor.decryptStringAlt(""));
         int d_num = PreferenceUtils.getIntOrDefault(StringDecryptor.decryptStringAlt(""), 0);
-        PreferenceUtils.saveInt(StringDecryptor.decryptStringAlt(""), d_num + num);
+        PreferenceUtils.putInt2(StringDecryptor.decryptStringAlt(""), d_num + num);
         DebugLog.logInfo(logTag, StringDecryptor.decryptStringAlt("") + num);
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
         int d_num = PreferenceUtils.getIntOrDefault(StringDecryptor.decryptStringAlt(""), 0);
         JSONObject extras = new JSONObject();
         extras.put(StringDecryptor.decryptStringAlt(""), d_num);
-        SdkEventPoster.postEvent(StringDecryptor.decryptStringAlt(""), extras.toString());
+        SceneAdSdk.postEvent(StringDecryptor.decryptStringAlt(""), extras.toString());
         DebugLog.logInfo(logTag, StringDecryptor.decryptStringAlt("") + d_num);
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
         String pkg = arg.getString(StringDecryptor.decryptStringAlt(""));
@@ -230,7 +230,7 @@ public class ActionDispatcher {
         extras.put(StringDecryptor.decryptStringAlt(""), UserInfoStorage.getUserId());
         extras.put(StringDecryptor.decryptStringAlt(""), UserInfoStorage.getUserName());
 
-        SdkEventPoster.postEvent(StringDecryptor.decryptStringAlt(""), extras.toString());
+        SceneAdSdk.postEvent(StringDecryptor.decryptStringAlt(""), extras.toString());
       } else if (action.equals(StringDecryptor.decryptStringAlt(""))) {
         String shareContent = arg.optString(StringDecryptor.decryptStringAlt(""), "");
         String productName = arg.optString(StringDecryptor.decryptStringAlt(""), "");

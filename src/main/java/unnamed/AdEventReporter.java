@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.obraren.step_obraren.StringDecryptor;
-import com.obraren.sceneadsdk.adcore.core.o0oO0O0o;
-import com.obraren.tool.network.oOoOoO0;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.tool.network.NetworkParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class AdEventReporter {
             root.put(KEY_DATA_ROOT, VALUE_TYPE);
             root.put(KEY_EVENT, eventBean);
 
-            o0oO0O0o.oO00o0OO(context, root.toString());
+            SceneAdSdk.launchWithUrl(context, root.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -58,14 +58,14 @@ public class AdEventReporter {
             JSONObject eventBean = new JSONObject();
             eventBean.put(KEY_FLAG_A, true);
             eventBean.put(KEY_MESSAGE, "");
-            eventBean.put(KEY_CONTENT, oOoOoO0.oo00oOoo(content));
+            eventBean.put(KEY_CONTENT, NetworkParams.getWebUrl(content));
             eventBean.put(KEY_FLAG_B, false);
 
             JSONObject root = new JSONObject();
             root.put(KEY_DATA_ROOT, VALUE_TYPE);
             root.put(KEY_EVENT, eventBean);
 
-            o0oO0O0o.oO00o0OO(context, root.toString());
+            SceneAdSdk.launchWithUrl(context, root.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,14 +81,14 @@ public class AdEventReporter {
             JSONObject eventBean = new JSONObject();
             eventBean.put(KEY_FLAG_A, isSuccess);
             eventBean.put(KEY_MESSAGE, idea);
-            eventBean.put(KEY_CONTENT, oOoOoO0.oo00oOoo(failCode));
+            eventBean.put(KEY_CONTENT, NetworkParams.getWebUrl(failCode));
             eventBean.put(KEY_FLAG_B, false);
 
             JSONObject root = new JSONObject();
             root.put(KEY_DATA_ROOT, VALUE_TYPE);
             root.put(KEY_EVENT, eventBean);
 
-            o0oO0O0o.oO00o0OO(context, root.toString());
+            SceneAdSdk.launchWithUrl(context, root.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

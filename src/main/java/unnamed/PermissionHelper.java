@@ -166,7 +166,7 @@ public class PermissionHelper {
             HashMap<String, Object> map = new HashMap<>();
             map.put(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""), key);
             map.put(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""), value);
-            StatisticsManager.getIns(context).doStatistics(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""), map);
+            StatisticsManager.getIns(context).doStatistics(com.obraren.step_obraren.StringDecryptor.decryptStringAlt(""), new org.json.JSONObject(map));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,4 +76,12 @@ public class ServiceLocator {
     public ServiceProviderSeven getServiceSeven() {
         return getProvider(StringDecryptor.decryptStringAlt(""));
     }
+
+    public DialogService getDialogService() {
+        return getProvider(StringDecryptor.decryptStringAlt(""));
+    }
+
+    public DropService getDropService() {
+        return getProvider(StringDecryptor.decryptStringAlt(""));
+    }
 }

@@ -28,6 +28,17 @@ public class UserInfoStorage {
         return PreferenceUtils.getString2(KEY_TOKEN);
     }
 
+    /**
+     * The account the user logged in with; empty when logged out.
+     */
+    public static String getUserId() {
+        return PreferenceUtils.getString2(KEY_ACCOUNT);
+    }
+
+    public static String getUserName() {
+        return PreferenceUtils.getString2(KEY_ACCOUNT);
+    }
+
     public static void saveUserInfo(UserInfo userInfo) {
         PreferenceUtils.putString2(KEY_USER_INFO, userInfo == null ? "" : JSON.toJSONString(userInfo));
     }

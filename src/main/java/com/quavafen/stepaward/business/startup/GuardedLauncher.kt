@@ -3,8 +3,8 @@ package com.quavafen.stepaward.business.startup
 import com.quavafen.stepaward.base.utils.ktx.retryOnFailure
 import com.obraren.step_obraren.StringDecryptor.decryptStringAlt
 import com.obraren.tool.utils.LogUtils2
-import kotlinx.coroutines.oO00OO00
-import kotlinx.coroutines.oOooO00
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
 import unnamed.ConfigStore
 
 object GuardedLauncher {
@@ -21,7 +21,7 @@ object GuardedLauncher {
         doOnly: () -> Unit,
         whenAttemptFailed: (Int) -> Unit,
         doOnSuccess: () -> Unit,
-        coroutineContext: oOooO00 = oO00OO00.oOooO00o,
+        coroutineContext: CoroutineContext = Dispatchers.Main,
     ) {
         LogUtils2.debugWithTag(TAG_PRIVATE, ConfigStore.getCachedString())
         if (decryptStringAlt("") != ConfigStore.getCachedString()) {

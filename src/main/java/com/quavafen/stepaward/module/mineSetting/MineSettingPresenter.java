@@ -44,7 +44,7 @@ public class MineSettingPresenter extends BasePresenter<MineSettingView> {
                 if(!destroyed && view != null){
 
                     UserInfoStorage.clear();
-                    NetworkParams.setToken("");
+                    NetworkParams.setOverrideHost("");
                     EventBus.getDefault().post(new CodedEvent(4));
                     view.logoutSuccess();
                 }

@@ -47,7 +47,7 @@ public class SettingPresenter implements Lifecycle2 {
                 public void onSuccess(Object data) {
 
                     UserInfoStorage.clear();
-                    NetworkParams.setToken("");
+                    NetworkParams.setOverrideHost("");
                     EventBus.getDefault().post(new CodedEvent(4));
 
                     if (!destroyed){
@@ -64,7 +64,7 @@ public class SettingPresenter implements Lifecycle2 {
             });
         }else {
             UserInfoStorage.clear();
-            NetworkParams.setToken("");
+            NetworkParams.setOverrideHost("");
             EventBus.getDefault().post(new CodedEvent(4));
 
             if (!destroyed){
