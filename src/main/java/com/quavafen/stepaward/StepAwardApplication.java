@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.bucket.BucketCallback;
 import com.obraren.tool.bucket.BucketInitializer;
 
@@ -17,6 +18,7 @@ public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);
         BucketInitializer.init(this, new AppConfig(this));
     }
 

@@ -23,8 +23,8 @@ public abstract class BaseClient implements HttpClient {
         if (types.length > 0 && types[0] instanceof ParameterizedType) {
             ParameterizedType t = (ParameterizedType) types[0];
             Class holderClass = ResponseBean.class;
-            Class rawArgClass = ((Class) t.getActualTypeArguments()[0]);
-            type = new ParameterizedTypeImpl(holderClass, new Type[]{rawArgClass});
+            Type rawArg = t.getActualTypeArguments()[0];
+            type = new ParameterizedTypeImpl(holderClass, new Type[]{rawArg});
         } else {
             type = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{Object.class});
         }
