@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.network.response.IResponse;
 
 import unnamed.AdEventReporter;
-import unnamed.NetworkRequests;
+import unnamed.NetworkRequests2;
 
 /**
  * 新人奖励弹窗
@@ -45,7 +45,7 @@ public class NewUserRewardDialog2 extends Dialog {
     }
 
     private void fetchAbTestInfo() {
-        NetworkRequests.requestPathInfo(new IResponse<ABTestPathInfo>() {
+        NetworkRequests2.requestPathInfo(new IResponse<ABTestPathInfo>() {
             @Override
             public void onSuccess(ABTestPathInfo response) {
                 String status = response.getBububaoAb();
