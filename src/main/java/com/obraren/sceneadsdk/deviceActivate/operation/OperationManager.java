@@ -169,6 +169,14 @@ public class OperationManager {
         pendingCallback = null;
     }
 
+    public DeviceActivateBean getActivateBean() {
+        return activateBean;
+    }
+
+    public boolean isCanCancel() {
+        return canCancel;
+    }
+
     public boolean isActivityStarted() {
         return activityStarted;
     }
