@@ -7,19 +7,14 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType10Loader;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType11Loader;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType14Loader;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType2Loader;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType6Loader;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType7Loader;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduAdType9Loader;
+import com.obraren.sceneadsdk.baiducore.adloaders.BaiduBannerLoader;
 import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader12;
 import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader13;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader2;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader3;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader5;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader8;
+import com.obraren.sceneadsdk.baiducore.adloaders.ExpressInterstitialLoader;
+import com.obraren.sceneadsdk.baiducore.adloaders.FullScreenVideoAdLoader;
+import com.obraren.sceneadsdk.baiducore.adloaders.RewardVideoAdLoader;
+import com.obraren.sceneadsdk.baiducore.adloaders.SplashAdLoader2;
+import com.obraren.sceneadsdk.baiducore.adloaders.UnsupportedBaiduLoader;
 import com.obraren.step_obraren.StringDecryptor;
 
 public class AdLoaderFactory {
@@ -30,31 +25,31 @@ public class AdLoaderFactory {
         if (sourceType.equals(StringDecryptor.decryptStringAlt(""))) {
             switch (adType) {
                 case 2:
-                    return new BaiduAdType2Loader(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new UnsupportedBaiduLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 3:
-                    return new BaiduLoader3(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new UnsupportedBaiduLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 4:
-                    return new BaiduLoader8(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new UnsupportedBaiduLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 5:
-                    return new BaiduLoader5(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new UnsupportedBaiduLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 6:
-                    return new BaiduAdType6Loader(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new RewardVideoAdLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 7:
-                    return new BaiduAdType7Loader(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new UnsupportedBaiduLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 8:
-                    return new BaiduLoader2(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new SplashAdLoader2(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 9:
-                    return new BaiduAdType9Loader(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new ExpressInterstitialLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 10:
-                    return new BaiduAdType10Loader(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new BaiduBannerLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 11:
-                    return new BaiduAdType11Loader(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new UnsupportedBaiduLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 12:
                     return new BaiduLoader12(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 13:
                     return new BaiduLoader13(context, adSource, positionConfigItem, listener, params, sceneId);
                 case 14:
-                    return new BaiduAdType14Loader(context, adSource, positionConfigItem, listener, params, sceneId);
+                    return new FullScreenVideoAdLoader(context, adSource, positionConfigItem, listener, params, sceneId);
                 default:
                     break;
             }

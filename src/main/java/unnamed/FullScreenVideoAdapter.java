@@ -106,7 +106,7 @@ public class FullScreenVideoAdapter extends KsRewardAdLoader {
     @Override
     protected void loadAfterInit() {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(
-                onBiddingLost().build(),
+                createSceneBuilder().build(),
                 new KsLoadManager.FullScreenVideoAdListener() {
                     @Override
                     public void onError(int errorCode, String msg) {

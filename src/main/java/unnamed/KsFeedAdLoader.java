@@ -58,7 +58,7 @@ public class KsFeedAdLoader extends KsRewardAdLoader {
 
     @Override
     protected void loadAfterInit() {
-        KsScene.Builder builder = onBiddingLost();
+        KsScene.Builder builder = createSceneBuilder();
         //加载信息流广告
         builder.adNum(1);
         if (params != null && params.getBannerContainer() != null) {

@@ -49,7 +49,7 @@ public class KsInterstitialAdWorker extends KsRewardAdLoader {
 
     @Override
     protected void loadAfterInit() {
-        KsAdSDK.getLoadManager().loadInterstitialAd(onBiddingLost().build(), new KsLoadManager.InterstitialAdListener() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(createSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
                 LogUtils.loge(AD_LOG_TAG, StringDecryptor.decryptStringAlt("") + code + StringDecryptor.decryptStringAlt("") + msg);

@@ -42,7 +42,7 @@ public class KsNativeAdWorker extends KsRewardAdLoader {
 
     @Override
     protected void loadAfterInit() {
-        KsAdSDK.getLoadManager().loadNativeAd(onBiddingLost().build(),new KsLoadManager.NativeAdListener(){
+        KsAdSDK.getLoadManager().loadNativeAd(createSceneBuilder().build(),new KsLoadManager.NativeAdListener(){
             @Override
             public void onError(int i, String s) {
                 LogUtils.logi( AD_LOG_TAG,StringDecryptor.decryptStringAlt(""));

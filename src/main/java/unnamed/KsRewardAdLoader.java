@@ -27,7 +27,7 @@ public abstract class KsRewardAdLoader extends AdLoader {
     /**
      * 创建带奖励回调参数的场景
      */
-    KsScene.Builder onBiddingLost() {
+    KsScene.Builder createSceneBuilder() {
         //创建场景，传入广告位ID
         KsScene.Builder builder = new KsScene.Builder(Long.parseLong(positionId));
         //服务端回调验证相关

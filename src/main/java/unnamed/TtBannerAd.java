@@ -94,7 +94,7 @@ public class TtBannerAd extends BiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void onWinnerReady() {
         int adSpaceWidth = 320;
 
         if (params != null && params.getBannerContainer() != null) {

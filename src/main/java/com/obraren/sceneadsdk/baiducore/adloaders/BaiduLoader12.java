@@ -19,8 +19,7 @@ import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.List;
 
-import unnamed.NativeResponseAd;
-import unnamed.VideoNativeResponseAd;
+import unnamed.BaiduNativeAd;
 
 public class BaiduLoader12 extends BaiduBaseLoader {
     private BaiduNativeManager nativeManager;
@@ -78,11 +77,11 @@ public class BaiduLoader12 extends BaiduBaseLoader {
                     // 样式类型 37 为视频素材，需要预加载视频
                     if (nativeResponse.getStyleType() == 37) {
                         LogUtils.logi(AD_LOG_TAG, StringDecryptor.decryptStringAlt(""));
-                        nativeAdData = new VideoNativeResponseAd(context, nativeResponse, adListener);
+                        nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
                         LogUtils.logi(AD_LOG_TAG, StringDecryptor.decryptStringAlt(""));
-                        nativeAdData = new NativeResponseAd(nativeResponse, adListener);
+                        nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                     }
 
                     if (adListener != null) {

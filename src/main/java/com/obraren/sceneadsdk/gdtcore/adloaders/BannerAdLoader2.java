@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 广点通Banner广告
  */
-public class BannerAdLoader2 extends BaseGdtAdLoader {
+public class BannerAdLoader2 extends GdtRewardVideoBaseLoader {
 
     private boolean loadFailed;
     private UnifiedBannerView bannerView;
@@ -89,7 +89,7 @@ public class BannerAdLoader2 extends BaseGdtAdLoader {
         if (bannerView != null && this.params != null && this.params.getBannerContainer() != null) {
             if (bannerView.getParent() == null) {
                 this.params.getBannerContainer().addView(bannerView);
-                RemoveListenerHelper.doAttachRemoveAction(this.params.getBannerContainer(), bannerView, this::destroy);
+                RemoveListenerHelper.attach(this.params.getBannerContainer(), bannerView, this::destroy);
             }
         }
     }
@@ -104,7 +104,7 @@ public class BannerAdLoader2 extends BaseGdtAdLoader {
 
     @Override
     protected void onWinnerReady() {
-        if(activity == null){
+        if(currentActivity == null){
             String msg = StringDecryptor.decrypt("");
             LogUtils.logi(AD_LOG_TAG, msg);
             loadNext();
@@ -166,9 +166,9 @@ public class BannerAdLoader2 extends BaseGdtAdLoader {
             }
         };
         if (TextUtils.isEmpty(s2sAdId)) {
-            bannerView = new UnifiedBannerView(activity, positionId, unifiedBannerADListener);
+            bannerView = new UnifiedBannerView(currentActivity, positionId, unifiedBannerADListener);
         } else {
-            bannerView = new UnifiedBannerView(activity, positionId, unifiedBannerADListener, null, s2sAdId);
+            bannerView = new UnifiedBannerView(currentActivity, positionId, unifiedBannerADListener, null, s2sAdId);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();

@@ -33,7 +33,7 @@ public class GdtInterstitialLoader extends GdtRewardVideoBaseLoader {
 	@Override
 	protected void sendWinNotification() {
 		if (interstitialAD != null) {
-			interstitialAD.sendWinNotification(ecpmPrice);
+			interstitialAD.sendWinNotification(winnerEcpm);
 		}
 	}
 
@@ -239,10 +239,10 @@ public class GdtInterstitialLoader extends GdtRewardVideoBaseLoader {
 
 			}
 		};
-		if (TextUtils.isEmpty(bidToken)) {
+		if (TextUtils.isEmpty(s2sAdId)) {
 			interstitialAD = new UnifiedInterstitialAD(currentActivity, positionId, interstitialADListener);
 		} else {
-			interstitialAD = new UnifiedInterstitialAD(currentActivity, positionId, interstitialADListener, null, bidToken);
+			interstitialAD = new UnifiedInterstitialAD(currentActivity, positionId, interstitialADListener, null, s2sAdId);
 		}
 		interstitialAD.loadFullScreenAD();
 	}

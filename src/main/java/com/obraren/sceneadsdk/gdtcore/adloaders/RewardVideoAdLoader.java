@@ -36,7 +36,7 @@ public class RewardVideoAdLoader extends GdtRewardVideoBaseLoader {
     @Override
     protected void sendWinNotification() {
         if (rewardVideoAD != null) {
-            rewardVideoAD.sendWinNotification(winPrice);
+            rewardVideoAD.sendWinNotification(winnerEcpm);
         }
     }
 
@@ -133,7 +133,7 @@ public class RewardVideoAdLoader extends GdtRewardVideoBaseLoader {
             }
         };
 
-        rewardVideoAD = createRewardVideoAd(application, positionId, rewardVideoADListener, adId);
+        rewardVideoAD = createRewardVideoAd(application, positionId, rewardVideoADListener, s2sAdId);
         rewardVideoAD.loadAD();
 
     }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 广点通开屏广告
  */
-public class SplashAdLoader2 extends BaseGdtAdLoader {
+public class SplashAdLoader2 extends GdtRewardVideoBaseLoader {
 
     private SplashAD splashAd;
 
