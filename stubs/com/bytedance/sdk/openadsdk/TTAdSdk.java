@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -157,6 +158,60 @@ public class TTAdSdk {
         @Override
         public void destroy() {
             view = null;
+        }
+
+        @Override
+        public String getTitle() {
+            return "ad: " + codeId;
+        }
+
+        @Override
+        public String getDescription() {
+            return "ad: " + codeId;
+        }
+
+        @Override
+        public String getSource() {
+            return "ad: " + codeId;
+        }
+
+        @Override
+        public String getButtonText() {
+            return null;
+        }
+
+        @Override
+        public TTImage getIcon() {
+            return null;
+        }
+
+        @Override
+        public List<TTImage> getImageList() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public int getInteractionType() {
+            return 3;
+        }
+
+        @Override
+        public View getAdView() {
+            return null;
+        }
+
+        @Override
+        public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                               TTNativeAd.AdInteractionListener listener) {
+            for (View view : clickViews) {
+                view.setOnClickListener(v -> listener.onAdClicked(v, this));
+            }
+            if (creativeViews != null) {
+                for (View view : creativeViews) {
+                    view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
+                }
+            }
+            StubAdServer.whenAttached(container, () -> listener.onAdShow(this));
         }
 
         @Override

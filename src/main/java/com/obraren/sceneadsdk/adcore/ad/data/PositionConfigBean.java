@@ -183,7 +183,7 @@ public class PositionConfigBean implements Serializable {
         private int maxShowCount;
         private int priorityS;
         private long weightL;
-        private String adStyle;
+        private int adStyle;
         private boolean useIcon;
         private String vAdPosId;
         private String vadPosName;
@@ -265,11 +265,11 @@ public class PositionConfigBean implements Serializable {
             this.weightL = weightL;
         }
 
-        public String getAdStyle() {
+        public int getAdStyle() {
             return adStyle;
         }
 
-        public void setAdStyle(String adStyle) {
+        public void setAdStyle(int adStyle) {
             this.adStyle = adStyle;
         }
 

@@ -1,14 +1,19 @@
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.obraren.sceneadsdk.adcore.ad.view.style.BaseNativeAdStyle;
+import com.obraren.sceneadsdk.adcore.ad.view.style.IInteractionAdRender;
+import com.obraren.sceneadsdk.adcore.ad.view.style.INativeAdRender;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
@@ -20,6 +25,9 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.step_obraren.StringDecryptor;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 单个广告源的加载器：加载、竞价、缓存与展示的基类
  */
@@ -28,7 +36,7 @@ public abstract class AdLoader implements IAdListenerProxy.LoadResultReceiver {
     protected String AD_LOG_TAG = StringDecryptor.decryptStringAlt("");
 
     protected final Context context;
-    protected final Context application;
+    protected final Application application;
     protected final AdSource source;
     protected final PositionConfigBean.PositionConfigItem positionConfigItem;
     protected AdWorkerParams params;
@@ -40,6 +48,17 @@ public abstract class AdLoader implements IAdListenerProxy.LoadResultReceiver {
     protected Activity activity;
     protected Double curADSourceEcpmPrice;
     protected NativeAd<?> nativeAdData;
+    /**
+     * 广告展示样式
+     */
+    protected int adStyle;
+    /**
+     * 加载是否已超时（超时后到达的结果不再处理）
+     */
+    protected boolean isTimeOut;
+    protected boolean mIsClick;
+    protected boolean mIsNotifyShowEvent;
+    protected boolean mNeedRenderControl;
     protected StatisticsAdBean mStatisticsAdBean;
 
     /**
@@ -78,7 +97,7 @@ public abstract class AdLoader implements IAdListenerProxy.LoadResultReceiver {
     public AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener listener, AdWorkerParams params, String sceneAdId) {
         this.context = context;
-        this.application = context != null ? context.getApplicationContext() : null;
+        this.application = context != null ? (Application) context.getApplicationContext() : null;
         this.source = source;
         this.positionConfigItem = positionConfigItem;
         this.params = params;
@@ -239,6 +258,55 @@ public abstract class AdLoader implements IAdListenerProxy.LoadResultReceiver {
     protected void loadFailStat(String msg) {
         mStatisticsAdBean.setConfigResultMessage(msg);
         onLoadAdFailed(msg);
+    }
+
+    protected void loadFailStat(int code, String msg) {
+        loadFailStat(code + StringDecryptor.decryptStringAlt("") + msg);
+    }
+
+    /**
+     * 激励视频服务端回调（奖励验证）的用户id
+     */
+    protected String makeRewardCallbackUserid() {
+        return SceneAdSdk.getClientId();
+    }
+
+    /**
+     * 激励视频服务端回调（奖励验证）的附加数据
+     */
+    protected String makeRewardCallbackExtraData() {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put(StringDecryptor.decryptStringAlt(""), SceneAdSdk.getPrdid());
+            extra.put(StringDecryptor.decryptStringAlt(""), sceneAdId);
+            extra.put(StringDecryptor.decryptStringAlt(""), positionId);
+        } catch (JSONException e) {
+            LogUtils.loge(AD_LOG_TAG, e);
+        }
+        return extra.toString();
+    }
+
+    /**
+     * 把原生广告（nativeAdData）渲染到广告容器中
+     */
+    protected void renderNativeView() {
+        ViewGroup container = params != null ? params.getBannerContainer() : null;
+        if (nativeAdData == null || container == null) {
+            LogUtils.loge(AD_LOG_TAG, StringDecryptor.decryptStringAlt("") + positionId);
+            return;
+        }
+        wrapperRender(new BaseNativeAdStyle(container.getContext(), container)).render(nativeAdData);
+    }
+
+    /**
+     * 广告平台可包装原生广告的渲染样式
+     */
+    protected INativeAdRender wrapperRender(INativeAdRender nativeAdRender) {
+        return nativeAdRender;
+    }
+
+    protected IInteractionAdRender wrapperRender(IInteractionAdRender interactionAdRender) {
+        return interactionAdRender;
     }
 
     protected void showFailStat(String msg) {
