@@ -9,6 +9,7 @@ public class ConfigStore {
     private static final String KEY_CACHED_STRING = "config_store_cached_string";
     private static final String KEY_FLAG_ENABLED = "config_store_flag_enabled";
     private static final String KEY_ENABLED = "config_store_enabled";
+    private static final String KEY_DEBUG_MODE = "config_store_debug_mode";
 
     public static String getCachedString() {
         return MmkvStore.getString(KEY_CACHED_STRING, "");
@@ -39,5 +40,13 @@ public class ConfigStore {
 
     public static boolean isEnabled() {
         return Boolean.parseBoolean(MmkvStore.getString(KEY_ENABLED, null));
+    }
+
+    public static boolean isDebugMode() {
+        return MmkvStore.getBoolean(KEY_DEBUG_MODE, false);
+    }
+
+    public static void setDebugMode(boolean debugMode) {
+        MmkvStore.putBoolean(KEY_DEBUG_MODE, debugMode);
     }
 }

@@ -3,10 +3,13 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.obraren.step_obraren.StringDecryptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,5 +143,37 @@ public final class SceneAdSdk {
             }
         }
         return true;
+    }
+
+    /**
+     * Signs a request body for the app's server: the SDK's AES body encryption.
+     */
+    public static String signRequestBody(String body) {
+        return EncodeUtils.encryptAesBody(body);
+    }
+
+    /**
+     * Opens what a launch JSON asks for: it carries the user's token and whether to go to the
+     * main screen (the launch protocol's handlers in adcore.core.launch are not in the build).
+     */
+    public static void launchWithUrl(Context context, String launchJson) {
+        try {
+            JSONObject base = new JSONObject(launchJson).optJSONObject(StringDecryptor.decryptStringAlt(""));
+            if (base == null) {
+                return;
+            }
+            String token = base.optString(StringDecryptor.decryptStringAlt(""));
+            if (!TextUtils.isEmpty(token)) {
+                setUserToken(token);
+            }
+            if (base.optBoolean(StringDecryptor.decryptStringAlt(""), false)
+                    && adParams != null && adParams.getMainActivityClass() != null) {
+                Intent main = new Intent(context, adParams.getMainActivityClass());
+                main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(main);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }
