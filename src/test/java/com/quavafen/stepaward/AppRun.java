@@ -7,6 +7,7 @@ import com.obraren.tool.bucket.BucketInitializer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -21,6 +22,11 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = null;
+        String host = System.getProperty("server.host");
+        if (host != null && !host.isEmpty()) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(StepAwardApplication.AppConfig.PREFS, 0)
+                    .edit().putString(StepAwardApplication.AppConfig.KEY_SERVER_HOST, host).commit();
+        }
         System.out.println("== started: tool library (BucketInitializer.init) for "
                 + BucketInitializer.getApplication().getClass().getName() + ", config "
                 + BucketInitializer.getCallback().getClass().getName() + ", server host "
