@@ -124,7 +124,7 @@ class NewsWidget5x2View(val context: Context?, packageName: String?, layoutId: I
                 intent1.putExtra(EXTRA_TITLE, hotDataNewList[firstRandomIndex].hotTitle)
                 intent1.putExtra(EXTRA_INDEX, FIRST_INDEX)
                 intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                setOnClickPendingIntent(R.id.rl_content1, BaseAppWidgetProvider.createBroadcast(it, 1000, intent1,
+                setOnClickPendingIntent(R.id.rl_content1, BaseAppWidgetProvider.broadcastIntent(it, 1000, intent1,
                     PendingIntent.FLAG_CANCEL_CURRENT))
                 
                 // 第二条新闻的点击事件
@@ -133,7 +133,7 @@ class NewsWidget5x2View(val context: Context?, packageName: String?, layoutId: I
                 clickIntent.putExtra(EXTRA_TITLE, hotDataNewList[secondRandomIndex].hotTitle)
                 clickIntent.putExtra(EXTRA_INDEX, FIRST_INDEX)
                 clickIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                setOnClickPendingIntent(R.id.rl_content2, BaseAppWidgetProvider.createBroadcast(it, 1001, clickIntent,
+                setOnClickPendingIntent(R.id.rl_content2, BaseAppWidgetProvider.broadcastIntent(it, 1001, clickIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT))
                 
                 // 标题栏点击事件
@@ -142,7 +142,7 @@ class NewsWidget5x2View(val context: Context?, packageName: String?, layoutId: I
                 clickIntent2.putExtra(EXTRA_TITLE, hotDataNewList[secondRandomIndex].hotTitle)
                 clickIntent2.putExtra(EXTRA_INDEX, SECOND_INDEX)
                 clickIntent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                setOnClickPendingIntent(R.id.widget_rl_header, BaseAppWidgetProvider.createBroadcast(it, 1002, clickIntent2,
+                setOnClickPendingIntent(R.id.widget_rl_header, BaseAppWidgetProvider.broadcastIntent(it, 1002, clickIntent2,
                     PendingIntent.FLAG_CANCEL_CURRENT))
 
                 // 第一条新闻文本

@@ -52,7 +52,7 @@ class NewsAppWidget : BaseAppWidgetProvider() {
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
         NewsCacheStore.setEnabled(false)
-        NewsWidgetManager.updateNews(
+        NewsWidgetManager.trackWidgetEvent(
             StringDecryptor.decryptStringAlt("")
         )
         LogUtils2.debugWithTag(
@@ -113,9 +113,9 @@ class NewsAppWidget : BaseAppWidgetProvider() {
 
                 if (StringUtils.equals(it, StringDecryptor.decryptStringAlt(""))) {
                     NewsCacheStore.setEnabled(true)
-                    NewsWidgetManager.updateNews(
+                    NewsWidgetManager.trackWidgetEvent(
                         StringDecryptor.decryptStringAlt("")
-                        , source = getStringExtra(StringDecryptor.decryptStringAlt("")) ?: ""
+                        , widgetSource = getStringExtra(StringDecryptor.decryptStringAlt("")) ?: ""
                     )
                     LogUtils2.debugWithTag(
                         StringDecryptor.decryptStringAlt(""),

@@ -42,9 +42,9 @@ object StepWidgetManager{
     fun refreshWeatherWidgets(application: Application) {
 
         AnalyticsTracker.trackEventPairs(
-            sensorsEventKey = StringDecryptor.decryptStringAlt(""),
-            sensorsSourceKey = StringDecryptor.decryptStringAlt(""),
-            sensorsSourceValue = StringDecryptor.decryptStringAlt("")
+            StringDecryptor.decryptStringAlt(""),
+            StringDecryptor.decryptStringAlt(""),
+            StringDecryptor.decryptStringAlt("")
         )
 
         LogUtils2.debugWithTag(
@@ -53,7 +53,7 @@ object StepWidgetManager{
         )
         val now = System.currentTimeMillis()
         val weatherDataStore = WidgetDataStore
-        if (now - weatherDataStore.stepSyncTime < REFRESH_INTERVAL_MS) {
+        if (now - weatherDataStore.getStepSyncTime() < REFRESH_INTERVAL_MS) {
             LogUtils2.debugWithTag(
                 StringDecryptor.decryptStringAlt(""),
                 StringDecryptor.decryptStringAlt("")
@@ -65,7 +65,7 @@ object StepWidgetManager{
             StringDecryptor.decryptStringAlt(""),
             StringDecryptor.decryptStringAlt("")
         )
-        weatherDataStore.stepSyncTime = System.currentTimeMillis()
+        weatherDataStore.setStepSyncTime(System.currentTimeMillis())
         val viewModel = StepWidgetViewModel(application)
         viewModel.getWeatherData() { success: Boolean ->
             LogUtils2.debugWithTag(
@@ -157,7 +157,7 @@ object StepWidgetManager{
      */
     @JvmStatic
     fun sendUpdateBroadcast(ctx: Context?) {
-        if (!NewsWidgetManager.isWidgetAdded(ctx, StepWidgets::class.java)) {
+        if (!NewsWidgetManager.hasWidgetInstalled(ctx, StepWidgets::class.java)) {
             LogUtils2.debugWithTag(
                 StringDecryptor.decryptStringAlt(""),
                 StringDecryptor.decryptStringAlt("")
@@ -177,16 +177,16 @@ object StepWidgetManager{
     }
 
     private fun requestPinWidget(context: Context, widgetClass: Class<*>, source: String) {
-        NewsWidgetManager.updateNews(StringDecryptor.decryptStringAlt(""), source = source)
+        NewsWidgetManager.trackWidgetEvent(StringDecryptor.decryptStringAlt(""), widgetSource = source)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
             val appWidgetProviderName = ComponentName(context, widgetClass)
             val extras = Bundle()
             if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported) {
                 AnalyticsTracker.trackEventPairs(
-                    sensorsEventKey = StringDecryptor.decryptStringAlt(""),
-                    sensorsSourceKey = StringDecryptor.decryptStringAlt(""),
-                    sensorsSourceValue = StringDecryptor.decryptStringAlt("")
+                    StringDecryptor.decryptStringAlt(""),
+                    StringDecryptor.decryptStringAlt(""),
+                    StringDecryptor.decryptStringAlt("")
                 )
                 SensorsStatistics.trackEvent2(
                     StringDecryptor.decryptStringAlt(""),
@@ -203,7 +203,7 @@ object StepWidgetManager{
                     appWidgetProviderName, extras, successCallback
                 )
             } else {
-                NewsWidgetManager.updateNews(StringDecryptor.decryptStringAlt(""), source = source)
+                NewsWidgetManager.trackWidgetEvent(StringDecryptor.decryptStringAlt(""), widgetSource = source)
             }
         }
     }

@@ -55,7 +55,7 @@ class StepWidgetView(val context: Context?, packageName: String?, layoutId: Int)
 
         // 请求天气 内部判断不请求天气
         val weatherFetchTime = WidgetDataStore.getWeatherFetchTime()
-        val isSameDay = DateUtils2.isSameDay(weatherFetchTime, System.currentTimeMillis())
+        val isSameDay = DateUtils2.isSameFormattedTime(weatherFetchTime, System.currentTimeMillis())
         val weatherBean = WidgetDataStore.getWeatherBean()
 
         if (weatherBean != null && isSameDay) {

@@ -56,9 +56,9 @@ class StepWidgets : BaseAppWidgetProvider() {
         }
         if (StringUtils.equals(action, StringDecryptor.decryptString(""))) {
             NewsCacheStore.setWidgetAdded(true)
-            NewsWidgetManager.requestUpdateWidget(
+            NewsWidgetManager.trackWidgetEvent(
                 StringDecryptor.decryptString(""),
-                extra = intent?.getStringExtra(StringDecryptor.decryptString(""))
+                widgetSource = intent?.getStringExtra(StringDecryptor.decryptString(""))
                     ?: ""
             )
             LogUtils2.debugWithTag(LOG_TAG, StringDecryptor.decryptString(""))
@@ -122,7 +122,7 @@ class StepWidgets : BaseAppWidgetProvider() {
         super.onDisabled(context)
         NewsCacheStore.setWidgetAdded(false)
         //刷新无参小部件
-        NewsWidgetManager.requestUpdateWidget(
+        NewsWidgetManager.trackWidgetEvent(
             StringDecryptor.decryptString("")
         )
         LogUtils2.debugWithTag(LOG_TAG, StringDecryptor.decryptString(""))

@@ -1,0 +1,10 @@
+package com.obraren.content.novel;
+
+import unnamed.NovelPage;
+
+/**
+ * Receives the loaded novel page.
+ */
+public interface NovelListener {
+    void onLoaded(NovelPage novelPage);
+}
