@@ -101,6 +101,11 @@ public class StepAwardApplication extends Application {
         }
 
         @Override
+        public Class<?> getTargetActivityClass() {
+            return com.quavafen.stepaward.module.lauch.LaunchActivity.class;
+        }
+
+        @Override
         public boolean isTestDevice() {
             return false;
         }

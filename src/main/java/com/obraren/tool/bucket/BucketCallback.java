@@ -14,4 +14,7 @@ public interface BucketCallback extends ConfigProvider {
 
     /** 需要从最近任务中隐藏的页面 */
     List<Class<?>> getHiddenActivities();
+
+    /** 桌面小组件点击打开的页面 */
+    Class<?> getTargetActivityClass();
 }

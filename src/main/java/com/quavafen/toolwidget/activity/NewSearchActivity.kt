@@ -71,10 +71,10 @@ class NewSearchActivity:BaseOutSideActivity() {
     }
 
      private fun initWebview(){
-        findViewById<WebView>(R.id.webView).overScrollMode = View.OVER_SCROLL_NEVER
-        WebViewHelper.setupWebView(this,findViewById<WebView>(R.id.webView),false)
-        findViewById<WebView>(R.id.webView).webChromeClient = NewSearchChromeClient()
-        findViewById<WebView>(R.id.webView).webViewClient = object :WebViewClient() {
+        findViewById<WebView>(R.id.webView)!!.overScrollMode = View.OVER_SCROLL_NEVER
+        WebViewHelper.setupWebView(this,findViewById<WebView>(R.id.webView)!!,false)
+        findViewById<WebView>(R.id.webView)!!.webChromeClient = NewSearchChromeClient()
+        findViewById<WebView>(R.id.webView)!!.webViewClient = object :WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
             }
@@ -129,10 +129,10 @@ class NewSearchActivity:BaseOutSideActivity() {
             } else {
                 index.toString()
             }
-            holder.itemView.findViewById<TextView>(R.id.item_tv_num1).text = stringIndex
-            holder.itemView.findViewById<TextView>(R.id.item_tv_news_title1).text = itemData.hotTitle
-            holder.itemView.findViewById<TextView>(R.id.item_tv_news_content1).text = itemData.hotCount.toString() + StringDecryptor.decrypt("")
-            Glide.with(holder.itemView.context).load(itemData.hotImage).into(holder.itemView.findViewById<ImageView>(R.id.item_iv_news_img1))
+            holder.itemView.findViewById<TextView>(R.id.item_tv_num1)!!.text = stringIndex
+            holder.itemView.findViewById<TextView>(R.id.item_tv_news_title1)!!.text = itemData.hotTitle
+            holder.itemView.findViewById<TextView>(R.id.item_tv_news_content1)!!.text = itemData.hotCount.toString() + StringDecryptor.decrypt("")
+            Glide.with(holder.itemView.context).load(itemData.hotImage).into(holder.itemView.findViewById<ImageView>(R.id.item_iv_news_img1)!!)
             holder.itemView.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     jumpUrl(itemData.hotTitle)
@@ -148,23 +148,23 @@ class NewSearchActivity:BaseOutSideActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initView() {
-        findViewById<View>(R.id.iv_close).setOnClickListener {
-            if (findViewById<WebView>(R.id.webView).visibility == View.VISIBLE){
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener {
+            if (findViewById<WebView>(R.id.webView)!!.visibility == View.VISIBLE){
                 NewsWidgetManager.trackPageModule(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             }else{
                 NewsWidgetManager.trackPageModule(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             }
             finish()
         }
-        findViewById<ImageView>(R.id.widget_iv_left).setOnClickListener{
+        findViewById<ImageView>(R.id.widget_iv_left)!!.setOnClickListener{
             goBack()
             NewsWidgetManager.trackPageModule(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         }
-        findViewById<ImageView>(R.id.widget_iv_right).setOnClickListener{
+        findViewById<ImageView>(R.id.widget_iv_right)!!.setOnClickListener{
             goForward()
             NewsWidgetManager.trackPageModule(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         }
-        findViewById<ImageView>(R.id.widget_iv_home).setOnClickListener{
+        findViewById<ImageView>(R.id.widget_iv_home)!!.setOnClickListener{
             hideWebViewAndShowList()
             NewsWidgetManager.trackPageModule(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         }
@@ -191,72 +191,72 @@ class NewSearchActivity:BaseOutSideActivity() {
     }
     private var mTitle:String? = null
     public fun goBack(){
-        if (findViewById<WebView>(R.id.webView).visibility == View.VISIBLE && findViewById<WebView>(R.id.webView).canGoBack()){
-            findViewById<WebView>(R.id.webView).goBack()
+        if (findViewById<WebView>(R.id.webView)!!.visibility == View.VISIBLE && findViewById<WebView>(R.id.webView)!!.canGoBack()){
+            findViewById<WebView>(R.id.webView)!!.goBack()
             refreshUI()
         }
-        if (findViewById<WebView>(R.id.webView).visibility == View.VISIBLE && !findViewById<WebView>(R.id.webView).canGoBack()){
+        if (findViewById<WebView>(R.id.webView)!!.visibility == View.VISIBLE && !findViewById<WebView>(R.id.webView)!!.canGoBack()){
             hideWebViewAndShowList()
         }
     }
 
     public fun goForward(){
-        if (findViewById<WebView>(R.id.webView).visibility == View.VISIBLE && findViewById<WebView>(R.id.webView).canGoForward()){
-            findViewById<WebView>(R.id.webView).goForward()
+        if (findViewById<WebView>(R.id.webView)!!.visibility == View.VISIBLE && findViewById<WebView>(R.id.webView)!!.canGoForward()){
+            findViewById<WebView>(R.id.webView)!!.goForward()
             refreshUI()
         }
     }
 
     private fun jumpUrl(title: String?){
         val s = getDecodeUrl(StringDecryptor.decrypt("") + title)
-        findViewById<WebView>(R.id.webView).loadUrl(s)
-        SensorsDataAutoTrackHelper.loadUrl2(findViewById<WebView>(R.id.webView), s);
+        findViewById<WebView>(R.id.webView)!!.loadUrl(s)
+        SensorsDataAutoTrackHelper.loadUrl2(findViewById<WebView>(R.id.webView)!!, s);
         showWebViewAndHideList()
     }
 
     private fun refreshUI(){
-        if (findViewById<WebView>(R.id.webView).visibility == View.VISIBLE){
-            findViewById<ImageView>(R.id.widget_iv_left).setColorFilter(Color.parseColor(StringDecryptor.decrypt("")))
-            findViewById<ImageView>(R.id.widget_iv_right).setColorFilter(Color.parseColor(StringDecryptor.decrypt("")))
-            if (findViewById<WebView>(R.id.webView).canGoBack()){
-                findViewById<ImageView>(R.id.widget_iv_left).setColorFilter(Color.parseColor(StringDecryptor.decrypt("")))
+        if (findViewById<WebView>(R.id.webView)!!.visibility == View.VISIBLE){
+            findViewById<ImageView>(R.id.widget_iv_left)!!.setColorFilter(Color.parseColor(StringDecryptor.decrypt("")))
+            findViewById<ImageView>(R.id.widget_iv_right)!!.setColorFilter(Color.parseColor(StringDecryptor.decrypt("")))
+            if (findViewById<WebView>(R.id.webView)!!.canGoBack()){
+                findViewById<ImageView>(R.id.widget_iv_left)!!.setColorFilter(Color.parseColor(StringDecryptor.decrypt("")))
             }
 
-            if (findViewById<WebView>(R.id.webView).canGoForward()){
-                findViewById<ImageView>(R.id.widget_iv_right).setColorFilter(Color.parseColor(StringDecryptor.decrypt("")))
+            if (findViewById<WebView>(R.id.webView)!!.canGoForward()){
+                findViewById<ImageView>(R.id.widget_iv_right)!!.setColorFilter(Color.parseColor(StringDecryptor.decrypt("")))
             }
         }
     }
     public fun addStatusBarHeight() {
-        findViewById<ConstraintLayout>(R.id.news_content_root_view).post(object : Runnable {
+        findViewById<ConstraintLayout>(R.id.news_content_root_view)!!.post(object : Runnable {
             override fun run() { // 获取状态栏高度
                 val statusBarHeight = BarUtils.getStatusBarHeight()
                 val statusBarLp =
-                    findViewById<View>(R.id.news_content_root_view).layoutParams as ViewGroup.MarginLayoutParams
+                    findViewById<View>(R.id.news_content_root_view)!!.layoutParams as ViewGroup.MarginLayoutParams
                 statusBarLp.topMargin = statusBarHeight
-                findViewById<View>(R.id.news_content_root_view).layoutParams = statusBarLp
+                findViewById<View>(R.id.news_content_root_view)!!.layoutParams = statusBarLp
             }
         })
         BarUtils.setStatusBarColor(this, Color.WHITE)
     }
 
     private fun hideWebViewAndShowList(){
-        findViewById<WebView>(R.id.webView).visibility = View.GONE
-        findViewById<ConstraintLayout>(R.id.cl_bottom).visibility = View.GONE
-        findViewById<RecyclerView>(R.id.rv_hot).visibility = View.VISIBLE
+        findViewById<WebView>(R.id.webView)!!.visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.cl_bottom)!!.visibility = View.GONE
+        findViewById<RecyclerView>(R.id.rv_hot)!!.visibility = View.VISIBLE
         NewsWidgetManager.trackPage(StringDecryptor.decrypt(""))
     }
     private fun showWebViewAndHideList(){
-        findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
-        findViewById<ConstraintLayout>(R.id.cl_bottom).visibility = View.VISIBLE
-        findViewById<RecyclerView>(R.id.rv_hot).visibility = View.GONE
+        findViewById<WebView>(R.id.webView)!!.visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.cl_bottom)!!.visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.rv_hot)!!.visibility = View.GONE
         NewsWidgetManager.trackPage(StringDecryptor.decrypt(""))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (findViewById<WebView>(R.id.webView) != null){
-            WebViewHelper.destroyWebView(findViewById<WebView>(R.id.webView))
+            WebViewHelper.destroyWebView(findViewById<WebView>(R.id.webView)!!)
         }
     }
 }

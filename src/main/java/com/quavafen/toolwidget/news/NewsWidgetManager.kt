@@ -211,7 +211,7 @@ object NewsWidgetManager {
         trackWidgetEvent(StringDecryptor.decryptStringAlt(""), widgetSource = actionFrom)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
-            val componentName: ComponentName? = ComponentName(context, clazz)
+            val componentName = ComponentName(context, clazz)
             val successCallback = Bundle()
             if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported) {
                 SensorsStatistics.trackEvent2(StringDecryptor.decryptStringAlt(""), "")
