@@ -4,8 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.Utils;
+import com.obraren.content.ContentParams;
+import com.obraren.content.ContentSdk;
 import com.obraren.tool.bucket.BucketCallback;
 import com.obraren.tool.bucket.BucketInitializer;
+import com.obraren.tool.utils.ProxyChecker;
+import com.quavafen.stepaward.module.notify.StepNotifier;
+import com.quavafen.toolwidget.news.NewsWidgetManager;
 
 import java.util.List;
 
@@ -17,7 +23,19 @@ public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        BucketInitializer.init(this, new AppConfig(this));
+        // blankj's app holder, read by the network layer's header builder on Volley's threads
+        Utils.init(this);
+        final AppConfig config = new AppConfig(this);
+        BucketInitializer.init(this, config);
+        // the content SDK serves the news widget from the app's server host
+        ContentSdk.init(this, new ContentParams() {
+            @Override
+            public String getServerHost() {
+                return config.getServerHost();
+            }
+        }.setDebug(ProxyChecker.isEnabled()));
+        NewsWidgetManager.setup(this);
+        StepNotifier.showNotification(this);
     }
 
     /**

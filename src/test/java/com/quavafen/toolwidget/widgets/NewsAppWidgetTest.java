@@ -1,0 +1,113 @@
+package com.quavafen.toolwidget.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavafen.stepaward.StepAwardApplication;
+import com.quavafen.toolwidget.R;
+import com.quavafen.toolwidget.activity.NewSearchActivity;
+import com.quavafen.toolwidget.news.NewsWidgetManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import unnamed.NewsCacheStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsAppWidgetTest {
+
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/content/info/", exchange -> {
+            String body = exchange.getRequestURI().getPath().endsWith("/channels") ? "[\"hot\"]"
+                    : "[{\"hotTitle\":\"Snow in the north\",\"hotCount\":880},"
+                    + "{\"hotTitle\":\"Marathon record\",\"hotCount\":770}]";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        RuntimeEnvironment.getApplication()
+                .getSharedPreferences(StepAwardApplication.AppConfig.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(StepAwardApplication.AppConfig.KEY_SERVER_HOST,
+                        "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    @Test
+    public void pinnedWidgetShowsTheFetchedHotNewsAndOpensTheSearchPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ShadowAppWidgetManager shadowManager = shadowOf(manager);
+        shadowManager.setRequestPinAppWidgetSupported(true);
+
+        NewsWidgetManager.pinWidget(app, "mine");
+        int[] ids = manager.getAppWidgetIds(new ComponentName(app, NewsAppWidget.class));
+        assertEquals(1, ids.length);
+        // the pin callback reaches the widget, which turns itself on and starts fetching
+        await(() -> NewsCacheStore.loadCachedJson() != null);
+        assertTrue(NewsCacheStore.isEnabled());
+        assertTrue(NewsCacheStore.loadCachedJson().contains("Snow in the north"));
+
+        // the system's update: the widget shows the two cached items
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(app, NewsAppWidget.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        shadowOf(Looper.getMainLooper()).idle();
+        View widget = shadowManager.getViewFor(ids[0]);
+        assertNotNull(widget);
+        String titles = text(widget, R.id.tv_news_title1) + "|" + text(widget, R.id.tv_news_title2);
+        assertTrue(titles, titles.contains("Snow in the north") && titles.contains("Marathon record"));
+
+        // a tap on an item opens the search page
+        shadowOf(app).clearNextStartedActivities();
+        widget.findViewById(R.id.rl_content1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(NewSearchActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
