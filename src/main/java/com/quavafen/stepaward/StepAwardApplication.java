@@ -23,7 +23,6 @@ public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // blankj's app holder, read by the network layer's header builder on Volley's threads
         Utils.init(this);
         final AppConfig config = new AppConfig(this);
         BucketInitializer.init(this, config);
