@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
@@ -14,7 +15,12 @@ import com.obraren.content.info.InfoData;
 import com.obraren.content.info.InfoParams;
 import com.obraren.content.model.ContentConfig;
 import com.obraren.content.novel.NovelParams;
+import com.obraren.content.integral.JuXiangWanModule;
+import com.obraren.content.model.SceneConfig;
 import com.obraren.content.novel.XiaomanModule;
+import com.obraren.content.scene.integral.jxw.JuXiangWanLabel;
+import com.obraren.content.scene.integral.jxw.JuXiangWanListener;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.quavafen.toolwidget.news.NewsLoadListener;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -129,5 +136,48 @@ public class ContentSdkTest {
         module.loadNovel(activity, novelParams, new ContentConfig());
         assertEquals(1, pages.size());
         assertNull(ContentSdk.getModule(String.class));
+    }
+
+    @Test
+    public void juXiangWanWallStartsOnlyWithItsPlaceTokenAndOaid() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        JuXiangWanListener listener = new JuXiangWanListener() {
+            @Override
+            public void onSuccess() {
+                results.add("ok");
+            }
+
+            @Override
+            public void onError(String msg) {
+                results.add(msg);
+            }
+        };
+
+        ContentSdk.init(app, new ContentParams().setContentKeyConfig(new ContentKeyConfig()));
+        JuXiangWanModule module = ContentSdk.getModule(JuXiangWanModule.class);
+        module.setListener(listener);
+        module.setShowModule(JuXiangWanLabel.all);
+        module.startSdk(activity, new SceneConfig("mid-1"));
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).contains("Token"));
+
+        ContentSdk.init(app, new ContentParams().setContentKeyConfig(new ContentKeyConfig().setJuxiangwanToken("jxw")));
+        module = ContentSdk.getModule(JuXiangWanModule.class);
+        module.setListener(listener);
+        module.setShowModule(JuXiangWanLabel.all);
+        module.startSdk(activity, new SceneConfig(""));
+        SceneAdSdk.withOaid("");
+        module.startSdk(activity, new SceneConfig("mid-1"));
+        assertEquals(3, results.size());
+        assertTrue(results.get(1).contains("mid"));
+        assertTrue(results.get(2).contains("初始化失败"));
+
+        SceneAdSdk.withOaid("oaid-1");
+        module.startSdk(activity, new SceneConfig("mid-1"));
+        assertEquals("ok", results.get(3));
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }
