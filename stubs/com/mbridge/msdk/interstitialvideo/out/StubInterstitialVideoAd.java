@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the Mintegral (MBridge) ad SDK, com.mbridge.msdk (no public artifact): only the
+ * members that the app's Mintegral loaders call. No network: loads answer on the main looper.
+ */
+package com.mbridge.msdk.interstitialvideo.out;
+
+
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+import com.mbridge.msdk.out.RewardInfo;
+import adstub.StubFullScreenAd;
+
+/** Part of the stand-in, no SDK class: what the two interstitial-video handlers share. */
+public abstract class StubInterstitialVideoAd extends StubFullScreenAd {
+
+    protected final MBridgeIds ids;
+
+    private InterstitialVideoListener listener;
+
+    protected StubInterstitialVideoAd(String placementId, String unitId) {
+        super("Mintegral", unitId);
+        ids = new MBridgeIds(placementId, unitId);
+    }
+
+    public void setInterstitialVideoListener(InterstitialVideoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onLoaded() {
+        if (listener != null) {
+            listener.onLoadSuccess(ids);
+            listener.onVideoLoadSuccess(ids);
+        }
+    }
+
+    @Override
+    protected void onLoadFailed(String message) {
+        if (listener != null) {
+            listener.onVideoLoadFail(ids, message);
+        }
+    }
+
+    @Override
+    protected void onShown() {
+        if (listener != null) {
+            listener.onAdShow(ids);
+        }
+    }
+
+    @Override
+    protected void onShowFailed(String message) {
+        if (listener != null) {
+            listener.onShowFail(ids, message);
+        }
+    }
+
+    @Override
+    protected void onClicked() {
+        if (listener != null) {
+            listener.onVideoAdClicked(ids);
+        }
+    }
+
+    @Override
+    protected void onCompleted() {
+        if (listener != null) {
+            listener.onVideoComplete(ids);
+        }
+    }
+
+    @Override
+    protected void onClosed(boolean completeView) {
+        if (listener != null) {
+            RewardInfo rewardInfo = new RewardInfo(completeView);
+            listener.onAdCloseWithIVReward(ids, rewardInfo);
+            listener.onAdClose(ids, rewardInfo);
+        }
+    }
+}

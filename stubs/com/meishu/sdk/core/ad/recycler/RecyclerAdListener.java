@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Meishu ("bingomobi") ad SDK, com.meishu.sdk (no public artifact): only the
+ * members that the app's Meishu loaders call. No network: loads answer on the main looper.
+ */
+package com.meishu.sdk.core.ad.recycler;
+
+import com.meishu.sdk.core.loader.AdPlatformError;
+
+import java.util.List;
+
+public interface RecyclerAdListener {
+    void onAdReady(List<RecyclerAdData> ads);
+
+    void onAdLoaded(List<RecyclerAdData> ads);
+
+    void onAdExposure();
+
+    void onAdClosed();
+
+    void onAdError();
+
+    void onAdPlatformError(AdPlatformError error);
+
+    void onAdRenderFail(String message, int code);
+}

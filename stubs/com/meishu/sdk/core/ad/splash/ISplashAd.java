@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Meishu ("bingomobi") ad SDK, com.meishu.sdk (no public artifact): only the
+ * members that the app's Meishu loaders call. No network: loads answer on the main looper.
+ */
+package com.meishu.sdk.core.ad.splash;
+
+import android.view.ViewGroup;
+
+import com.meishu.sdk.core.loader.InteractionListener;
+
+public interface ISplashAd {
+    void setInteractionListener(InteractionListener listener);
+
+    void showAd(ViewGroup container);
+}
