@@ -28,6 +28,15 @@ import java.util.List;
 
 public abstract class ActivityAdLoader extends S2sBiddingLoader {
     protected Activity activity;
+    /**
+     * 广告位id拆出的placementId和unitId（拆法同MobvistaAdController）
+     */
+    protected String portionId;
+    protected String portionId2;
+    /**
+     * S2S竞价返回的竞价token
+     */
+    protected String bidToken;
     public ActivityAdLoader(Context c, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adType) {
         super(c, adSource, positionConfigItem, adListener, adWorkerParams, adType);
         Activity topActivity = ActivityUtils.getActivityByContext(c);
@@ -35,6 +44,9 @@ public abstract class ActivityAdLoader extends S2sBiddingLoader {
             topActivity = ActivityUtils.getTopActivity();
         }
         activity = topActivity;
+        String[] ids = positionId != null ? positionId.split(StringDecryptor.decryptStringAlt("")) : new String[0];
+        portionId = ids.length > 1 ? ids[0] : null;
+        portionId2 = ids.length > 1 ? ids[1] : positionId;
     }
 
     /**
@@ -92,6 +104,7 @@ public abstract class ActivityAdLoader extends S2sBiddingLoader {
                             if(!TextUtils.isEmpty(priceStr)){
                                 try{
                                     Double price = Double.parseDouble(priceStr);
+                                    bidToken = bidId;
                                     onS2sPriceReceived(bidId, price, bid.winNoticeUrl, bid.lossNoticeUrl);
                                     return;
                                 }catch(Exception ignore){
@@ -129,9 +142,9 @@ public abstract class ActivityAdLoader extends S2sBiddingLoader {
     }
 
     @Override
-    protected void requestSecondUrl() {
+    protected void onBiddingWon() {
         if(s2sExtra != null && property == 5
-            && shouldRequestSecondUrl){
+            && biddingWon){
             LogUtils.logd(StringDecryptor.decryptStringAlt("") + sceneAdId, StringDecryptor.decryptStringAlt("") + s2sExtra);
             GETNetRequest request = GETNetRequest.requestBuilder(SceneAdSdk.getApplication())
                     .Url(s2sExtra)

@@ -138,6 +138,14 @@ public class BidRequest {
         @JSONField(name = "mccmnc")
         @Nullable
         public String mccmnc;
+
+        @JSONField(name = "carrier")
+        @Nullable
+        public String carrier;
+
+        @JSONField(name = "imei")
+        @Nullable
+        public String imei;
     }
 
     public static class User {

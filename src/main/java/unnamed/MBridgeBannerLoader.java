@@ -67,7 +67,7 @@ public class MBridgeBannerLoader extends ActivityAdLoader {
      */
     @Override
     public boolean isSupportCache() {
-        return bidId != null;
+        return bidToken != null;
     }
 
     /**
@@ -75,7 +75,7 @@ public class MBridgeBannerLoader extends ActivityAdLoader {
      */
     @Override
     public boolean isSupportPreLoad() {
-        return bidId != null;
+        return bidToken != null;
     }
 
     @Override

@@ -45,12 +45,12 @@ public class MbSplashAdWorker extends ActivityAdLoader {
 
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(activity));
 
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(bidToken)) {
             splashHandler.show(params.getBannerContainer());
             return;
         }
 
-        splashHandler.show(params.getBannerContainer(), token);
+        splashHandler.show(params.getBannerContainer(), bidToken);
 
     }
 
@@ -185,11 +185,11 @@ public class MbSplashAdWorker extends ActivityAdLoader {
             }
         });
 
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(bidToken)) {
             splashHandler.preLoad();
             return;
         }
 
-        splashHandler.preLoadByToken(token);
+        splashHandler.preLoadByToken(bidToken);
     }
 }

@@ -57,7 +57,7 @@ public class MeishuFeedAdSource extends BaseAdSource { //feed数据
 
     @Override
     public void loadAfterInit() {
-        if (!isLoadAllowed()) {
+        if (!canLoad()) {
             return;
         }
         RecyclerAdListener recyclerAdListener = new RecyclerAdListener() {
@@ -110,7 +110,7 @@ public class MeishuFeedAdSource extends BaseAdSource { //feed数据
 
             @Override
             public void onAdRenderFail(String s, int i) {
-                onRenderFailed(i, s);
+                notifyShowFailed(i, s);
             }
         };
         recyclerAdLoader = new RecyclerAdLoader(context, positionId, 1, recyclerAdListener);

@@ -52,7 +52,7 @@ public final class QiyiRollAdWorker extends FailureAwareAdLoader implements IQYN
                 /**广告持续时间*/
                 .adDuration(300)
                 /**代码位Id*/
-                .codeId(portionId).build();
+                .codeId(positionId).build();
 
         QySdk.getAdClient().createAdNative(context).loadRollAd(slot,QiyiRollAdWorker.this);
     }

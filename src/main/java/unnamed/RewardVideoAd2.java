@@ -174,14 +174,14 @@ public class RewardVideoAd2 extends SigmobBaseAdLoader {
         });
         rewardAdRequest = new WindRewardAdRequest(positionId, makeRewardCallbackUserid(), mapExtra);
 
-        if (TextUtils.isEmpty(biddingAdId)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             rewardedVideoAd = new WindRewardedVideoAd(activity, rewardAdRequest);
             rewardedVideoAd.setWindRewardedVideoAdListener(rewardListener);
             rewardedVideoAd.loadAd();
         } else {
             biddingRewardAd = new WindBiddingRewardedAd(activity, rewardAdRequest);
             biddingRewardAd.setWindRewardedVideoAdListener(rewardListener);
-            biddingRewardAd.loadAd(biddingAdId);
+            biddingRewardAd.loadAd(biddingToken);
         }
     }
 }

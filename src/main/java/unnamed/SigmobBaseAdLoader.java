@@ -27,6 +27,10 @@ public abstract class SigmobBaseAdLoader extends S2sBiddingLoader {
     private static final String ECPM_PLACEHOLDER = StringDecryptor.decrypt("");
 
     protected Activity activity;
+    /**
+     * S2S竞价返回的竞价token
+     */
+    protected String biddingToken;
 
     public SigmobBaseAdLoader(Context context, AdSource adSources, PositionConfigBean.PositionConfigItem adPosition, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSources, adPosition, adListener, adWorkerParams, sceneAdId);
@@ -109,6 +113,7 @@ public abstract class SigmobBaseAdLoader extends S2sBiddingLoader {
                             if (!TextUtils.isEmpty(price)) {
                                 try {
                                     Double ecpm = Double.parseDouble(price);
+                                    biddingToken = requestId;
                                     onS2sPriceReceived(requestId, ecpm, bid.winNoticeUrl, bid.lossNoticeUrl);
                                     isSuccess = true;
                                 } catch (Exception e) { /* ecpm无法解析 */ }

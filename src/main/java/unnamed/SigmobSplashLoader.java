@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
-import com.obraren.sceneadsdk.adcore.core.o0oO0O0o;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.step_obraren.StringCipher;
@@ -37,13 +37,13 @@ public class SigmobSplashLoader extends SigmobBaseAdLoader
             loadNext();
             loadFailStat(reason);
 
-            if (o0oO0O0o.o0OOoOo().isDebug()){
+            if (SceneAdSdk.getAdParams().isDebug()){
                 Toast.makeText(context, StringCipher.decryptStringAlt("")+ sceneAdId + " " + reason, Toast.LENGTH_SHORT).show();
             }
             return;
         }
 
-        WindSplashAdRequest splashAdRequest = new WindSplashAdRequest(portionId, null, null);
+        WindSplashAdRequest splashAdRequest = new WindSplashAdRequest(positionId, null, null);
         splashAdRequest.setDisableAutoHideAd(false);
         splashAdRequest.setFetchDelay((int) (bestWaiting / 1000L));
         splashAd = new WindSplashAD(activity, splashAdRequest, new WindSplashADListener()

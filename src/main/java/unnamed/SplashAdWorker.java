@@ -19,7 +19,7 @@ import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 import com.obraren.sceneadsdk.iqiyicore.R;
 import com.obraren.step_obraren.StringDecryptor;
 
-public final class SplashAdWorker extends IqiyiAdLoader implements IQYNative.SplashAdListener {
+public final class SplashAdWorker extends FailureAwareAdLoader implements IQYNative.SplashAdListener {
 
     private IQySplash splashAd;
     private View splashView;

@@ -36,7 +36,7 @@ public class SplashAdWrapper extends BaseAdSource {
         if (splashAd != null) {
             splashAd.showAd(params.getBannerContainer());
         } else {
-            onError(-1, "mISplashAd 出现空指针异常");
+            notifyShowFailed(-1, "mISplashAd 出现空指针异常");
         }
     }
 
@@ -88,7 +88,7 @@ public class SplashAdWrapper extends BaseAdSource {
 
             @Override
             public void onAdRenderFail(String s, int i) {
-                SplashAdWrapper.this.onError(i, s);
+                SplashAdWrapper.this.notifyShowFailed(i, s);
             }
 
             @Override
