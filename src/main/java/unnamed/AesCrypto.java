@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,7 +30,7 @@ public class AesCrypto {
             SecretKeySpec skeySpec = new SecretKeySpec(sKey.getBytes(), StringDecryptor.decryptStringAlt(""));
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encrypted = cipher.doFinal(clear.getBytes());
-            return CodecFactory.getInstance().getEncoder().encodeToString(encrypted);
+            return Base64.getEncoder().encodeToString(encrypted);
         } catch (Exception ex) {
             return "";
         }
@@ -50,7 +51,7 @@ public class AesCrypto {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, StringDecryptor.decryptStringAlt(""));
             Cipher cipher = Cipher.getInstance(StringDecryptor.decryptStringAlt(""));
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] encrypted1 = CodecFactory.getDecoder().decode(text);
+            byte[] encrypted1 = Base64.getDecoder().decode(text);
             byte[] original = cipher.doFinal(encrypted1);
             return new String(original, StandardCharsets.UTF_8.name());
         } catch (Exception ex) {

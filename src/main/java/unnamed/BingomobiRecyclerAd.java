@@ -15,6 +15,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.bingomobicore.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BingomobiRecyclerAd extends NativeAd<RecyclerAdData> {
@@ -26,6 +27,11 @@ public class BingomobiRecyclerAd extends NativeAd<RecyclerAdData> {
 
     @Override
     public void unRegisterView() {
+    }
+
+    @Override
+    protected void doRegister(@NonNull ViewGroup viewGroup, @NonNull View view) {
+        doRegister(viewGroup, Collections.singletonList(view));
     }
 
     @Override

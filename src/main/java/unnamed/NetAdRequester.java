@@ -52,7 +52,7 @@ public final class NetAdRequester extends BaseNetController {
 
         List<BidRequest3.Imp> impList = new ArrayList<>();
         impList.add(imp);
-        bidRequest3.impList = impList;
+        bidRequest3.imps = impList;
 
         BidRequest3.App app = new BidRequest3.App();
         app.appId = adSource;
