@@ -5,8 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
+import com.obraren.content.ContentParams;
+import com.obraren.content.ContentSdk;
 import com.obraren.tool.bucket.BucketCallback;
 import com.obraren.tool.bucket.BucketInitializer;
+import com.obraren.tool.utils.ProxyChecker;
+import com.quavafen.stepaward.module.notify.StepNotifier;
+import com.quavafen.toolwidget.news.NewsWidgetManager;
 
 import java.util.List;
 
@@ -19,7 +24,17 @@ public class StepAwardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        BucketInitializer.init(this, new AppConfig(this));
+        final AppConfig config = new AppConfig(this);
+        BucketInitializer.init(this, config);
+        // the content SDK serves the news widget from the app's server host
+        ContentSdk.init(this, new ContentParams() {
+            @Override
+            public String getServerHost() {
+                return config.getServerHost();
+            }
+        }.setDebug(ProxyChecker.isEnabled()));
+        NewsWidgetManager.setup(this);
+        StepNotifier.showNotification(this);
     }
 
     /**
@@ -100,6 +115,11 @@ public class StepAwardApplication extends Application {
         @Override
         public Class<?> getHomeClass() {
             return com.quavafen.stepaward.module.main.MainActivity.class;
+        }
+
+        @Override
+        public Class<?> getTargetActivityClass() {
+            return com.quavafen.stepaward.module.lauch.LaunchActivity.class;
         }
 
         @Override
