@@ -10,7 +10,7 @@ public class NetworkRequest {
 
     public static void enqueueRequest(final IResponse response) {
         NetworkManager.lookupService(NetworkParams.buildUrl(StringDecryptor.decryptStringAlt("")))
-                .enqueue(response);
+                .request(response);
     }
 
 

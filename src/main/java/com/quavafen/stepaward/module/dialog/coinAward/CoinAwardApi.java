@@ -12,7 +12,7 @@ public class CoinAwardApi {
 
         String url = NetworkParams.buildUrl(StringDecryptor.decryptString(""));
 
-        NetworkManager.lookupService(url).enqueueRequest(response);
+        NetworkManager.lookupService(url).request(response);
 
     }
 }

@@ -7,9 +7,9 @@ import com.quavafen.stepaward.business.net.bean.coin.CoinResponseData;
 import com.obraren.tool.network.response.IResponse;
 
 import unnamed.BasePresenter;
-import unnamed.Lifecycle;
+import unnamed.Lifecycle2;
 
-public class CoinAwardPresenter extends BasePresenter<CoinAwardView> implements Lifecycle {
+public class CoinAwardPresenter extends BasePresenter<CoinAwardView> implements Lifecycle2 {
 
     public CoinAwardPresenter(Context context, CoinAwardView view) {
         super(context, view);

@@ -29,7 +29,7 @@ public class SignApi {
                                                             + StringDecryptor.decrypt("") : StringDecryptor.decrypt("");
 
         NetworkManager.lookupService(baseUrl)
-                .param(StringDecryptor.decrypt("") , coin)
+                .addParam(StringDecryptor.decrypt("") , coin)
                 .request(callBack);
     }
 
@@ -52,7 +52,7 @@ public class SignApi {
                 + StringDecryptor.decrypt("") : StringDecryptor.decrypt("");
 
         NetworkManager.lookupService(baseUrl)
-                .param(StringDecryptor.decrypt("") , day)
+                .addParam(StringDecryptor.decrypt("") , day)
                 .request(callBack);
     }
 

@@ -101,7 +101,7 @@ public class SignPresenter extends BasePresenter<SignView> {
     }
 
     public void disableSignGuide() {
-        PreferenceUtils.putBoolean(signInPrefKey, false);
+        PreferenceUtils.putBoolean2(signInPrefKey, false);
     }
 
     public void loadSignInData() {

@@ -4,10 +4,10 @@ import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.network.response.IResponse;
 
 import unnamed.EventTracker;
-import unnamed.Lifecycle;
+import unnamed.Lifecycle2;
 import unnamed.NetworkRequest;
 
-public class WatchAdPresenter implements Lifecycle{
+public class WatchAdPresenter implements Lifecycle2{
 
     private WatchAdListener listener;
 
@@ -19,7 +19,7 @@ public class WatchAdPresenter implements Lifecycle{
         NetworkRequest.enqueueRequest(new IResponse() {
             @Override
             public void onSuccess(Object result) {
-                EventTracker.reportFlagEvent(StringDecryptor.decryptString(""), true);
+                EventTracker.reportActionState(StringDecryptor.decryptString(""), true);
                 if (listener != null) {
                     listener.finishWatchAd();
                 }
@@ -27,7 +27,7 @@ public class WatchAdPresenter implements Lifecycle{
 
             @Override
             public void onFailure(String msg, String subMsg) {
-                EventTracker.reportFlagEvent(StringDecryptor.decryptString(""), true);
+                EventTracker.reportActionState(StringDecryptor.decryptString(""), true);
                 if (listener != null) {
                     listener.finishWatchAd();
                 }

@@ -6,12 +6,12 @@ import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import com.obraren.tool.network.response.IResponse;
 
 import unnamed.AccountApi;
-import unnamed.Lifecycle;
+import unnamed.Lifecycle2;
 
 /**
  * 请求用户信息的接口
  */
-public class UserInfoPresenter implements Lifecycle {
+public class UserInfoPresenter implements Lifecycle2 {
 
     private Context context;
 

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.module.dialog.sign;
+
+/**
+ * The answer to a red packet claim of the sign dialog.
+ */
+public class RedPacketRewardBean {
+}
