@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.quavafen.stepaward.AppStart;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.dialog.countdown.CountdownDialog;
+import com.quavafen.stepaward.module.dialog.newUser.NewUserRewardDialog2;
 import com.quavafen.stepaward.module.dialog.withdraw.WithdrawExceedLimitDialog;
 import com.quavafen.stepaward.module.main.dialog.CalendarTipsDialog;
 
@@ -74,5 +75,15 @@ public class RewardDialogsTest {
         cancel.show();
         cancel.findViewById(R.id.dialog_delete_image_cancel).performClick();
         assertFalse(cancel.isShowing());
+
+        // new-user reward: the amount shown; the button asks for the A/B path (a hidden, empty
+        // URL, so the request fails) and the dialog closes either way
+        NewUserRewardDialog2 reward = new NewUserRewardDialog2(main, "8.88");
+        reward.show();
+        assertEquals("8.88", ((TextView) reward.findViewById(R.id.tv_new_user_get_reward_count)).getText().toString());
+        reward.findViewById(R.id.tv_new_user_reward_888_btn).performClick();
+        assertTrue(reward.isShowing());
+        LoopbackServer.await(() -> !reward.isShowing());
+        assertFalse(reward.isShowing());
     }
 }
