@@ -484,9 +484,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
         }
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(StringDecryptor.decryptStringAlt(""));
-        if (spannableStringBuilder.length() >= 8) {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decryptStringAlt(""))), 6, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        }
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decryptStringAlt(""))), 6, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         tvNewUserSignTips.setText(spannableStringBuilder);
 
