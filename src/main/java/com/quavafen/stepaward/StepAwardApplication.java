@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.content.ContentParams;
 import com.obraren.content.ContentSdk;
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.tool.bucket.BucketCallback;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.utils.ProxyChecker;
@@ -26,6 +27,8 @@ public class StepAwardApplication extends Application {
         Utils.init(this);
         final AppConfig config = new AppConfig(this);
         BucketInitializer.init(this, config);
+        // the ad SDK's requests go to the same server host
+        NetSeverUtils.setHost(config.getServerHost());
         // the content SDK serves the news widget from the app's server host
         ContentSdk.init(this, new ContentParams() {
             @Override

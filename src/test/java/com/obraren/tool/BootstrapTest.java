@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.network.NetworkParams;
 import com.obraren.tool.router.ModuleRouter;
@@ -27,6 +28,9 @@ public class BootstrapTest {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, BucketInitializer.getApplication());
         assertTrue(BucketInitializer.getCallback() instanceof StepAwardApplication.AppConfig);
+        // the ad SDK's server host is the app's setting too
+        assertEquals(((StepAwardApplication.AppConfig) BucketInitializer.getCallback()).getServerHost(),
+                NetSeverUtils.getBaseHost());
         // MMKV was initialised: the store works
         MmkvStore.putString("bootstrap", "ok");
         assertEquals("ok", MmkvStore.getString("bootstrap"));
