@@ -1,35 +1,10 @@
 package com.quavafen.toolwidget.bean;
 
+import com.obraren.content.info.InfoData;
+
 /**
- * A cached hot-news item of the news widget: title, image and heat.
+ * A cached hot-news item of the news widget: the info stream's item (title, image and heat),
+ * read back from the widget's cache.
  */
-public class BaiduInfoDataNew {
-
-    private String hotTitle;
-    private String hotImage;
-    private long hotCount;
-
-    public String getHotTitle() {
-        return hotTitle;
-    }
-
-    public void setHotTitle(String hotTitle) {
-        this.hotTitle = hotTitle;
-    }
-
-    public String getHotImage() {
-        return hotImage;
-    }
-
-    public void setHotImage(String hotImage) {
-        this.hotImage = hotImage;
-    }
-
-    public long getHotCount() {
-        return hotCount;
-    }
-
-    public void setHotCount(long hotCount) {
-        this.hotCount = hotCount;
-    }
+public class BaiduInfoDataNew extends InfoData {
 }
