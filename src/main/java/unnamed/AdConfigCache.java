@@ -121,7 +121,7 @@ public class AdConfigCache {
             AdPosErrorBean errorBean = new AdPosErrorBean();
             errorBean.resultInfo = json;
             errorBean.errorType = StringDecoder.decode("");
-            StatisticsReporter.reportBeanJson(errorBean);
+            StatisticsReporter.reportStatisticsBean(errorBean);
         }
         return configs;
     }
@@ -140,7 +140,7 @@ public class AdConfigCache {
             errorBean.adposId = posId;
             errorBean.resultInfo = json;
             errorBean.errorType = StringDecoder.decode("");
-            StatisticsReporter.reportBeanJson(errorBean);
+            StatisticsReporter.reportStatisticsBean(errorBean);
         }
 
         if (result != null) {
@@ -174,7 +174,7 @@ public class AdConfigCache {
             AdPosErrorBean errorBean = new AdPosErrorBean();
             errorBean.resultInfo = json;
             errorBean.errorType = StringDecoder.decode("");
-            StatisticsReporter.reportBeanJson(errorBean);
+            StatisticsReporter.reportStatisticsBean(errorBean);
         }
 
         if (result == null) {
@@ -201,7 +201,7 @@ public class AdConfigCache {
             AdPosErrorBean errorBean = new AdPosErrorBean();
             errorBean.resultInfo = json;
             errorBean.errorType = StringDecoder.decode("");
-            StatisticsReporter.reportBeanJson(errorBean);
+            StatisticsReporter.reportStatisticsBean(errorBean);
         }
 
         return result;
@@ -220,7 +220,7 @@ public class AdConfigCache {
             AdPosErrorBean errorBean = new AdPosErrorBean();
             errorBean.resultInfo = json;
             errorBean.errorType = StringDecoder.decode("");
-            StatisticsReporter.reportBeanJson(errorBean);
+            StatisticsReporter.reportStatisticsBean(errorBean);
         }
         if (result == null) {
             result = new SourceShowCount();
@@ -251,7 +251,7 @@ public class AdConfigCache {
             AdPosErrorBean errorBean = new AdPosErrorBean();
             errorBean.resultInfo = json;
             errorBean.errorType = StringDecoder.decode("");
-            StatisticsReporter.reportBeanJson(errorBean);
+            StatisticsReporter.reportStatisticsBean(errorBean);
         }
 
         return result;
@@ -271,7 +271,7 @@ public class AdConfigCache {
             AdPosErrorBean errorBean = new AdPosErrorBean();
             errorBean.resultInfo = json;
             errorBean.errorType = StringDecoder.decode("");
-            StatisticsReporter.reportBeanJson(errorBean);
+            StatisticsReporter.reportStatisticsBean(errorBean);
         }
 
         return result;
@@ -301,7 +301,7 @@ public class AdConfigCache {
             AdPosErrorBean errorBean = new AdPosErrorBean();
             errorBean.resultInfo = json;
             errorBean.errorType = StringDecoder.decode("");
-            StatisticsReporter.reportBeanJson(errorBean);
+            StatisticsReporter.reportStatisticsBean(errorBean);
         }
         if (result == null) {
             result = new TypeShowCount();

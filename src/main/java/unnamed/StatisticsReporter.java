@@ -169,7 +169,7 @@ public class StatisticsReporter {
     }
 
     public static void reportStatisticsBean(BaseStatisticsBean statisticsBean) {
-        String jsonString = JSON.toJSONString(statisticsBean, new StatisticsFieldFilter(statisticsBean.getClass()), new SerializerFeature[0]);
+        String jsonString = JSON.toJSONString(statisticsBean, new JsonFieldFilter(statisticsBean.getClass()), new SerializerFeature[0]);
 
         try {
             JSONObject jsonObject = new JSONObject(jsonString);

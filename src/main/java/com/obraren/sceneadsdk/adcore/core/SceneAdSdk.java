@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.adcore.core;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -7,9 +8,15 @@ import android.content.Intent;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.ChannelReader;
+import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 import com.obraren.step_obraren.StringDecryptor;
+
+import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,6 +113,29 @@ public final class SceneAdSdk {
 
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(userToken);
+    }
+
+    /**
+     * 安装包写入的渠道，读不到时为默认渠道
+     */
+    public static String getChannelOrDefault() {
+        ChannelInfo info = application == null ? null
+                : ChannelReader.get(new File(application.getApplicationInfo().sourceDir));
+        return info != null ? info.getChannel() : StringDecryptor.decryptStringAlt("");
+    }
+
+    /**
+     * 当前在最上层的Activity，可能为null
+     */
+    public static Activity getCurrentActivity() {
+        return ActivityUtils.getTopActivity();
+    }
+
+    /**
+     * 重新请求广告的全局配置（config2）
+     */
+    public static void requestConfig2() {
+        AdConfigManager.getInstance().requestConfig();
     }
 
     public static String getActivityChannel() {

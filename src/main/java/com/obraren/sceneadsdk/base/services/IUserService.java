@@ -17,4 +17,9 @@ public interface IUserService {
      * 以设备信息登录
      */
     void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener);
+
+    /**
+     * 当前登录用户的信息
+     */
+    WxUserLoginResult getWxUserInfo();
 }

@@ -88,17 +88,17 @@ public class AdLoaderSelector {
             AdPolicyChecker policyChecker = new AdPolicyChecker();
             // 策略拦截
             if (policyChecker.isOverRequestLimit(configItem)) {
-                StatisticsReporter.reportBlocked(adLoader.getStatisticsAdBean(), 1);
+                StatisticsReporter.reportAdLoadResult(adLoader.getStatisticsAdBean(), 1);
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
             }
             else if (policyChecker.isOverPositionShowLimit(configItem)) {
-                StatisticsReporter.reportBlocked(adLoader.getStatisticsAdBean(), 2);
+                StatisticsReporter.reportAdLoadResult(adLoader.getStatisticsAdBean(), 2);
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
             }
             else if (policyChecker.isOverPlatformShowLimit(configItem)) {
-                StatisticsReporter.reportBlocked(adLoader.getStatisticsAdBean(), 3);
+                StatisticsReporter.reportAdLoadResult(adLoader.getStatisticsAdBean(), 3);
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
             }
@@ -137,7 +137,7 @@ public class AdLoaderSelector {
                         adLoader.getStatisticsAdBean().setStratifyBestWaiting(highEcpmFillLoader.getWaitingTime());
 
                     } else {
-                        StatisticsReporter.reportError(adLoader.getStatisticsAdBean(), 508, StringDecryptor.decryptStringAlt(""));
+                        StatisticsReporter.reportAdRequest(adLoader.getStatisticsAdBean(), 508, StringDecryptor.decryptStringAlt(""));
                         LogUtils.loge(null, StringDecryptor.decryptStringAlt("") + configItem.getAdPlatform());
                         continue;
                     }
@@ -165,7 +165,7 @@ public class AdLoaderSelector {
 
             // 该类型加载器不支持预加载，无条件丢弃
             if (doPreLoad && !adLoader.isSupportPreLoad()) {
-                StatisticsReporter.reportError(adLoader.getStatisticsAdBean(), 508, StringDecryptor.decryptStringAlt(""));
+                StatisticsReporter.reportAdRequest(adLoader.getStatisticsAdBean(), 508, StringDecryptor.decryptStringAlt(""));
                 LogUtils.loge(null, StringDecryptor.decryptStringAlt("") + configItem.getAdPlatform());
                 continue;
             }
@@ -177,20 +177,20 @@ public class AdLoaderSelector {
             AdPolicyChecker policyChecker = new AdPolicyChecker();
             // 策略拦截
             if (policyChecker.isOverRequestLimit(configItem)) {
-                StatisticsReporter.reportBlocked(adLoader.getStatisticsAdBean(), 1);
+                StatisticsReporter.reportAdLoadResult(adLoader.getStatisticsAdBean(), 1);
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 continue;
             }
             if (policyChecker.isOverPositionShowLimit(configItem)) {
-                StatisticsReporter.reportBlocked(adLoader.getStatisticsAdBean(), 2);
+                StatisticsReporter.reportAdLoadResult(adLoader.getStatisticsAdBean(), 2);
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 continue;
             }
             //广告平台展示次数拦截
             if (policyChecker.isOverPlatformShowLimit(configItem)) {
-                StatisticsReporter.reportBlocked(adLoader.getStatisticsAdBean(), 3);
+                StatisticsReporter.reportAdLoadResult(adLoader.getStatisticsAdBean(), 3);
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                 continue;
@@ -221,7 +221,7 @@ public class AdLoaderSelector {
                             LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + showCount);
                             adLoader.setNeedRecordShowCount(true);
                             if (showCount >= configCount) {
-                                StatisticsReporter.reportBlocked(adLoader.getStatisticsAdBean(), 4);
+                                StatisticsReporter.reportAdLoadResult(adLoader.getStatisticsAdBean(), 4);
                                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
                                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
@@ -337,7 +337,7 @@ public class AdLoaderSelector {
             LogUtils.loge(null, StringDecryptor.decryptStringAlt("") + platform);
             NamedAdSource namedAdSource = new NamedAdSource(platform);
             LoggingAdLoader loggingAdLoader = new LoggingAdLoader(context, namedAdSource, configItem, adListener2, adWorkerParams, requestTag);
-            StatisticsReporter.reportError(loggingAdLoader.getStatisticsAdBean(), 501, StringDecryptor.decryptStringAlt(""));
+            StatisticsReporter.reportAdRequest(loggingAdLoader.getStatisticsAdBean(), 501, StringDecryptor.decryptStringAlt(""));
             return null;
         }
         AdLoader adLoader = createLoader(context, adSource, configItem, adListener2, adWorkerParams, requestTag);
@@ -348,7 +348,7 @@ public class AdLoaderSelector {
         adLoader.setCacheExpireTime(cacheTime);
         adLoader.getStatisticsAdBean().setSessionId(placement);
         if (adLoader instanceof LoggingAdLoader) {
-            StatisticsReporter.reportError(adLoader.getStatisticsAdBean(), 502, StringDecryptor.decryptStringAlt(""));
+            StatisticsReporter.reportAdRequest(adLoader.getStatisticsAdBean(), 502, StringDecryptor.decryptStringAlt(""));
             return null;
         }
         return adLoader;

@@ -20,10 +20,10 @@ public class AdStratifyGroup extends AdLoaderStratifyGroup {
     public AdStratifyGroup(AdRequestInfo requestInfo) {
         super(requestInfo);
         String vAdPosId = StringDecryptor.decryptStringAlt("");
-        if (adWorker.isVAdPosIdRequestMode()) {
+        if (worker.isVAdPosIdRequestMode()) {
             vAdPosId = StringDecryptor.decryptStringAlt("");
         }
-        this.groupTag = StringDecryptor.decryptStringAlt("") + loaderPrefix + StringDecryptor.decryptStringAlt("") + requestInfo.getRequestKey() + StringDecryptor.decryptStringAlt("") + groupId + StringDecryptor.decryptStringAlt("") + vAdPosId + StringDecryptor.decryptStringAlt("");
+        this.logPrefix = StringDecryptor.decryptStringAlt("") + key + StringDecryptor.decryptStringAlt("") + requestInfo.getRequestKey() + StringDecryptor.decryptStringAlt("") + index + StringDecryptor.decryptStringAlt("") + vAdPosId + StringDecryptor.decryptStringAlt("");
     }
 
     /**
@@ -39,9 +39,9 @@ public class AdStratifyGroup extends AdLoaderStratifyGroup {
     }
 
     private void notifyAdLoaded() {
-        LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt(""), logExtra);
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
+        if (listener != null) {
+            listener.onAdLoaded();
         }
     }
 
@@ -49,7 +49,7 @@ public class AdStratifyGroup extends AdLoaderStratifyGroup {
      * 重试当前加载器
      */
     private void retryCurrentLoader() {
-        onLoaderFailed(currentLoader);
+        onLoaderFailed(firstLoader);
     }
 
     /**
@@ -62,21 +62,21 @@ public class AdStratifyGroup extends AdLoaderStratifyGroup {
             return;
         }
         if (adLoader.loadSucceed) {
-            loadSucceed = true;
+            ready = true;
 
-            LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt("") + adLoader.getIndex() + StringDecryptor.decryptStringAlt("") + adLoader.getPositionId() + StringDecryptor.decryptStringAlt("") + adLoader.getPositionId(), logExtra);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + adLoader.getIndex() + StringDecryptor.decryptStringAlt("") + adLoader.getPositionId() + StringDecryptor.decryptStringAlt("") + adLoader.getPositionId(), active);
 
-            LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt(""), logExtra);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
             ThreadUtils.runInUIThread(() -> notifyAdLoaded());
         } else {
-            loadSucceed = false;
+            ready = false;
             ThreadUtils.runInUIThread(() -> notifyAdFailed());
         }
     }
 
     private void notifyAdFailed() {
-        if (adListener != null) {
-            adListener.onAdFailed(StringDecryptor.decryptStringAlt(""));
+        if (listener != null) {
+            listener.onAdFailed(StringDecryptor.decryptStringAlt(""));
         }
     }
 
@@ -87,26 +87,26 @@ public class AdStratifyGroup extends AdLoaderStratifyGroup {
      * @param loader
      */
     private void bindLoader(AdLoader loader) {
-        this.currentLoader = loader;
-        this.activeLoader = loader;
+        this.firstLoader = loader;
+        this.lastLoader = loader;
 
         if (loader.getParentAdLoaderStratifyGroup() == null || !(loader.getParentAdLoaderStratifyGroup() instanceof AdStratifyGroup)) {
-            addLoader(loader);
-            this.currentLoader = loader;
-            this.activeLoader = loader;
+            removeAndDestroy(loader);
+            this.firstLoader = loader;
+            this.lastLoader = loader;
             loader.setParentAdLoaderStratifyGroup(this);
         }
     }
 
     @Override
     protected void onLoaderFailed(AdLoader loader) {
-        LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt("") + loader.getIndex() + StringDecryptor.decryptStringAlt("") + loader.getPositionId() + StringDecryptor.decryptStringAlt(""), logExtra);
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + loader.getIndex() + StringDecryptor.decryptStringAlt("") + loader.getPositionId() + StringDecryptor.decryptStringAlt(""), active);
         handleLoadResult(loader);
     }
 
     @Override
     protected void onLoaderAdded(AdLoader loader) {
-        LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt("") + loader.getIndex() + StringDecryptor.decryptStringAlt("") + loader.getPositionId() + StringDecryptor.decryptStringAlt(""), logExtra);
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + loader.getIndex() + StringDecryptor.decryptStringAlt("") + loader.getPositionId() + StringDecryptor.decryptStringAlt(""), active);
         handleLoadResult(loader);
     }
 
@@ -119,10 +119,10 @@ public class AdStratifyGroup extends AdLoaderStratifyGroup {
             if (adLoader.isCache() || adLoader.isVADPosIdRequest() || adLoader.isHighEcpmPoolCache()) {
                 if (adLoader.isHasTransferShow()) {
                     // 已经缓存，且已转移展示，则取新的 loader
-                    AdLoader newAdLoader = pollCachedLoader(adLoader.isHighEcpmPoolCache());
+                    AdLoader newAdLoader = autoTakeLoader(adLoader.isHighEcpmPoolCache());
                     if (newAdLoader != null) {
-                        LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt("") + newAdLoader.getPositionId(), logExtra);
-                        addLoader(adLoader);
+                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + newAdLoader.getPositionId(), active);
+                        removeAndDestroy(adLoader);
                         // 将新的 Loader 加入顶部
                         prependLoader(newAdLoader);
                         // 重新检查
@@ -143,14 +143,14 @@ public class AdStratifyGroup extends AdLoaderStratifyGroup {
     @Override
     public AdLoader createLoader() {
         AdLoader popedAdLoader = null;
-        if (loadSucceed) {
-            if (currentLoader != null) {
-                popedAdLoader = currentLoader.getSucceedLoader();
+        if (ready) {
+            if (firstLoader != null) {
+                popedAdLoader = firstLoader.getSucceedLoader();
             } else {
-                // currentLoader 为空时，取缓存中加载成功的 adLoader
-                popedAdLoader = pollCachedLoader(false);
+                // firstLoader 为空时，取缓存中加载成功的 adLoader
+                popedAdLoader = autoTakeLoader(false);
                 if (popedAdLoader != null) {
-                    LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt("") + popedAdLoader.getPositionId(), logExtra);
+                    LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + popedAdLoader.getPositionId(), active);
                     //将 adLoader 加入最顶部
                     prependLoader(popedAdLoader);
                     // 重新从 createLoader 开始流程
@@ -169,50 +169,50 @@ public class AdStratifyGroup extends AdLoaderStratifyGroup {
             return;
         }
         // 开启加载逻辑
-        LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt("") + currentLoader.getPositionId());
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + firstLoader.getPositionId());
         ThreadUtils.runInUIThread(() -> retryCurrentLoader(), false);
     }
 
     @Override
     public void showAd(Activity activity, int containerId) {
-        LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt(""), logExtra);
+        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
 
         //加载成功
-        if (loadSucceed) {
+        if (ready) {
             AdLoader adLoader = createLoader();
             if (adLoader == null) {
                 //虚拟广告位请求模式，展示的时候没有缓存
                 if (getWorker() != null && getWorker().isVAdPosIdRequestMode()) {
-                    if (adListener != null) {
-                        adListener.onAdShowFailed(new ErrorInfo(506, StringDecryptor.decryptStringAlt("")));
+                    if (listener != null) {
+                        listener.onAdShowFailed(new ErrorInfo(506, StringDecryptor.decryptStringAlt("")));
                         return;
                     }
                 }
-                LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt(""), logExtra);
+                LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
                 notifyShowFailed(new ErrorInfo(-500, StringDecryptor.decryptStringAlt("")));
 
                 return;
             }
 
-            LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt(""), logExtra);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
 
             if (adLoader.isCache() || adLoader.isVADPosIdRequest() || adLoader.isHighEcpmPoolCache()) {
                 if (adLoader.isHasTransferShow()) {
-                    LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt("") + adLoader.getPositionId(), logExtra);
+                    LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + adLoader.getPositionId(), active);
                     // 是缓存广告，且已转移展示，取新的 loader 并添加到队伍顶部
-                    AdLoader newAdLoader = pollCachedLoader(adLoader.isHighEcpmPoolCache());
+                    AdLoader newAdLoader = autoTakeLoader(adLoader.isHighEcpmPoolCache());
                     if (newAdLoader != null) {
-                        LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt("") + newAdLoader.getPositionId(), logExtra);
-                        addLoader(adLoader);
+                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt("") + newAdLoader.getPositionId(), active);
+                        removeAndDestroy(adLoader);
                         prependLoader(newAdLoader);
                         // 用新的 loader 重新展示
                         showAd(activity, containerId);
                     } else {
-                        LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt(""), logExtra);
+                        LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
                         if (getWorker() != null && getWorker().isVAdPosIdRequestMode()) {
-                            if (adListener != null) {
+                            if (listener != null) {
                                 adLoader.showFailStat(StringDecryptor.decryptStringAlt(""));
-                                adListener.onAdShowFailed(new ErrorInfo(506, StringDecryptor.decryptStringAlt("")));
+                                listener.onAdShowFailed(new ErrorInfo(506, StringDecryptor.decryptStringAlt("")));
                                 return;
                             }
                         }
@@ -224,9 +224,9 @@ public class AdStratifyGroup extends AdLoaderStratifyGroup {
             }
 
             // 广告转为广告实体并展示
-            adLoader.toEntity(entityConfig, getWorker(), loaderFactory, adListener).show(activity, containerId);
+            adLoader.toEntity(entityConfig, getWorker(), workerParams, listener).show(activity, containerId);
         } else {
-            LogUtils.logi(logTag, groupTag + StringDecryptor.decryptStringAlt(""), logExtra);
+            LogUtils.logi(logTag, logPrefix + StringDecryptor.decryptStringAlt(""), active);
             notifyShowFailed(new ErrorInfo(-500, StringDecryptor.decryptStringAlt("")));
         }
     }

@@ -20,6 +20,17 @@ public class SceneAdRequest {
         return adProductId;
     }
 
+    /**
+     * 数字形式的广告位id，非数字时为 0
+     */
+    public int getSceneAdIdInt() {
+        try {
+            return Integer.parseInt(adProductId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public SceneAdPath getSceneAdPath() {
         return sceneAdPath;
     }

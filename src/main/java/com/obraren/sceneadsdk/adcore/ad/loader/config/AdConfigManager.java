@@ -80,7 +80,7 @@ public class AdConfigManager {
                 }
                 statisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
                 statisticsAdBean.setConfigResultCode(0);
-                StatisticsReporter.reportAdSession(statisticsAdBean);
+                StatisticsReporter.reportSessionStart(statisticsAdBean);
                 
                 try {
                     lock.writeLock().lock();
@@ -101,7 +101,7 @@ public class AdConfigManager {
             public void onFail(String msg) {
                 statisticsAdBean.setConfigResultCode(-1);
                 statisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-                StatisticsReporter.reportAdSession(statisticsAdBean);
+                StatisticsReporter.reportSessionStart(statisticsAdBean);
             }
         });
     }

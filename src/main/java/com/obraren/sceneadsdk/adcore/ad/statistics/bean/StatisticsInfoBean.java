@@ -206,4 +206,94 @@ public class StatisticsInfoBean {
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
+
+    private String adPosId;
+
+    private int positionType;
+
+    private String positionTypeName;
+
+    private String adPosName;
+
+    private String sourceId;
+
+    private String placementId;
+
+    private String platformPosId;
+
+    private String platformPosName;
+
+    private String stgId;
+
+    private String stgName;
+
+    private String stgType;
+
+    private String sessionId;
+
+    private long finishTime;
+
+    private int fillCount;
+
+    private long fillTake;
+
+    public String getAdPosId() {
+        return adPosId;
+    }
+
+    public int getPositionType() {
+        return positionType;
+    }
+
+    public String getPositionTypeName() {
+        return positionTypeName;
+    }
+
+    public String getAdPosName() {
+        return adPosName;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public String getPlatformPosId() {
+        return platformPosId;
+    }
+
+    public String getPlatformPosName() {
+        return platformPosName;
+    }
+
+    public String getStgId() {
+        return stgId;
+    }
+
+    public String getStgName() {
+        return stgName;
+    }
+
+    public String getStgType() {
+        return stgType;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public long getFinishTime() {
+        return finishTime;
+    }
+
+    public int getFillCount() {
+        return fillCount;
+    }
+
+    public long getFillTake() {
+        return fillTake;
+    }
 }
