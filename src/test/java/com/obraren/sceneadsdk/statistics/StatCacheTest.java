@@ -33,22 +33,24 @@ public class StatCacheTest {
     public void eventsAreCachedThenUploadedAsOneBatch() throws Exception {
         SdkTestSupport.registerAdService();
         try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+            // events that earlier tests in this JVM left in the cache go out in the same batch
+            int earlier = pending();
             StatisticsManager manager = StatisticsManager.getIns(RuntimeEnvironment.getApplication());
             manager.doStatistics("first", new JSONObject().put("k", 1));
             manager.doStatistics("second", new JSONObject().put("k", 2));
 
             long end = System.currentTimeMillis() + 10000;
-            while (pending() < 2 && System.currentTimeMillis() < end) {
+            while (pending() < earlier + 2 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
-            assertEquals(2, pending());
+            assertEquals(earlier + 2, pending());
 
             AppBackgroundFlusher.getInstance(RuntimeEnvironment.getApplication()).flush();
             SdkTestSupport.Received received = server.requests.poll(10, TimeUnit.SECONDS);
             assertNotNull(received);
             assertEquals("POST", received.method);
             JSONObject body = new JSONObject(received.body);
-            assertEquals(2, body.getJSONObject("").getJSONArray("").length());
+            assertEquals(earlier + 2, body.getJSONObject("").getJSONArray("").length());
             assertEquals(0, pending());
         }
     }

@@ -12,6 +12,8 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.ChannelReader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 import com.obraren.step_obraren.StringDecryptor;
@@ -55,6 +57,8 @@ public final class SceneAdSdk {
         initializing = true;
         application = app;
         adParams = params != null ? params : new SceneAdParams();
+        ModuleService.registerService(IModuleSceneAdService.class, new SceneAdModuleService());
+        AdSourceManager.init(adParams);
         initialized = true;
         initializing = false;
     }

@@ -21,6 +21,9 @@ public class AdComponentLoaderFactory {
             "unnamed.AdLoaderFactory3",
             "unnamed.AdLoaderFactory4",
             "unnamed.AdLoaderFactory5",
+            "com.obraren.sceneadsdk.gdtcore.GDTLoaderFactory",
+            "com.obraren.sceneadsdk.csjcore.CSJLoaderFactory",
+            "com.obraren.sceneadsdk.kuaishoucore.KuaishouLoaderFactory",
     };
 
     private static final String[] FACTORY_METHODS = {"createLoader", "createAdLoader"};

@@ -1,0 +1,108 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.SdkTestSupport;
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AdConfigCache;
+
+/**
+ * An ad placement through the engine: AdWorker asks the server for the position config, builds
+ * the loader chain with AdLoaderSelector and the real loader factories, and shows the winner.
+ * The source, platform and position keys are hidden (empty) strings, so the config's empty
+ * platform names the SDK's own source and AdLoaderFactory6 hands out its SourceAdLoader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerTest {
+
+    static final class Events extends SimpleAdListener {
+        final List<String> events = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAdShowed() {
+            events.add("showed");
+        }
+    }
+
+    static void idleUntil(List<String> events, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (events.size() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static PositionConfigBean config(String items) {
+        return JSON.parseObject("{\"stgId\":\"s1\",\"adPositionType\":1,\"adConfig\":[" + items + "]}",
+                PositionConfigBean.class);
+    }
+
+    @Before
+    public void setUp() {
+        SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), new SceneAdParams());
+    }
+
+    /**
+     * The server's answer cannot be decrypted (the AES key is hidden), so the worker falls back
+     * to the position config cached from an earlier answer, and loads and shows its ad.
+     */
+    @Test
+    public void loadsFromTheCachedConfigWhenTheServerFailsAndShows() throws Exception {
+        AdConfigCache.savePositionConfig("1001", config("{\"adPlatform\":\"\",\"adId\":\"u1\",\"adType\":1,\"priorityS\":1}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Events listener = new Events();
+        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+            AdWorker worker = new AdWorker(activity, new SceneAdRequest("1001"), new AdWorkerParams(), listener);
+            worker.load();
+            idleUntil(listener.events, 1);
+            assertEquals("POST", server.requests.poll(1, TimeUnit.SECONDS).method);
+            assertEquals("[loaded]", listener.events.toString());
+
+            worker.show(activity);
+            idleUntil(listener.events, 2);
+            assertEquals("[loaded, showed]", listener.events.toString());
+        }
+    }
+
+    @Test
+    public void failsWithoutAConfig() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Events listener = new Events();
+        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+            new AdWorker(activity, new SceneAdRequest("1002"), new AdWorkerParams(), listener).load();
+            idleUntil(listener.events, 1);
+            assertNotNull(server.requests.poll(1, TimeUnit.SECONDS));
+            assertEquals("[failed]", listener.events.toString());
+        }
+    }
+}
