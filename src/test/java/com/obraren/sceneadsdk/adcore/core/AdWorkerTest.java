@@ -2,10 +2,13 @@ package com.obraren.sceneadsdk.adcore.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.SdkTestSupport;
@@ -24,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import adsdkstub.StubAdServer;
 import unnamed.AdConfigCache;
 
 /**
@@ -52,6 +56,27 @@ public class AdWorkerTest {
         public void onAdShowed() {
             events.add("showed");
         }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+    }
+
+    static View findByDescription(View view, String description) {
+        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByDescription(group.getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void idleUntil(List<String> events, int count) throws InterruptedException {
@@ -91,6 +116,38 @@ public class AdWorkerTest {
             worker.show(activity);
             idleUntil(listener.events, 2);
             assertEquals("[loaded, showed]", listener.events.toString());
+        }
+    }
+
+    /**
+     * Client-side bidding: both bid positions of the (Baidu) reward video fill, the higher price
+     * is shown, and closing its screen reaches the listener.
+     */
+    @Test
+    public void biddingShowsTheHighestPriceAndReportsTheClose() throws Exception {
+        StubAdServer.setFill("b-low", 300);
+        StubAdServer.setFill("b-high", 900);
+        PositionConfigBean bids = JSON.parseObject("{\"stgId\":\"s2\",\"adPositionType\":5,\"adConfig\":[],\"bidConfigs\":["
+                + "{\"adPlatform\":\"\",\"adId\":\"b-low\",\"adType\":6},"
+                + "{\"adPlatform\":\"\",\"adId\":\"b-high\",\"adType\":6}]}", PositionConfigBean.class);
+        AdConfigCache.savePositionConfig("1003", bids);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Events listener = new Events();
+        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+            AdWorker worker = new AdWorker(activity, new SceneAdRequest("1003"), new AdWorkerParams(), listener);
+            worker.load();
+            idleUntil(listener.events, 1);
+            assertEquals("[loaded]", listener.events.toString());
+
+            worker.show(activity);
+            idleUntil(listener.events, 2);
+            View content = activity.findViewById(android.R.id.content);
+            assertNotNull(findByDescription(content, "ad: b-high"));
+            assertNull(findByDescription(content, "ad: b-low"));
+
+            findByDescription(content, "close").performClick();
+            idleUntil(listener.events, 3);
+            assertEquals("[loaded, showed, closed]", listener.events.toString());
         }
     }
 
