@@ -7,10 +7,13 @@ import android.content.SharedPreferences;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.content.ContentParams;
 import com.obraren.content.ContentSdk;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.tool.bucket.BucketCallback;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.utils.ProxyChecker;
+import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.notify.StepNotifier;
 import com.quavafen.toolwidget.news.NewsWidgetManager;
 
@@ -29,6 +32,8 @@ public class StepAwardApplication extends Application {
         BucketInitializer.init(this, config);
         // the ad SDK's requests go to the same server host
         NetSeverUtils.setHost(config.getServerHost());
+        // the ad SDK, with the params that the tool library's launcher builds from the same config
+        SceneAdSdk.initSdk(this, buildAdParams(config));
         // the content SDK serves the news widget from the app's server host
         ContentSdk.init(this, new ContentParams() {
             @Override
@@ -38,6 +43,15 @@ public class StepAwardApplication extends Application {
         }.setDebug(ProxyChecker.isEnabled()));
         NewsWidgetManager.setup(this);
         StepNotifier.showNotification(this);
+    }
+
+    private static SceneAdParams buildAdParams(AppConfig config) {
+        SceneAdParams params = new SceneAdParams();
+        params.setDebug(ProxyChecker.isEnabled());
+        params.setPrdid(config.getPrdId());
+        params.setActivityChannel(config.getChannel());
+        params.setMainActivityClass(MainActivity.class);
+        return params;
     }
 
     /**

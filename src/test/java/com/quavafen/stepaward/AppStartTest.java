@@ -9,6 +9,8 @@ import android.app.Activity;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ public class AppStartTest {
     @Test
     public void launcherLeadsToMainActivity() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof StepAwardApplication);
+        assertTrue(SceneAdSdk.isSdkInitialized());
         List<Activity> screens = AppStart.launch();
         assertEquals(2, screens.size());
         assertTrue(screens.get(0) instanceof LaunchActivity);
