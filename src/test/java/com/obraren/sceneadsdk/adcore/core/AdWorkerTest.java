@@ -151,6 +151,41 @@ public class AdWorkerTest {
         }
     }
 
+    /**
+     * The cache pools: the first worker shows one ad of a layer and caches the other; the second
+     * worker's ready hands that cache to the shared pool; a third worker whose own positions do
+     * not fill takes the first worker's cached ad from the shared pool and shows it.
+     */
+    @Test
+    public void aLaterWorkerShowsAnAdCachedByAnEarlierOne() throws Exception {
+        StubAdServer.setFill("c1", 900);
+        StubAdServer.setFill("c2", 500);
+        AdConfigCache.savePositionConfig("1004", config(
+                "{\"adPlatform\":\"\",\"adId\":\"c1\",\"adType\":6,\"priorityS\":1,\"weightL\":1},"
+                        + "{\"adPlatform\":\"\",\"adId\":\"c2\",\"adType\":6,\"priorityS\":1,\"weightL\":2}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+            for (int i = 0; i < 2; i++) {
+                Events filled = new Events();
+                new AdWorker(activity, new SceneAdRequest("1004"), new AdWorkerParams(), filled).load();
+                idleUntil(filled.events, 1);
+                assertEquals("[loaded]", filled.events.toString());
+            }
+            StubAdServer.setNoFill("c1", "no ad");
+            StubAdServer.setNoFill("c2", "no ad");
+            Events listener = new Events();
+            AdWorker worker = new AdWorker(activity, new SceneAdRequest("1004"), new AdWorkerParams(), listener);
+            worker.load();
+            idleUntil(listener.events, 1);
+            assertEquals("[loaded]", listener.events.toString());
+
+            worker.show(activity);
+            idleUntil(listener.events, 2);
+            assertEquals("[loaded, showed]", listener.events.toString());
+            assertNotNull(findByDescription(activity.findViewById(android.R.id.content), "ad: c2"));
+        }
+    }
+
     @Test
     public void failsWithoutAConfig() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
