@@ -16,6 +16,8 @@ import com.quavafen.toolwidget.news.NewsWidgetManager;
 
 import java.util.List;
 
+import unnamed.PushProvider;
+
 /**
  * The app's Application: runs the start-up chain of the parts in the build.
  */
@@ -29,6 +31,10 @@ public class StepAwardApplication extends Application {
         BucketInitializer.init(this, config);
         // the ad SDK's requests go to the same server host
         NetSeverUtils.setHost(config.getServerHost());
+        // push: the vendor channel that the server allows (else Getui) hands its client id on
+        PushProvider push = new PushProvider();
+        push.init(this);
+        push.initPush(this);
         // the content SDK serves the news widget from the app's server host
         ContentSdk.init(this, new ContentParams() {
             @Override

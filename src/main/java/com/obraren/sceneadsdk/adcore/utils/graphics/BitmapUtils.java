@@ -385,7 +385,7 @@ public class BitmapUtils {
 		baseDrawable.draw(canvas);
 
 		canvas.save();
-		canvas.translate(baseWidth - overlayWidth - com.obraren.sceneadsdk.utils.PxUtils.dip2px(5.0f), com.obraren.sceneadsdk.utils.PxUtils.dip2px(5.0f));
+		canvas.translate(baseWidth - overlayWidth - PxUtils.dip2px(5.0f), PxUtils.dip2px(5.0f));
 		overlayDrawable.setBounds(0, 0, overlayWidth, overlayHeight);
 		overlayDrawable.draw(canvas);
 		canvas.restore();
