@@ -14,7 +14,6 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.content.ContextCompat;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.sceneadsdk.R;
@@ -54,7 +53,7 @@ public class MustangDownloader {
 
     private DownloadListener downloadListener = new DownloadListener() {
         @Override
-        public void onDownloadStart(String downloadUrl) {
+        public void onDownloadPending(String downloadUrl) {
             showNotification(downloadUrl);
 
             MustangDownloadBean downloadBean = downloadBeans.get(downloadUrl);
@@ -70,7 +69,7 @@ public class MustangDownloader {
         }
 
         @Override
-        public void onProgress(String downloadUrl, int totalSize, long downloadedSize) {
+        public void onDownloadProgress(String downloadUrl, int percent, int speed) {
             synchronized (downloadBeans) {
                 MustangDownloadBean downloadBean = downloadBeans.get(downloadUrl);
                 if (downloadBean != null) {
@@ -303,7 +302,11 @@ public class MustangDownloader {
             IntentFilter filter = new IntentFilter();
             filter.addAction(downloadAction);
             filter.addCategory(appContext.getPackageName());
-            ContextCompat.registerReceiver(appContext, downloadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) {
+                appContext.registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                appContext.registerReceiver(downloadReceiver, filter);
+            }
 
             receiverRegistered = true;
         }

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.Oooo;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -29,11 +29,12 @@ import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.step_obraren.StringDecryptor;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DownloadIdUtils;
 import unnamed.DownloadListener;
 
 /**
@@ -60,15 +61,15 @@ public class AppDownloadManager {
 
     private AppDownloadManager(Context context) {
         this.context = context.getApplicationContext();
-        FileDownloader.ooOoo0O0(this.context);
-        FileDownloader.o0oO0O0o(MAX_CONNECTIONS);
-        FileDownloader.o00OOoo(DEFAULT_MAX_THREADS);
+        FileDownloader.setup(this.context);
+        FileDownloader.setGlobalPost2UIInterval(MAX_CONNECTIONS);
+        FileDownloader.setGlobalHandleSubPackageSize(DEFAULT_MAX_THREADS);
         // 启动FileDownloader服务
-        if (!FileDownloader.getImpl().O0O00O()) {
+        if (!FileDownloader.getImpl().isServiceConnected()) {
             FileDownloader.getImpl().bindService(new Runnable() {
                 @Override
                 public void run() {
-                    FileDownloader.getImpl().oOOo0O00(MAX_RETRY);
+                    FileDownloader.getImpl().setMaxNetworkThreadCount(MAX_RETRY);
                 }
             });
         }
@@ -81,7 +82,7 @@ public class AppDownloadManager {
      * 文件总字节数
      */
     public static long getTotalBytes(String url) {
-        return FileDownloader.getImpl().oOooo0O0(generateId(url));
+        return FileDownloader.getImpl().getTotal(generateId(url));
     }
 
     public static boolean isInProgress(String url) {
@@ -93,11 +94,11 @@ public class AppDownloadManager {
     }
 
     public static int generateId(String url) {
-        return DownloadIdUtils.generateId(url, getDownloadPath(url));
+        return FileDownloadUtils.generateId(url, getDownloadPath(url));
     }
 
     public static int getStatus(String url) {
-        return FileDownloader.getImpl().o000OO0O(generateId(url), getDownloadPath(url));
+        return FileDownloader.getImpl().getStatus(generateId(url), getDownloadPath(url));
     }
 
     public static boolean isFileDownloaded(String url) {
@@ -123,12 +124,12 @@ public class AppDownloadManager {
             downloadListener = new FileDownloadListener() {
 
                 @Override
-                protected void o000OO0O(BaseDownloadTask task) {
+                protected void warn(BaseDownloadTask task) {
 
                 }
 
                 @Override
-                protected void oOO0O00O(BaseDownloadTask task) {
+                protected void completed(BaseDownloadTask task) {
                     synchronized (lock) {
                         if (listeners != null) {
                             for (DownloadListener listener : listeners) {
@@ -145,7 +146,7 @@ public class AppDownloadManager {
                             cancelNotification(task);
                         }
                         //如果下载结束，直接启动安装
-                        AppUtils.gotoInstall(context, new File(task.oO0oOOo0()));
+                        AppUtils.gotoInstall(context, new File(task.getTargetFilePath()));
                     }
                 }
 
@@ -170,7 +171,7 @@ public class AppDownloadManager {
                 }
 
                 @Override
-                protected void oO0oOooO(BaseDownloadTask task, int sofar, int total) {
+                protected void pending(BaseDownloadTask task, int sofar, int total) {
                     synchronized (lock) {
                         if (listeners != null) {
                             for (DownloadListener listener : listeners) {
@@ -190,17 +191,17 @@ public class AppDownloadManager {
                 }
 
                 @Override
-                protected void oOOoO0o0(BaseDownloadTask task, final int sofar, int total) {
+                protected void progress(BaseDownloadTask task, final int sofar, int total) {
                     synchronized (lock) {
                         if (listeners != null) {
                             for (DownloadListener listener : listeners) {
-                                final long total2 = task.o00OoO0o();
-                                final long sofar2 = task.o00oo0oO();
+                                final long total2 = task.getLargeFileTotalBytes();
+                                final long sofar2 = task.getLargeFileSoFarBytes();
                                 final int percent = total2 > 0 && sofar2 > 0 ? (int) (sofar2 * 100 / total2) : 0;;
                                 ThreadUtils.runInUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onDownloadProgress(task.getUrl(), percent, task.oo00oOoo());
+                                        listener.onDownloadProgress(task.getUrl(), percent, task.getSpeed());
                                     }
                                 });
                             }
@@ -213,7 +214,7 @@ public class AppDownloadManager {
                 }
 
                 @Override
-                protected void oo00OOOo(BaseDownloadTask task, int sofar, int total) {
+                protected void paused(BaseDownloadTask task, int sofar, int total) {
                     synchronized (lock) {
                         if (listeners != null) {
                             for (DownloadListener listener : listeners) {
@@ -255,10 +256,10 @@ public class AppDownloadManager {
             final Notification loadingNotification;
             int speed = 0;
             if (task.getStatus() == 3) {
-                speed = task.oo00oOoo();
+                speed = task.getSpeed();
             }
-            long totalInt = task.o00OoO0o();
-            long sofarInt = task.o00oo0oO();
+            long totalInt = task.getLargeFileTotalBytes();
+            long sofarInt = task.getLargeFileSoFarBytes();
             final int progress = (int) (totalInt > 0 && sofarInt > 0 ? sofarInt * 100 / totalInt : 0);
 
             remoteViews.setTextViewText(R.id.sceneadsdk_download_notification_title, String.format(context.getResources().getString(R.string.sceneadsdk_download_notification_title),
@@ -312,7 +313,7 @@ public class AppDownloadManager {
      * 文件已下载字节数
      */
     public static long getDownloadedBytes(String url) {
-        return FileDownloader.getImpl().ooOO0O0O(generateId(url));
+        return FileDownloader.getImpl().getSoFar(generateId(url));
     }
 
     private Bitmap getAppIconBitmap() {
@@ -356,7 +357,7 @@ public class AppDownloadManager {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        FileDownloader.getImpl().o00OoOoo(generateId(url));
+        FileDownloader.getImpl().pause(generateId(url));
     }
 
     public void removeListener(DownloadListener listener) {
@@ -369,33 +370,33 @@ public class AppDownloadManager {
 
     public void download(String url, String title, final BaseDownloadTask.FinishListener listener) {
 
-        FileDownloader.getImpl().oo0Oo0(url)
+        FileDownloader.getImpl().create(url)
                 .setPath(getDownloadPath(url))
-                .o0OO0ooO(title)
+                .setTag(title)
                 .addHeader(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""))
-                .oooOOO0o(true)
-                .oooo0o0(3)
-                .oO0o0oO0(1000)
-                .oOooO00(listener)
+                .setSyncCallback(true)
+                .setAutoRetryTimes(3)
+                .setCallbackProgressMinInterval(1000)
+                .addFinishListener(listener)
 
-                .oo0oo0Oo(new Oooo() {
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void o000OO0O(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
                         LogUtils.logi(TAG, StringDecryptor.decryptStringAlt("") + task.getTag() + StringDecryptor.decryptStringAlt(""));
                     }
 
                     @Override
-                    protected void oOO0O00O(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         LogUtils.logi(TAG, StringDecryptor.decryptStringAlt("") + task.getTag() + StringDecryptor.decryptStringAlt(""));
                     }
 
                     @Override
-                    protected void oOOoO0o0(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         LogUtils.logi(TAG, StringDecryptor.decryptStringAlt("") + task.getTag() + StringDecryptor.decryptStringAlt("") + totalBytes + StringDecryptor.decryptStringAlt("") + soFarBytes);
                     }
 
                     @Override
-                    protected void oo00OOOo(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         LogUtils.logi(TAG, StringDecryptor.decryptStringAlt("") + task.getTag() + StringDecryptor.decryptStringAlt("") );
                     }
 
@@ -404,7 +405,7 @@ public class AppDownloadManager {
                         LogUtils.logw(TAG, StringDecryptor.decryptStringAlt("") + task.getTag() + StringDecryptor.decryptStringAlt("") + retryingTimes + StringDecryptor.decryptStringAlt("") + Thread.currentThread());
                         // 第三次重试时给任务打上标记
                         if (retryingTimes == 3) {
-                            task.ooOo000O(999, true);
+                            task.setTag(999, true);
                         }
                     }
 
@@ -426,11 +427,11 @@ public class AppDownloadManager {
     public void startDownload(String url, String title, final boolean showNotification) {
         initDownloadListener();
 
-        FileDownloader.getImpl().oo0Oo0(url)
+        FileDownloader.getImpl().create(url)
                 .setPath(getDownloadPath(url))
-                .o0OO0ooO(title)
-                .oooOOO0o(true)
-                .oo0oo0Oo(downloadListener).start();
+                .setTag(title)
+                .setSyncCallback(true)
+                .setListener(downloadListener).start();
 
         if (showNotification) {
             synchronized (lock) {
