@@ -19,6 +19,8 @@ import com.quavafen.toolwidget.news.NewsWidgetManager;
 
 import java.util.List;
 
+import unnamed.PushProvider;
+
 /**
  * The app's Application: runs the start-up chain of the parts in the build.
  */
@@ -34,6 +36,10 @@ public class StepAwardApplication extends Application {
         NetSeverUtils.setHost(config.getServerHost());
         // the ad SDK, with the params that the tool library's launcher builds from the same config
         SceneAdSdk.initSdk(this, buildAdParams(config));
+        // push: the vendor channel that the server allows (else Getui) hands its client id on
+        PushProvider push = new PushProvider();
+        push.init(this);
+        push.initPush(this);
         // the content SDK serves the news widget from the app's server host
         ContentSdk.init(this, new ContentParams() {
             @Override
