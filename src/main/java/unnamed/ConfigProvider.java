@@ -203,4 +203,9 @@ public interface ConfigProvider extends IProvider {
     String getMeizuAppId();
 
     String getMeizuAppKey();
+
+    /**
+     * 启动时上报的路由信息
+     */
+    String getRouteInfo();
 }

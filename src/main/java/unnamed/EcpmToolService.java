@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obraren.tool.bucket.BucketInitializer;
 
 @Route(path = "/toolecpm/ecpm")
-public class EcpmToolService implements EcpmProvider {
+public class EcpmToolService implements AppConfigProvider {
     @Override
     public void init(Context context) {
 

@@ -14,6 +14,10 @@ public class PrivacyHelper {
         PreferenceUtils.putBoolean2(KEY_AGREED, agreed);
     }
 
+    public static boolean isAgreed() {
+        return PreferenceUtils.getBoolean2(KEY_AGREED);
+    }
+
     public static void setPrivacyLevel(int level) {
         PreferenceUtils.putInt2(KEY_LEVEL, level);
     }

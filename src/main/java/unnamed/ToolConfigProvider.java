@@ -174,4 +174,89 @@ public class ToolConfigProvider implements ConfigProvider {
     public String getServiceUrl() {
         return BucketInitializer.getCallback().getServiceUrl();
     }
+
+    @Override
+    public String getTestApiHost() {
+        return BucketInitializer.getCallback().getTestApiHost();
+    }
+
+    @Override
+    public String getProdApiHost() {
+        return BucketInitializer.getCallback().getProdApiHost();
+    }
+
+    @Override
+    public String getTestWebHost() {
+        return BucketInitializer.getCallback().getTestWebHost();
+    }
+
+    @Override
+    public String getProdWebHost() {
+        return BucketInitializer.getCallback().getProdWebHost();
+    }
+
+    @Override
+    public String getDefaultHost() {
+        return BucketInitializer.getCallback().getDefaultHost();
+    }
+
+    @Override
+    public String getAlternateHost() {
+        return BucketInitializer.getCallback().getAlternateHost();
+    }
+
+    @Override
+    public String getUserId() {
+        return BucketInitializer.getCallback().getUserId();
+    }
+
+    @Override
+    public String getSource() {
+        return BucketInitializer.getCallback().getSource();
+    }
+
+    @Override
+    public String getDefaultChannel() {
+        return BucketInitializer.getCallback().getDefaultChannel();
+    }
+
+    @Override
+    public int getNotificationIcon() {
+        return BucketInitializer.getCallback().getNotificationIcon();
+    }
+
+    @Override
+    public String getXiaomiAppId() {
+        return BucketInitializer.getCallback().getXiaomiAppId();
+    }
+
+    @Override
+    public String getXiaomiAppKey() {
+        return BucketInitializer.getCallback().getXiaomiAppKey();
+    }
+
+    @Override
+    public String getOppoAppKey() {
+        return BucketInitializer.getCallback().getOppoAppKey();
+    }
+
+    @Override
+    public String getOppoAppSecret() {
+        return BucketInitializer.getCallback().getOppoAppSecret();
+    }
+
+    @Override
+    public String getMeizuAppId() {
+        return BucketInitializer.getCallback().getMeizuAppId();
+    }
+
+    @Override
+    public String getMeizuAppKey() {
+        return BucketInitializer.getCallback().getMeizuAppKey();
+    }
+
+    @Override
+    public String getRouteInfo() {
+        return BucketInitializer.getCallback().getRouteInfo();
+    }
 }

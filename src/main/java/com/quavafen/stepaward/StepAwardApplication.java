@@ -4,17 +4,22 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.content.ContentParams;
 import com.obraren.content.ContentSdk;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.tool.bucket.BucketCallback;
 import com.obraren.tool.bucket.BucketInitializer;
+import com.obraren.tool.statistics.SensorsStatistics;
 import com.obraren.tool.utils.ProxyChecker;
 import com.quavafen.stepaward.module.notify.StepNotifier;
 import com.quavafen.toolwidget.news.NewsWidgetManager;
 
 import java.util.List;
+
+import unnamed.PrivacyHelper;
+import unnamed.ValueRecorder;
 
 /**
  * The app's Application: runs the start-up chain of the parts in the build.
@@ -36,6 +41,8 @@ public class StepAwardApplication extends Application {
                 return config.getServerHost();
             }
         }.setDebug(ProxyChecker.isEnabled()));
+        // analytics: data collection starts once the user has agreed to the privacy terms
+        SensorsStatistics.init(this, PrivacyHelper.isAgreed(), ProxyChecker.isEnabled());
         NewsWidgetManager.setup(this);
         StepNotifier.showNotification(this);
     }
@@ -158,6 +165,53 @@ public class StepAwardApplication extends Application {
         @Override
         public Class<?> getTargetActivityClass() {
             return com.quavafen.stepaward.module.lauch.LaunchActivity.class;
+        }
+
+        /** Analytics events go to the same server host. */
+        @Override
+        public String getStatisticsServerUrl() {
+            return getServerHost();
+        }
+
+        @Override
+        public String getProxyStatisticsServerUrl() {
+            return getServerHost();
+        }
+
+        @Override
+        public String getPackageName() {
+            return application.getPackageName();
+        }
+
+        @Override
+        public String getTitle() {
+            return getAppName();
+        }
+
+        @Override
+        public String getVersion() {
+            return AppUtils.getAppVersionName();
+        }
+
+        @Override
+        public String getVersionName() {
+            return AppUtils.getAppVersionName();
+        }
+
+        @Override
+        public boolean isLogEnabled() {
+            return ProxyChecker.isEnabled();
+        }
+
+        // The ecpm tool's switch and value recorder are not in the tree: off, none.
+        @Override
+        public boolean isEnabled() {
+            return false;
+        }
+
+        @Override
+        public ValueRecorder getConfig() {
+            return null;
         }
 
         @Override
@@ -303,6 +357,31 @@ public class StepAwardApplication extends Application {
 
         @Override
         public String getSource() {
+            return "";
+        }
+
+        @Override
+        public String getRouteInfo() {
+            return "";
+        }
+
+        @Override
+        public String getAppTag() {
+            return "";
+        }
+
+        @Override
+        public String getCodeId() {
+            return "";
+        }
+
+        @Override
+        public String getSubtitle() {
+            return "";
+        }
+
+        @Override
+        public String getIconUrl() {
             return "";
         }
 

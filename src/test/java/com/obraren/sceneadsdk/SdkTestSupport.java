@@ -32,6 +32,7 @@ public final class SdkTestSupport {
     public static final class Received {
         public final String method;
         public final String path;
+        /** The body's bytes, one char each (ISO-8859-1). */
         public final String body;
 
         Received(String method, String path, String body) {
@@ -54,7 +55,7 @@ public final class SdkTestSupport {
             Thread thread = new Thread(() -> {
                 while (!socket.isClosed()) {
                     try (Socket client = socket.accept()) {
-                        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
                         String[] requestLine = in.readLine().split(" ");
                         int length = 0;
                         for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {

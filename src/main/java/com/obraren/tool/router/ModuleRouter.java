@@ -253,7 +253,11 @@ public class ModuleRouter {
 
     @Nullable
     public AdProviderInfo getShareService() {
-        return findProvider(StringDecryptor.decrypt(""));
+        AdProviderInfo provider = findProvider(StringDecryptor.decrypt(""));
+        if (provider == null) {
+            provider = BucketInitializer.getCallback();
+        }
+        return provider;
     }
 
     public <T extends IProvider> T findProvider(String provider) {

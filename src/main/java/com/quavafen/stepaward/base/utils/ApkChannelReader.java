@@ -12,7 +12,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import unnamed.ChannelValueReader;
+import unnamed.WalleChannelReader;
 import unnamed.DeviceIdProvider;
 
 public class ApkChannelReader {
@@ -37,7 +37,7 @@ public class ApkChannelReader {
         if (!TextUtils.isEmpty(primaryChannel)) {
             return primaryChannel;
         }
-        primaryChannel = ChannelValueReader.getChannelValue(context, StringDecryptor.decryptStringAlt(""));
+        primaryChannel = WalleChannelReader.getChannelValue(context, StringDecryptor.decryptStringAlt(""));
         if (TextUtils.isEmpty(primaryChannel)) {
             if (secondaryEntryName == null) {
                 scanSecondaryEntry(context);
@@ -67,7 +67,7 @@ public class ApkChannelReader {
                 return customChannel;
             }
         }
-        resolvedChannel = ChannelValueReader.getChannel(context);
+        resolvedChannel = WalleChannelReader.getChannel(context);
         LogUtils2.debugWithTag(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + resolvedChannel);
         if (TextUtils.isEmpty(resolvedChannel)) {
             if (primaryEntryName == null) {

@@ -9,8 +9,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.base.utils.ToastUtils2;
 import com.obraren.step_obraren.StringDecryptor;
 import com.obraren.tool.utils.ProxyChecker;
+import com.obraren.tool.utils.ThreadUtils2;
 
-import unnamed.HandlerUtils;
 import unnamed.UserInfoStorage;
 
 public class RouteNavigator {
@@ -40,7 +40,7 @@ public class RouteNavigator {
         } catch (Exception e) {
             e.printStackTrace();
             if (ProxyChecker.isEnabled()) {
-                HandlerUtils.runOnUiThread(new Runnable() {
+                ThreadUtils2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils2.showToast(context, uri + StringDecryptor.decryptStringAlt("") + e.getMessage());

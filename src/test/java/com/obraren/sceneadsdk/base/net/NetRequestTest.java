@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.base.wx.DefaultWxLoginListener;
 import com.obraren.sceneadsdk.base.wx.WxBindResult;
@@ -19,7 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONObject;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +85,20 @@ public class NetRequestTest {
             assertFalse(result.isSuccess());
             assertEquals(-1, result.getCode());
             assertTrue(service.trackedErrors.size() > 0);
+        }
+    }
+
+    @Test
+    public void gzipRequestPostsTheCompressedJson() throws Exception {
+        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+            NetWorker.getRequestQueue(RuntimeEnvironment.getApplication()).add(new QuavafenJsonObjectGzipRequest(
+                    Request.Method.POST, server.url() + "stat", new JSONObject().put("steps", 10), "{}", null, null));
+            SdkTestSupport.Received received = server.requests.poll(10, TimeUnit.SECONDS);
+            assertNotNull(received);
+            assertEquals("POST", received.method);
+            ByteArrayOutputStream json = new ByteArrayOutputStream();
+            new GZIPInputStream(new ByteArrayInputStream(received.body.getBytes(StandardCharsets.ISO_8859_1))).transferTo(json);
+            assertEquals("{\"steps\":10}", json.toString("UTF-8"));
         }
     }
 }
