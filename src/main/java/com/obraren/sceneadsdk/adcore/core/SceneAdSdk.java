@@ -15,6 +15,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
+import com.obraren.sceneadsdk.sensorsdata.AppStartTracker;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 import com.obraren.step_obraren.StringDecryptor;
 
@@ -59,6 +60,8 @@ public final class SceneAdSdk {
         adParams = params != null ? params : new SceneAdParams();
         ModuleService.registerService(IModuleSceneAdService.class, new SceneAdModuleService());
         AdSourceManager.init(adParams);
+        // 应用启动打点
+        app.registerActivityLifecycleCallbacks(new AppStartTracker());
         initialized = true;
         initializing = false;
     }
