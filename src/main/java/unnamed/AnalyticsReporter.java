@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.obraren.sceneadsdk.adcore.core.EventTracker;
+import com.obraren.tool.statistics.SensorsStatistics;
 import com.obraren.step_obraren.StringDecryptor;
 
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class AnalyticsReporter {
         if (!enabled) {
             return;
         }
-        EventTracker.trackEvent(StringDecryptor.decryptStringAlt(""), "");
+        SensorsStatistics.trackEvent2(StringDecryptor.decryptStringAlt(""), "");
     }
 
     public static void disable() {
@@ -50,7 +50,7 @@ public class AnalyticsReporter {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecryptor.decryptStringAlt(""), isSelected);
-            EventTracker.trackEvent(StringDecryptor.decryptStringAlt(""), jsonObject.toString());
+            SensorsStatistics.trackEvent2(StringDecryptor.decryptStringAlt(""), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class AnalyticsReporter {
             jsonObject.put(StringDecryptor.decryptStringAlt(""), locationId);
             jsonObject.put(StringDecryptor.decryptStringAlt(""), actionName);
             jsonObject.put(StringDecryptor.decryptStringAlt(""), adPosition);
-            EventTracker.trackEvent(StringDecryptor.decryptStringAlt(""), jsonObject.toString());
+            SensorsStatistics.trackEvent2(StringDecryptor.decryptStringAlt(""), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class ChannelIdReader {
         if (!TextUtils.isEmpty(channelId)) {
             return channelId;
         }
-        channelId = ChannelHelper.getChannel(context);
+        channelId = WalleChannelReader.getChannel(context);
         if (TextUtils.isEmpty(channelId)) {
             if (apkChannelEntry == null) {
                 scanApkEntries(context);

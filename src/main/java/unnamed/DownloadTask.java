@@ -24,7 +24,6 @@ class DownloadTask extends PluginDownloader2 {
 
     private long downloadId;
     private DownloadManager downloadManager;
-    private PluginDownloadCallback callback2;
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -108,14 +107,10 @@ class DownloadTask extends PluginDownloader2 {
                 isRegister = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                if (callback2 != null) {
-                    callback2.onKey(e.getMessage());
-                }
+                notifyFailure(e.getMessage());
             }
         } else {
-            if (callback2 != null) {
-                callback2.onKey(StringDecryptor.decryptStringAlt(""));
-            }
+            notifyFailure(StringDecryptor.decryptStringAlt(""));
         }
 
         if (isRegister) {

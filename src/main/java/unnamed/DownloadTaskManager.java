@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.oooOoo;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.obraren.sceneadsdk.base.common.IConstants;
-import com.obraren.sceneadsdk.base.utils.FileUtil;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecryptor;
@@ -64,7 +64,7 @@ public class DownloadTaskManager {
                         } catch (IOException e) {
                             LogUtils.loge(StringDecryptor.decryptStringAlt(""), e);
                             try {
-                                wait(500);
+                                Thread.sleep(500);
                             } catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
@@ -84,7 +84,7 @@ public class DownloadTaskManager {
         });
     }
 
-    public void startDownload(final String url, final String path, String key, oooOoo listener) {
+    public void startDownload(final String url, final String path, String key, FileDownloadListener listener) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -99,10 +99,10 @@ public class DownloadTaskManager {
 
         BaseDownloadTask task = FileDownloader.getImpl().create(url)
                 .setPath(path)
-                .o0OO0ooO(key)
-                .oO0o0oO0(100)
-                .oooo0o0(5)
-                .oo0oo0Oo(listener);
+                .setTag(key)
+                .setCallbackProgressMinInterval(100)
+                .setAutoRetryTimes(5)
+                .setListener(listener);
 
         if (tasks == null) {
             tasks = new Hashtable<>();
@@ -144,7 +144,7 @@ public class DownloadTaskManager {
             Set<String> savedData = new LinkedHashSet<>();
             File file = new File(IConstants.Path.APP_PATH, savedKeysFileName);
             if (file.exists() && file.isFile()) {
-                String jsonData = FileUtil.readTextFromFile(file.getPath());
+                String jsonData = FileIOUtils.readFile2String(file.getPath());
                 try {
                     JSONArray jsonArray = new JSONArray(jsonData.trim());
                     for (int i = 0; i < jsonArray.length(); i++) {

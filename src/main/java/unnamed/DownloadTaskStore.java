@@ -21,7 +21,7 @@ class DownloadTaskStore {
 
     private static final class SavedTask {
         private String fileName;
-        private WeakReference<BaseDownloadTask.oOOOoooO_2> listenerRef;
+        private WeakReference<BaseDownloadTask.FinishListener> listenerRef;
         private String url;
 
         private SavedTask() {
@@ -39,10 +39,10 @@ class DownloadTaskStore {
                 SavedTask savedTask = new SavedTask();
                 savedTask.url = task.getUrl();
                 savedTask.fileName = new File(task.getPath()).getName();
-                if (task instanceof com.liulishuo.filedownloader.oo0Oo0) {
-                    com.liulishuo.filedownloader.oo0Oo0 downloadTask = (com.liulishuo.filedownloader.oo0Oo0) task;
-                    if (downloadTask.oOOOO0OO() != null && downloadTask.oOOOO0OO().size() > 0) {
-                        savedTask.listenerRef = new WeakReference<>((BaseDownloadTask.oOOOoooO_2) downloadTask.oOOOO0OO().get(0));
+                if (task instanceof com.liulishuo.filedownloader.DownloadTask) {
+                    com.liulishuo.filedownloader.DownloadTask downloadTask = (com.liulishuo.filedownloader.DownloadTask) task;
+                    if (downloadTask.getFinishListenerList() != null && downloadTask.getFinishListenerList().size() > 0) {
+                        savedTask.listenerRef = new WeakReference<>((BaseDownloadTask.FinishListener) downloadTask.getFinishListenerList().get(0));
                     }
                 }
                 savedTasks.add(savedTask);
@@ -61,7 +61,7 @@ class DownloadTaskStore {
 
     static synchronized void restoreTasks() {
         for (SavedTask savedTask : savedTasks) {
-            BaseDownloadTask.oOOOoooO_2 finishListener = savedTask.listenerRef != null ? savedTask.listenerRef.get() : null;
+            BaseDownloadTask.FinishListener finishListener = savedTask.listenerRef != null ? savedTask.listenerRef.get() : null;
             LogUtils.logi(null, StringDecryptor.decryptStringAlt("") + savedTask.url + StringDecryptor.decryptStringAlt("") + savedTask.fileName);
             startDownload(savedTask.url, savedTask.fileName, finishListener);
         }
@@ -72,48 +72,48 @@ class DownloadTaskStore {
         return SceneAdSdk.getApplication().getCacheDir().getAbsolutePath();
     }
 
-    static synchronized void startDownload(String url, String fileName, final BaseDownloadTask.oOOOoooO_2 finishListener) {
-        BaseDownloadTask task = com.liulishuo.filedownloader.oo0O00o0.oO0oOooO().oo0Oo0(url);
+    static synchronized void startDownload(String url, String fileName, final BaseDownloadTask.FinishListener finishListener) {
+        BaseDownloadTask task = com.liulishuo.filedownloader.FileDownloader.getImpl().create(url);
         activeTasks.add(task);
-        task.setPath(buildFilePath(fileName)).o0OO0ooO(url).oooOOO0o(true).oooo0o0(3).oO0o0oO0(1000).oOooO00(new BaseDownloadTask.oOOOoooO_2() {
+        task.setPath(buildFilePath(fileName)).setTag(url).setForceReDownload(true).setAutoRetryTimes(3).setCallbackProgressMinInterval(1000).addFinishListener(new BaseDownloadTask.FinishListener() {
             @Override
-            public void oOOOoooO(BaseDownloadTask finishedTask) {
+            public void over(BaseDownloadTask finishedTask) {
                 if (finishListener != null) {
-                    finishListener.oOOOoooO(finishedTask);
+                    finishListener.over(finishedTask);
                 }
             }
-        }).oo0oo0Oo(new com.liulishuo.filedownloader.Oooo() {
+        }).setListener(new com.liulishuo.filedownloader.FileDownloadSampleListener() {
             @Override
-            protected void oo0Oo0(BaseDownloadTask failedTask, Throwable th) {
+            protected void error(BaseDownloadTask failedTask, Throwable th) {
                 LogUtils.loge(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + failedTask.getTag() + StringDecryptor.decryptStringAlt("") + th.getMessage());
                 LogUtils.logw(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + failedTask.getTag() + StringDecryptor.decryptStringAlt(""));
                 if (finishListener != null) {
-                    finishListener.oOOOoooO(failedTask);
+                    finishListener.over(failedTask);
                 }
             }
 
             @Override
-            protected void oOO0O00O(BaseDownloadTask callbackTask) {
+            protected void completed(BaseDownloadTask callbackTask) {
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + callbackTask.getTag() + StringDecryptor.decryptStringAlt(""));
             }
 
             @Override
-            protected void oOOoO0o0(BaseDownloadTask callbackTask, int first, int second) {
+            protected void progress(BaseDownloadTask callbackTask, int first, int second) {
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + callbackTask.getTag() + StringDecryptor.decryptStringAlt("") + second + StringDecryptor.decryptStringAlt("") + first);
             }
 
             @Override
-            protected void oo00OOOo(BaseDownloadTask callbackTask, int first, int second) {
+            protected void pending(BaseDownloadTask callbackTask, int first, int second) {
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + callbackTask.getTag() + StringDecryptor.decryptStringAlt(""));
             }
 
             @Override
-            protected void oo00oOoo(BaseDownloadTask callbackTask, Throwable th, int first, int second) {
+            protected void retry(BaseDownloadTask callbackTask, Throwable th, int first, int second) {
                 LogUtils.logw(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + callbackTask.getTag() + StringDecryptor.decryptStringAlt("") + first + StringDecryptor.decryptStringAlt("") + Thread.currentThread());
             }
 
             @Override
-            protected void o000OO0O(BaseDownloadTask callbackTask) {
+            protected void warn(BaseDownloadTask callbackTask) {
                 LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + callbackTask.getTag() + StringDecryptor.decryptStringAlt(""));
             }
         });

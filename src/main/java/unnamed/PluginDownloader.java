@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.liulishuo.filedownloader.Oooo;
-import com.liulishuo.filedownloader.oOOOoooO;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.step_obraren.StringDecryptor;
@@ -14,7 +15,7 @@ import java.io.File;
 
 class PluginDownloader extends PluginDownloader2 {
 
-    private com.liulishuo.filedownloader.oOOOoooO downloadTask;
+    private BaseDownloadTask downloadTask;
 
     private DelayHandler delayHandler = new DelayHandler();
 
@@ -48,7 +49,7 @@ class PluginDownloader extends PluginDownloader2 {
 
     private void stopDownload() {
         downloadTask.pause();
-        downloadTask.oo0oo0Oo(null);
+        downloadTask.setListener(null);
         delayHandler.cancelTimeout();
     }
 
@@ -62,24 +63,24 @@ class PluginDownloader extends PluginDownloader2 {
     void doDownload(String url, String downPath) {
         File file = new File(downPath);
         final String fileName = file.getName();
-        downloadTask = com.liulishuo.filedownloader.oo0O00o0.oO0oOooO()
-                .oo0Oo0(url)
+        downloadTask = FileDownloader.getImpl()
+                .create(url)
                 .setPath(downPath)
-                .o0OO0ooO(file.getName())
-                .oO0o0oO0(1000)
-                .oooOOO0o(true)
-                .oooo0o0(3)
-                .oo0oo0Oo(new Oooo() {
+                .setTag(file.getName())
+                .setCallbackProgressMinInterval(1000)
+                .setForceReDownload(true)
+                .setAutoRetryTimes(3)
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void oOO0O00O(oOOOoooO task) {
-                        super.oOO0O00O(task);
+                    protected void completed(BaseDownloadTask task) {
+                        super.completed(task);
                         LogUtils.logi(StringDecryptor.decryptStringAlt(""), fileName + StringDecryptor.decryptStringAlt(""));
                         verifyOrDownload();
                     }
 
                     @Override
-                    protected void oOOoO0o0(oOOOoooO task, int soFarBytes, int totalBytes) {
-                        super.oOOoO0o0(task, soFarBytes, totalBytes);
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        super.progress(task, soFarBytes, totalBytes);
                         int soFar = soFarBytes / 1000;
                         int total = totalBytes / 1000;
                         LogUtils.logi(StringDecryptor.decryptStringAlt(""), fileName + StringDecryptor.decryptStringAlt("") + soFar
@@ -88,19 +89,19 @@ class PluginDownloader extends PluginDownloader2 {
                     }
 
                     @Override
-                    protected void oo00oOoo(oOOOoooO task, Throwable e, int soFarBytes, int totalBytes) {
-                        super.oo00oOoo(task, e, soFarBytes, totalBytes);
+                    protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
+                        super.retry(task, e, soFarBytes, totalBytes);
                     }
 
                     @Override
-                    protected void oo0Oo0(oOOOoooO task, Throwable e) {
-                        super.oo0Oo0(task, e);
+                    protected void error(BaseDownloadTask task, Throwable e) {
+                        super.error(task, e);
                         notifyFailure(e.getMessage());
                     }
 
                     @Override
-                    protected void ooOO0O0O(oOOOoooO task) {
-                        super.ooOO0O0O(task);
+                    protected void started(BaseDownloadTask task) {
+                        super.started(task);
                         delayHandler.scheduleTimeout();
                     }
                 });
@@ -115,7 +116,7 @@ class PluginDownloader extends PluginDownloader2 {
             retryDownload();
         } else {
             LogUtils.loge(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + getRetryCount());
-            DownloadFailureHandler.onFinalFailure(context, getUrl());
+            StatisticsReporter2.reportErrorMessage(context, getUrl());
             super.notifyFailure(msg);
         }
     }

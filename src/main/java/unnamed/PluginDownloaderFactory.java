@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
 
 public class PluginDownloaderFactory {
 
-    public static DownloadTask createPlugin(Context context, PluginListBean bean, @NonNull String toDir) {
+    public static PluginDownloader2 createPlugin(Context context, PluginListBean bean, @NonNull String toDir) {
         return new PluginDownloader(context, bean, toDir);
     }
 }

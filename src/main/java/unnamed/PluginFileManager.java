@@ -228,7 +228,7 @@ public class PluginFileManager {
         if (tempFile.exists() && tempFile.canWrite()) {
             tempFile.delete();
         }
-        ResultCallback plugin = PluginFactory.createPlugin(context, pluginListBean, tempPath);
+        ResultCallback plugin = PluginDownloaderFactory.createPlugin(context, pluginListBean, tempPath);
         plugin.onResult(new KeyValueListener() {
             @Override
             public void onKeyValue(String originId, String tempPath) {

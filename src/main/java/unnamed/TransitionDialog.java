@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quavafen.stepaward.R;
 import com.obraren.step_obraren.StringDecryptor;
+import com.obraren.tool.utils.ThreadUtils2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -67,7 +68,7 @@ public class TransitionDialog extends Dialog {
         }
         timer = null;
 
-        HandlerUtils.removeCallbacks(dismissRunnable);
+        ThreadUtils2.removeMainCallbacks(dismissRunnable);
     }
 
     @Override
@@ -91,6 +92,6 @@ public class TransitionDialog extends Dialog {
     protected void onStart() {
         super.onStart();
 
-        HandlerUtils.postDelayed(dismissRunnable, 5 * 1000);
+        ThreadUtils2.postMainDelayed(dismissRunnable, 5 * 1000);
     }
 }
