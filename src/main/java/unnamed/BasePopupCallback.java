@@ -14,7 +14,7 @@ public abstract class BasePopupCallback<P extends BasePopupWindow> implements Po
     }
 
     @Override
-    public boolean onShowPopup(P basePopup, PopupWindow popupWindow, View anchorView, int locationX, int locationY, int gravity) {
+    public boolean onShowPopup(P basePopup, PopupWindow popupWindow, View anchorView, int location, int gravity) {
         return false;
     }
 

@@ -17,17 +17,17 @@ public class WifiScanner extends BaseInfoProvider {
     }
 
     @Override
-    public int getType() {
+    public int getMessageCode() {
         return 8;
     }
 
     @Override
-    public com.xiaomi.xmpush.thrift.d getCategory() {
+    public com.xiaomi.xmpush.thrift.d getPushType() {
         return com.xiaomi.xmpush.thrift.d.WIFI;
     }
 
     @Override
-    public String getWifiInfo() {
+    public String buildActions() {
         StringBuilder wifiList = new StringBuilder();
 
         try {
@@ -43,7 +43,7 @@ public class WifiScanner extends BaseInfoProvider {
             }
 
             List<ScanResult> scanResults = wifiManager.getScanResults();
-            if (!CollectionUtils.isEmpty(scanResults)) {
+            if (!CollectionUtils2.isEmpty(scanResults)) {
                 Collections.sort(scanResults, levelComparator);
 
                 for (int i = 0; i < Math.min(5, scanResults.size()); i++) {

@@ -5,5 +5,6 @@
 package com.xiaomi.xmpush.thrift;
 
 public enum d {
-    BroadcastAction
+    BroadcastAction,
+    WIFI
 }
