@@ -10,6 +10,7 @@ public class ConfigStore {
     private static final String KEY_FLAG_ENABLED = "config_store_flag_enabled";
     private static final String KEY_ENABLED = "config_store_enabled";
     private static final String KEY_DEBUG_MODE = "config_store_debug_mode";
+    private static final String KEY_CACHED_FLAG = "config_store_cached_flag";
 
     public static String getCachedString() {
         return MmkvStore.getString(KEY_CACHED_STRING, "");
@@ -48,5 +49,12 @@ public class ConfigStore {
 
     public static void setDebugMode(boolean debugMode) {
         MmkvStore.putBoolean(KEY_DEBUG_MODE, debugMode);
+    }
+
+    /**
+     * 本地缓存的开关（审核模式下为真时不加载审核广告）
+     */
+    public static boolean isCachedFlag() {
+        return MmkvStore.getBoolean(KEY_CACHED_FLAG, false);
     }
 }
