@@ -15,7 +15,6 @@ import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
-import com.obraren.sceneadsdk.sensorsdata.AppStartTracker;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 import com.obraren.step_obraren.StringDecryptor;
 
@@ -60,8 +59,6 @@ public final class SceneAdSdk {
         adParams = params != null ? params : new SceneAdParams();
         ModuleService.registerService(IModuleSceneAdService.class, new SceneAdModuleService());
         AdSourceManager.init(adParams);
-        // 应用启动打点
-        app.registerActivityLifecycleCallbacks(new AppStartTracker());
         initialized = true;
         initializing = false;
     }
@@ -212,28 +209,5 @@ public final class SceneAdSdk {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    private static android.content.BroadcastReceiver installReceiver;
-
-    /**
-     * 监听应用安装（一次）：下载的广告应用装好后交给下载器，由它上报并移除该任务
-     */
-    public static synchronized void registerInstallReceiver() {
-        if (installReceiver != null || application == null) {
-            return;
-        }
-        installReceiver = new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent.getData() != null) {
-                    com.obraren.sceneadsdk.adcore.ad.adsources.mustang.MustangDownloader.getInstance(context)
-                            .onAppInstalled(intent.getData().getSchemeSpecificPart());
-                }
-            }
-        };
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        filter.addDataScheme("package");
-        application.registerReceiver(installReceiver, filter);
     }
 }
