@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.SdkTestSupport;
@@ -101,7 +102,10 @@ public class DeviceActivateTest {
         }
     }
 
-    /** Not personalised: the agreement dialog shows after the prejudge, Agree tells the listener. */
+    /**
+     * Not personalised: the agreement dialog shows after the prejudge; Disagree brings the
+     * retention dialog, Agree tells the listener.
+     */
     @Test
     public void privacyDialogShowsAndAgreeIsHeard() throws Exception {
         startSdk(1);
@@ -117,8 +121,16 @@ public class DeviceActivateTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof PrivacyAgreementDialog);
             assertFalse(gate.isPrivacyAgreed());
+            // Disagree: the retention dialog; "read it again" goes back to the agreement
+            dialog.findViewById(R.id.privacy_refuse).performClick();
+            Dialog retention = ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.privacy_back_title),
+                    ((TextView) retention.findViewById(R.id.privacy_title)).getText().toString());
+            retention.findViewById(R.id.privacy_agree).performClick();
+            assertFalse(retention.isShowing());
+            assertTrue(dialog.isShowing());
             dialog.findViewById(R.id.privacy_agree).performClick();
-            assertEquals(Arrays.asList("state 0", "state 1", "agreed"), heard);
+            assertEquals(Arrays.asList("state 0", "state 2", "state 1", "agreed"), heard);
             assertTrue(gate.isPrivacyAgreed());
         }
     }
