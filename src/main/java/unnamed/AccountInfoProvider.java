@@ -9,25 +9,24 @@ public class AccountInfoProvider extends BaseInfoProvider {
         super(context, mInfoType);
     }
 
-    @Override
     protected boolean hasAccountPermission() {
         return (context.getPackageManager().checkPermission("android.permission.GET_ACCOUNTS",
                 context.getPackageName()) == 0);
     }
 
     @Override
-    public int getSourceType() {
+    public int getMessageCode() {
         return 7;
     }
 
     @Override
-    public com.xiaomi.xmpush.thrift.d getMessageType() {
+    public com.xiaomi.xmpush.thrift.d getPushType() {
         return com.xiaomi.xmpush.thrift.d.Account;
     }
 
     // At most 10 accounts, as "name,type" joined by ";"
     @Override
-    public String getAccountsInfo() {
+    public String buildActions() {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             Account[] accounts = AccountManager.get(this.context).getAccounts();

@@ -6,5 +6,6 @@ package com.xiaomi.xmpush.thrift;
 
 public enum d {
     BroadcastAction,
-    WIFI
+    WIFI,
+    Account
 }
