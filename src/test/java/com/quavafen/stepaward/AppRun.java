@@ -32,6 +32,12 @@ public class AppRun {
                 + BucketInitializer.getCallback().getClass().getName() + ", server host "
                 + BucketInitializer.getCallback().getServerHost());
         List<Activity> screens = AppStart.launch();
+        // the main screen's tabs come from the server: give its answer a moment
+        android.view.ViewGroup tabBar = screens.get(screens.size() - 1).findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < 100 && tabBar != null && tabBar.getChildCount() == 0; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         for (Activity screen : screens) {
             System.out.println("== screen: " + screen.getClass().getName()
                     + (screen.isFinishing() ? " (finished)" : ""));
