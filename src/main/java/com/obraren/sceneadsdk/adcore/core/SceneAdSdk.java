@@ -210,4 +210,27 @@ public final class SceneAdSdk {
             e.printStackTrace();
         }
     }
+
+    private static android.content.BroadcastReceiver installReceiver;
+
+    /**
+     * 监听应用安装（一次）：下载的广告应用装好后交给下载器，由它上报并移除该任务
+     */
+    public static synchronized void registerInstallReceiver() {
+        if (installReceiver != null || application == null) {
+            return;
+        }
+        installReceiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getData() != null) {
+                    com.obraren.sceneadsdk.adcore.ad.adsources.mustang.MustangDownloader.getInstance(context)
+                            .onAppInstalled(intent.getData().getSchemeSpecificPart());
+                }
+            }
+        };
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        application.registerReceiver(installReceiver, filter);
+    }
 }
