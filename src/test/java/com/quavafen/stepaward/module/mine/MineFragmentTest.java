@@ -1,0 +1,65 @@
+package com.quavafen.stepaward.module.mine;
+
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.quavafen.stepaward.AppStart;
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.TestServer;
+import com.quavafen.stepaward.module.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    /**
+     * The server's tab id 3 is the Mine page. Its view set-up parses a hidden (empty) colour and
+     * colours characters 6..8 of a hidden (empty) tip text: it throws there (the code has no guard); entering the page then
+     * loads the user through its presenter from the server and the page shows the coins.
+     */
+    @Test
+    public void mineTabLoadsTheUserFromTheServer() throws Exception {
+        try (TestServer server = TestServer.start(RuntimeEnvironment.getApplication(),
+                TestServer.ok("[{\"index\":0,\"type\":1,\"id\":3,\"title\":\"Mine\"}]"))) {
+            // the answer may come while the main screen is still being set up
+            assertThrows(IndexOutOfBoundsException.class, () -> {
+                AppStart.launch();
+                TestServer.awaitMain(() -> false);
+            });
+            FragmentActivity main = null;
+            for (Stage stage : Stage.values()) {
+                for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                    if (activity instanceof MainActivity) {
+                        main = (MainActivity) activity;
+                    }
+                }
+            }
+            MineFragment mine = null;
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MineFragment) {
+                    mine = (MineFragment) fragment;
+                }
+            }
+            assertTrue(mine != null);
+
+            server.setBody(TestServer.ok("{\"coin\":12345,\"signCount\":1}"));
+            // entering the page (the lifecycle stopped at the throw) asks for the user and coins
+            mine.onResume();
+            TextView coin = mine.getView().findViewById(R.id.tv_coin);
+            TestServer.awaitMain(() -> "12345".contentEquals(coin.getText()));
+        }
+    }
+}
