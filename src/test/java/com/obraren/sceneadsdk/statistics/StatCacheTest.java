@@ -33,7 +33,10 @@ public class StatCacheTest {
     public void eventsAreCachedThenUploadedAsOneBatch() throws Exception {
         SdkTestSupport.registerAdService();
         try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
-            // events that earlier tests in this JVM left in the cache go out in the same batch
+            // events that earlier tests in this JVM left in the cache go out first: with them, a
+            // full batch (20) could go out on its own before the flush below
+            AppBackgroundFlusher.getInstance(RuntimeEnvironment.getApplication()).flush();
+            server.requests.poll(2, TimeUnit.SECONDS);
             int earlier = pending();
             StatisticsManager manager = StatisticsManager.getIns(RuntimeEnvironment.getApplication());
             manager.doStatistics("first", new JSONObject().put("k", 1));
