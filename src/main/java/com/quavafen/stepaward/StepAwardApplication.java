@@ -11,6 +11,7 @@ import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.tool.bucket.BucketCallback;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.utils.ProxyChecker;
+import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.stepaward.module.notify.StepNotifier;
 import com.quavafen.toolwidget.news.NewsWidgetManager;
 
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * The app's Application: runs the start-up chain of the parts in the build.
  */
-public class StepAwardApplication extends Application {
+public class StepAwardApplication extends CommonApp {
 
     @Override
     public void onCreate() {

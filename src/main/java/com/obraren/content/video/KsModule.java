@@ -10,7 +10,7 @@ import com.obraren.content.module.BaseContentModule;
 import com.obraren.content.module.IKsModule;
 import com.obraren.content.utils.ContentSourceInspector;
 import com.obraren.content.utils.SourceCompat;
-import com.obraren.sceneadsdk.adcore.core.AdEventReporter;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import unnamed.KsLifecycleProvider;
 import unnamed.StyleOneVideoPage;
@@ -71,7 +71,7 @@ public final class KsModule extends BaseContentModule implements IKsModule {
         ContentSourceInspector contentSourceInspector = SourceCompat.targetPlatform("KuaiShou").adTargetVersionCode(20661).adTargetVersionName("2.6.6.1");
         contentSourceInspector.checkAndInitAd(application);
 
-        String appId = AdEventReporter.getInstance().getKuaiShouAppId();
+        String appId = SceneAdSdk.getParams().getKuaiShouAppId();
         contentSourceInspector.checkEmpty(appId, "请在商业化sdk初始化时传入快手的AppId");
 
         return contentSourceInspector.initEnable();

@@ -92,10 +92,9 @@ public class NewsAppWidgetTest {
         assertTrue(NewsCacheStore.isEnabled());
         assertTrue(NewsCacheStore.loadCachedJson().contains("Snow in the north"));
 
-        // the system's update: the widget shows the two cached items
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(new ComponentName(app, NewsAppWidget.class))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        // the system's update: the widget shows the two cached items (called on the provider:
+        // Robolectric hands an explicit APPWIDGET_UPDATE to every provider of the manifest)
+        new NewsAppWidget().onUpdate(app, manager, ids);
         shadowOf(Looper.getMainLooper()).idle();
         View widget = shadowManager.getViewFor(ids[0]);
         assertNotNull(widget);
