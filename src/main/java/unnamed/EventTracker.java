@@ -127,6 +127,20 @@ public class EventTracker {
     }
 
     /**
+     * 上报页面停留时长（毫秒）与场景
+     */
+    public static void reportStayTime(String stayTime, String sceneId) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(StringDecryptor.decryptStringCBC(""), stayTime);
+            jsonObject.put(StringDecryptor.decryptStringCBC(""), sceneId);
+            SensorsStatistics.trackSafe(StringDecryptor.decryptStringCBC(""), jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 手动上报神策埋点
      */
     public static void reportManualSensorsTrigger(String target, String details) {

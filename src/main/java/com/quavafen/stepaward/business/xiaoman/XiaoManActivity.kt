@@ -2,18 +2,19 @@ package com.quavafen.stepaward.business.xiaoman
 
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.quavafen.stepaward.base.utils.StatusBarUtil
+import com.quavafen.stepaward.base.activity.BaseBindActivity
+import com.quavafen.stepaward.base.utils.StatusBarUtils2
 import com.obraren.content.ContentSdk
 import com.obraren.content.scene.xiaoman.XiaomanExtra
 import com.obraren.content.scene.xiaoman.XiaomanFragment
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.stepaward.business.R
 import com.obraren.stepaward.business.databinding.ActivityXiaoManBinding
-import com.obraren.tool.base.activity.AbstractActivity
+import com.obraren.tool.utils.DeviceUtils
 import unnamed.EventTracker
 import unnamed.onClick
 
-class XiaoManActivity : AbstractActivity<ActivityXiaoManBinding>(), XiaomanExtra {
+class XiaoManActivity : BaseBindActivity<ActivityXiaoManBinding>(), XiaomanExtra {
 
     private var xiaoManFrag: XiaomanFragment? = null
     private var startTime = 0L
@@ -43,10 +44,10 @@ class XiaoManActivity : AbstractActivity<ActivityXiaoManBinding>(), XiaomanExtra
     override fun initView() {
         startTime = System.currentTimeMillis()
 
-        StatusBarUtil.setStatusBarMode(this, false)
+        StatusBarUtils2.setActivityStatusBarMode(this, false)
 
         // push the title bar below the status bar
-        val statusHeight: Int = StatusBarUtil.getStatusBarHeight(resources)
+        val statusHeight: Int = DeviceUtils.getStatusBarHeight(this)
         val titleParams = binding.layoutTitle.layoutParams as ConstraintLayout.LayoutParams
         titleParams.topMargin = statusHeight
         binding.layoutTitle.layoutParams = titleParams

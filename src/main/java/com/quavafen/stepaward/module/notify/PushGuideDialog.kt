@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import com.blankj.utilcode.util.AppUtils
 import com.quavafen.stepaward.base.dialog.BaseFragmentDialog
-import com.quavafen.stepaward.base.utils.EventTracker
+import com.quavafen.stepaward.base.utils.AnalyticsTracker
 import com.quavafen.stepaward.databinding.LayoutPushGuideDialogBinding
 import com.obraren.step_obraren.StringDecoder
 
@@ -21,16 +21,16 @@ class PushGuideDialog(val mEnter: String, val mAction: () -> Unit) :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), mEnter, StringDecoder.decode(""), StringDecoder.decode(""))
+        AnalyticsTracker.trackEventPairs(StringDecoder.decode(""), StringDecoder.decode(""), mEnter, StringDecoder.decode(""), StringDecoder.decode(""))
         val appName = "[${AppUtils.getAppName()}]"
         binding.tvAppName.text = appName
         binding.tvPush.setOnClickListener {
-            EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), mEnter, StringDecoder.decode(""), StringDecoder.decode(""))
+            AnalyticsTracker.trackEventPairs(StringDecoder.decode(""), StringDecoder.decode(""), mEnter, StringDecoder.decode(""), StringDecoder.decode(""))
             mAction.invoke()
             dismiss()
         }
         binding.ivClose.setOnClickListener {
-            EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), mEnter, StringDecoder.decode(""), StringDecoder.decode(""))
+            AnalyticsTracker.trackEventPairs(StringDecoder.decode(""), StringDecoder.decode(""), mEnter, StringDecoder.decode(""), StringDecoder.decode(""))
             dismiss()
         }
     }

@@ -13,9 +13,9 @@ import com.quavafen.stepaward.base.utils.PermissionUtils
 import com.quavafen.stepaward.base.utils.PushStateUtils
 import com.quavafen.stepaward.module.main.MainActivity
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.utils.LogUtils
-import com.obraren.tool.utils.SpUtils
-import com.obraren.tool.utils.ThreadUtils
+import com.obraren.tool.utils.LogUtils2
+import com.obraren.tool.utils.MmkvStore
+import com.obraren.tool.utils.ThreadUtils2
 import unnamed.PushPermissionHelper
 
 object PushGuideManager {
@@ -28,7 +28,7 @@ object PushGuideManager {
      */
     fun containsPushKeyword(): Boolean {
         val state = PushStateUtils.getPushState()
-        LogUtils.d(StringDecoder.decode(""), StringDecoder.decode("") + state)
+        LogUtils2.debugWithTag(StringDecoder.decode(""), StringDecoder.decode("") + state)
         return state.contains(keyword)
     }
 
@@ -36,8 +36,8 @@ object PushGuideManager {
      * 引导次数校验
      */
     fun shouldShowGuide(): Boolean {
-        pushGuideCount = SpUtils.getInt(AppUtils2.getAppContext() + StringDecoder.decode(""), 0)
-        LogUtils.d(StringDecoder.decode(""), StringDecoder.decode("") + pushGuideCount)
+        pushGuideCount = MmkvStore.getInt(AppUtils2.getAppContext() + StringDecoder.decode(""), 0)
+        LogUtils2.debugWithTag(StringDecoder.decode(""), StringDecoder.decode("") + pushGuideCount)
         return pushGuideCount < 2
     }
 
@@ -52,7 +52,7 @@ object PushGuideManager {
             val count = pushCount.toInt()
             val inValidCount = count in 1..100
             if (inValidCount) {
-                LogUtils.d(StringDecoder.decode(""), StringDecoder.decode("") + count)
+                LogUtils2.debugWithTag(StringDecoder.decode(""), StringDecoder.decode("") + count)
             }
             return !inValidCount
         }
@@ -81,23 +81,23 @@ object PushGuideManager {
     fun showPushGuide(activity: AppCompatActivity, isSetting: Boolean, enter: String, resultContracts: ActivityResultLauncher<Intent>?) {
         val isNotificationEnabled = PushPermissionHelper.isNotificationEnabled()
         if (isNotificationEnabled || PushPermissionHelper.isPushEnabled()) {
-            LogUtils.d(StringDecoder.decode(""), StringDecoder.decode(""))
+            LogUtils2.debugWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
             return
         }
 
 
         if (canDrawOverlays(activity)) {
-            LogUtils.d(StringDecoder.decode(""), StringDecoder.decode(""))
+            LogUtils2.debugWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
             return
         }
 
         if (!containsPushKeyword()) {
-            LogUtils.d(StringDecoder.decode(""), StringDecoder.decode(""))
+            LogUtils2.debugWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
             return
         }
 
         if (isPushCountInvalid(activity)) {
-            LogUtils.d(StringDecoder.decode(""), StringDecoder.decode(""))
+            LogUtils2.debugWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
             return
         }
         MainActivity.PUSH_GUIDE_ENTER = enter
@@ -108,7 +108,7 @@ object PushGuideManager {
         } else {
             //校验是否到达弹框次数
             if (!shouldShowGuide()) {
-                LogUtils.d(StringDecoder.decode(""), StringDecoder.decode(""))
+                LogUtils2.debugWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
                 return
             }
             //显示弹框
@@ -120,9 +120,9 @@ object PushGuideManager {
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun showGuideDialog(activity: AppCompatActivity, enter: String, resultContracts: ActivityResultLauncher<Intent>?) {
-        LogUtils.d(StringDecoder.decode(""), StringDecoder.decode(""))
+        LogUtils2.debugWithTag(StringDecoder.decode(""), StringDecoder.decode(""))
         //记录弹框次数
-        SpUtils.putInt(AppUtils2.getAppContext() + StringDecoder.decode(""), pushGuideCount + 1)
+        MmkvStore.putInteger(AppUtils2.getAppContext() + StringDecoder.decode(""), pushGuideCount + 1)
         val pushGuideDialog = PushGuideDialog(enter) {
             //到引导页引导
             showSettingGuide(activity, enter,resultContracts)
@@ -133,7 +133,7 @@ object PushGuideManager {
     @RequiresApi(Build.VERSION_CODES.M)
     private fun showSettingGuide(activity: AppCompatActivity, enter: String, resultContracts: ActivityResultLauncher<Intent>?) {
         PermissionUtils.requestPermission(activity,{
-            ThreadUtils.postDelayed(Runnable {
+            ThreadUtils2.postMainDelayed(Runnable {
                 PushSettingGuideActivity.startActivity(activity, enter)
             },500)
         },resultContracts)

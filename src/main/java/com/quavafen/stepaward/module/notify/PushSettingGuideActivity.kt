@@ -8,11 +8,11 @@ import android.view.Window
 import android.view.WindowManager
 import com.quavafen.stepaward.R
 import com.quavafen.stepaward.base.activity.BaseBindActivity
-import com.quavafen.stepaward.base.utils.EventTracker
+import com.quavafen.stepaward.base.utils.AnalyticsTracker
 import com.quavafen.stepaward.databinding.ActivityPushSettingGuideBinding
 import com.quavafen.stepaward.module.player.XPlayer
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.utils.ThreadUtils
+import com.obraren.tool.utils.ThreadUtils2
 
 class PushSettingGuideActivity : BaseBindActivity<ActivityPushSettingGuideBinding>() {
     companion object {
@@ -37,7 +37,7 @@ class PushSettingGuideActivity : BaseBindActivity<ActivityPushSettingGuideBindin
 
     override fun initData() {
         XPlayer.playRawResource(this@PushSettingGuideActivity, R.raw.voice_guide_permission_page)
-        ThreadUtils.runOnMainDelayed({
+        ThreadUtils2.postMainDelayed({
             finish()
         },4000);
     }
@@ -45,10 +45,10 @@ class PushSettingGuideActivity : BaseBindActivity<ActivityPushSettingGuideBindin
     override fun initView() {
         configWindow()
         val enterSource = intent.getStringExtra(StringDecoder.decode(""))
-        EventTracker.trackEvent(
+        AnalyticsTracker.trackEventPairs(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            enterSource,
+            enterSource ?: "",
             StringDecoder.decode(""),
             StringDecoder.decode(""),
         )

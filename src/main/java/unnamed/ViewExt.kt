@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * 点击事件
+ */
+fun View.onClick(action: () -> Unit) {
+    setOnClickListener { action() }
+}
