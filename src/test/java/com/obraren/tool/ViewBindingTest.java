@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import com.obraren.tool.base.databinding.HuyiWindowVideoTipBinding;
 import com.obraren.tool.base.databinding.LayoutTitlebarBinding;
 
+import com.quavafen.stepaward.databinding.FragMineBinding;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,5 +29,8 @@ public class ViewBindingTest {
         assertNotNull(tip.guideline);
         assertNotNull(tip.ivIcon);
         assertNotNull(tip.tvMessage);
+        FragMineBinding mine = FragMineBinding.inflate(inflater);
+        assertNotNull(mine.layerOption);
+        assertNotNull(mine.mineLayoutQuestion.getRoot());
     }
 }
