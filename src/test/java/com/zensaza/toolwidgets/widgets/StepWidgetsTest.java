@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.quavafen.stepaward.TestServer;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.zensaza.toolwidgets.R;
 
 import org.junit.Test;
@@ -60,6 +62,15 @@ public class StepWidgetsTest {
             View widget = views.apply(app, null);
             assertEquals("250", text(widget, R.id.tv_step));
             assertEquals("0.18", text(widget, R.id.tv_distance));
+
+            // a tap's broadcast opens the app's target page with the tab index
+            shadowOf(app).clearNextStartedActivities();
+            app.sendBroadcast(new Intent(app, StepWidgets.class).setAction(StepWidgets.ACTION_OPEN)
+                    .putExtra(StepWidgets.EXTRA_INDEX, 2));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(LaunchActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(2, opened.getIntExtra(StepWidgets.EXTRA_INDEX, 0));
         }
     }
 }
