@@ -15,6 +15,7 @@ import com.obraren.tool.bucket.BucketCallback;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.statistics.SensorsStatistics;
 import com.obraren.tool.utils.ProxyChecker;
+import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.notify.StepNotifier;
 import com.quavafen.toolwidget.news.NewsWidgetManager;
@@ -28,7 +29,7 @@ import unnamed.ValueRecorder;
 /**
  * The app's Application: runs the start-up chain of the parts in the build.
  */
-public class StepAwardApplication extends Application {
+public class StepAwardApplication extends CommonApp {
 
     @Override
     public void onCreate() {
