@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.quavafen.stepaward.AppStart;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,8 +49,8 @@ public class StepRewardDialogTest {
         AdConfigCache.savePositionConfig("", JSON.parseObject("{\"stgId\":\"s1\",\"adPositionType\":5,\"adConfig\":"
                 + "[{\"adPlatform\":\"\",\"adId\":\"step-video\",\"adType\":6,\"priorityS\":1}]}", PositionConfigBean.class));
         try (TestServer server = TestServer.start(RuntimeEnvironment.getApplication(), "{\"\":true}")) {
-            List<Activity> screens = AppStart.launch();
-            Activity main = screens.get(screens.size() - 1);
+            // the app's start has run the ad SDK; any screen can host the dialog
+            Activity main = Robolectric.buildActivity(Activity.class).setup().get();
             List<String> calls = new ArrayList<>();
             StepRewardDialog dialog = new StepRewardDialog(main, 30, 3000, "r1");
             dialog.setListener(new StepRewardDialog.DialogListener() {
