@@ -79,6 +79,10 @@ public class PluginDownloadTest {
     // one test: FileDownloader keeps its service connection in static state across tests
     @Test
     public void downloadPluginHandsOnAVerifiedFileAndGivesUpAfterThreeRetries() throws Exception {
+        // the zhike APK download: FileDownloader serves one Robolectric app per JVM
+        new com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.AppDownloadManagerTest()
+                .downloadGoesPendingThenFinishesWithTheApk();
+
         try (TestServer server = TestServer.start(app, "plugin-bytes")) {
             // the digest's algorithm name is a hidden (empty) string, so a file's md5 reads as ""
             String[] result = download(server.url() + "/plugins/p1.apk", "");

@@ -12,10 +12,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.quavafen.stepaward.module.dialog.LoopbackServer;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -31,7 +28,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DownloadListener;
 
-@RunWith(RobolectricTestRunner.class)
+/**
+ * Run by unnamed.PluginDownloadTest: FileDownloader serves one Robolectric app per JVM (its service
+ * connection and task database are static), so both download jobs run in that one test.
+ */
 public class AppDownloadManagerTest {
 
     /** An APK server on 127.0.0.1. */
@@ -64,7 +64,6 @@ public class AppDownloadManagerTest {
      * SDK's download directory. (The notification itself is not posted here: the name under which
      * the manager looks up the notification service is a hidden, empty string.)
      */
-    @Test
     public void downloadGoesPendingThenFinishesWithTheApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // FileDownloader's download service, bound in this process
