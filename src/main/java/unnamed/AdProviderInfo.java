@@ -27,4 +27,10 @@ public interface AdProviderInfo extends IProvider {
 
     /** 应用标识 */
     String getAppTag();
+
+    /** 友盟应用key */
+    String getAppKey();
+
+    /** 友盟推送密钥 */
+    String getPushSecret();
 }

@@ -208,4 +208,10 @@ public interface ConfigProvider extends IProvider {
      * 启动时上报的路由信息
      */
     String getRouteInfo();
+
+    /** 锁屏（LA）服务的内容id */
+    String getSecretKey();
+
+    /** 微信 app secret */
+    String getWxAppSecret();
 }

@@ -11,6 +11,7 @@ public class ConfigStore {
     private static final String KEY_ENABLED = "config_store_enabled";
     private static final String KEY_DEBUG_MODE = "config_store_debug_mode";
     private static final String KEY_CACHED_FLAG = "config_store_cached_flag";
+    private static final String KEY_DEBUG_PREF = "config_store_debug_pref";
 
     public static String getCachedString() {
         return MmkvStore.getString(KEY_CACHED_STRING, "");
@@ -49,6 +50,10 @@ public class ConfigStore {
 
     public static void setDebugMode(boolean debugMode) {
         MmkvStore.putBoolean(KEY_DEBUG_MODE, debugMode);
+    }
+
+    public static void setDebugPrefEnabled(boolean enabled) {
+        MmkvStore.putBoolean(KEY_DEBUG_PREF, enabled);
     }
 
     /**

@@ -259,4 +259,14 @@ public class ToolConfigProvider implements ConfigProvider {
     public String getRouteInfo() {
         return BucketInitializer.getCallback().getRouteInfo();
     }
+
+    @Override
+    public String getSecretKey() {
+        return BucketInitializer.getCallback().getSecretKey();
+    }
+
+    @Override
+    public String getWxAppSecret() {
+        return BucketInitializer.getCallback().getWxAppSecret();
+    }
 }

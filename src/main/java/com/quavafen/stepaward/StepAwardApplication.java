@@ -8,15 +8,12 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.content.ContentParams;
 import com.obraren.content.ContentSdk;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.tool.bucket.BucketCallback;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.statistics.SensorsStatistics;
 import com.obraren.tool.utils.ProxyChecker;
 import com.quavafen.stepaward.base.utils.CommonApp;
-import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.notify.StepNotifier;
 import com.quavafen.toolwidget.news.NewsWidgetManager;
 
@@ -39,8 +36,8 @@ public class StepAwardApplication extends CommonApp {
         BucketInitializer.init(this, config);
         // the ad SDK's requests go to the same server host
         NetSeverUtils.setHost(config.getServerHost());
-        // the ad SDK, with the params that the tool library's launcher builds from the same config
-        SceneAdSdk.initSdk(this, buildAdParams(config));
+        // the ad SDK, through the tool library's launcher, with params built from the same config
+        new StepAwardSdkLauncher().setRunning(this, config.isTestDevice());
         // push: the vendor channel that the server allows (else Getui) hands its client id on
         PushProvider push = new PushProvider();
         push.init(this);
@@ -56,15 +53,6 @@ public class StepAwardApplication extends CommonApp {
         SensorsStatistics.init(this, PrivacyHelper.isAgreed(), ProxyChecker.isEnabled());
         NewsWidgetManager.setup(this);
         StepNotifier.showNotification(this);
-    }
-
-    private static SceneAdParams buildAdParams(AppConfig config) {
-        SceneAdParams params = new SceneAdParams();
-        params.setDebug(ProxyChecker.isEnabled());
-        params.setPrdid(config.getPrdId());
-        params.setActivityChannel(config.getChannel());
-        params.setMainActivityClass(MainActivity.class);
-        return params;
     }
 
     /**
@@ -387,6 +375,21 @@ public class StepAwardApplication extends CommonApp {
 
         @Override
         public String getAppTag() {
+            return "";
+        }
+
+        @Override
+        public String getSecretKey() {
+            return "";
+        }
+
+        @Override
+        public String getWxAppSecret() {
+            return "";
+        }
+
+        @Override
+        public String getPushSecret() {
             return "";
         }
 

@@ -53,7 +53,7 @@ public abstract class BaseSdkLauncher implements LaunchListener {
 
         @Override
         public void onFinish() {
-            EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+            EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                     StringDecryptor.decryptStringAlt(""));
             ConfigStore.setDebugMode(false);
             ConfigStore.setCachedString("");
@@ -76,7 +76,7 @@ public abstract class BaseSdkLauncher implements LaunchListener {
         @Override
         public void onComplete() {
             callCount++;
-            EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+            EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                     StringDecryptor.decryptStringAlt("") + callCount + StringDecryptor.decryptStringAlt("") +
                             !TextUtils.isEmpty(ConfigStore.getCachedString()));
             if (delegate != null) {
@@ -94,7 +94,7 @@ public abstract class BaseSdkLauncher implements LaunchListener {
 
     @Override
     public void setRunning(Application app, boolean testMode) {
-        EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(testMode ? "" : ""),
+        EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(testMode ? "" : ""),
                 StringDecryptor.decryptStringAlt(""));
         if (ProxyChecker.isEnabled()) {
             SceneAdSdk.withDeviceId(AndroidIdHelper.getAndroidId(app));
@@ -149,12 +149,12 @@ public abstract class BaseSdkLauncher implements LaunchListener {
     private void doInit(Application app, String channel) {
         if (!initialized) {
             initialized = true;
-            EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+            EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                     StringDecryptor.decryptStringAlt("") + ConfigStore.isFlagEnabled());
-            EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+            EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                     StringDecryptor.decryptStringAlt("") + ConfigStore.isFlagEnabled());
             NetworkManager.getService(NetworkParams.buildUrl(StringDecryptor.decryptStringAlt("")))
-                    .fetchConfig(new InitConfigCallback(this, app, channel));
+                    .request(new InitConfigCallback(this, app, channel));
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseSdkLauncher implements LaunchListener {
     @Override
     public void resetState(Application app) {
         ThreadUtils2.executeInBackground(() -> {
-            EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+            EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                     StringDecryptor.decryptStringAlt(""));
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(app);
             strategy.setAppChannel(ApkChannel.getChannelOrDefault(app));
@@ -192,7 +192,7 @@ public abstract class BaseSdkLauncher implements LaunchListener {
                                  String token,
                                  boolean inProgress,
                                  IResponse response) {
-        EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(mode ? "" : ""),
+        EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(mode ? "" : ""),
                 StringDecryptor.decryptStringAlt(""));
         IResponse<Object> handler = response;
         if (handler == null) {
@@ -214,7 +214,7 @@ public abstract class BaseSdkLauncher implements LaunchListener {
 
     @Override
     public void checkPermission(Context context, IResponse<Boolean> response) {
-        EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+        EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                 StringDecryptor.decryptStringAlt(""));
         IResponse<Boolean> handler = response;
         if (handler == null) {
@@ -268,7 +268,7 @@ public abstract class BaseSdkLauncher implements LaunchListener {
     @Override
     public void setForeground(final Application app, boolean inForeground) {
         ThreadUtils2.postBackgroundDelayed(() -> {
-            EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(inForeground ? "" : ""),
+            EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(inForeground ? "" : ""),
                     StringDecryptor.decryptStringAlt(""));
             if (inForeground) {
                 UMConfigure.preInit(app,
@@ -285,7 +285,7 @@ public abstract class BaseSdkLauncher implements LaunchListener {
                 UMShareConfig config = new UMShareConfig();
                 config.isNeedAuthOnGetUserInfo(true);
                 UMShareAPI.get(app).setShareConfig(config);
-                PlatformConfig.setWeixin(ModuleRouter.getInstance().getAdService().getWxAppId(),
+                PlatformConfig.setWeixin(ModuleRouter.getInstance().getAdService().getWechatAppId(),
                         ModuleRouter.getInstance().getAdService().getWxAppSecret());
                 PlatformConfig.setWXFileProvider(app.getPackageName() + StringDecryptor.decryptStringAlt(""));
             }
@@ -300,11 +300,11 @@ public abstract class BaseSdkLauncher implements LaunchListener {
                 JPushInterface.setLbsEnable(app, false);
                 JPushInterface.setDebugMode(ProxyChecker.isEnabled());
                 JPushInterface.init(app);
-                ThreadUtils.runInGlobalWorkThreadDelay(() -> EventTracker.reportEvent(
+                ThreadUtils.runInGlobalWorkThreadDelay(() -> EventTracker.reportManualTrigger(
                                 StringDecryptor.decryptStringAlt(""),
                                 StringDecryptor.decryptStringAlt(DayState.isReady() ? "" : ""),
                                 DayState.getToken()), 5000 * 1);
-                EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+                EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                         StringDecryptor.decryptStringAlt(""));
             }
         }, 7000);

@@ -30,11 +30,11 @@ class InitConfigCallback implements IResponse<JSONObject> {
     public void onSuccess(JSONObject config) {
         if (config != null) {
             String token = config.getString(StringDecryptor.decryptStringAlt(""));
-            EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+            EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                     StringDecryptor.decryptStringAlt("") + token);
             String prdId = ModuleRouter.getInstance().getAdService().getPrdId();
-            ModuleRouter.getInstance().getCrashService().reportInit(application, channel, prdId, null, ProxyChecker.isEnabled(), NetworkParams.isTestHost() ? 0 : 1, token);
-            EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+            ModuleRouter.getInstance().getCrashService().initCrash(application, channel, prdId, null, ProxyChecker.isEnabled(), NetworkParams.isTestHost() ? 0 : 1, token);
+            EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                     StringDecryptor.decryptStringAlt("") + token);
             String secretKey = ModuleRouter.getInstance().getAdService().getSecretKey();
             ModuleRouter.getInstance().getAnalyticsService().init(
@@ -46,20 +46,20 @@ class InitConfigCallback implements IResponse<JSONObject> {
                     NetworkParams.isTestHost() ? 0 : 1
             );
             // Starts the given intent as a new activity; context and extra string are ignored
-            ModuleRouter.getInstance().getAnalyticsService().setHandler((context, intent, s) -> {
+            ModuleRouter.getInstance().getAnalyticsService().setLockListener((context, intent, s) -> {
                 IntentUtils.startActivityNew(intent);
                 return null;
             });
             ModuleRouter.getInstance().getAnalyticsService().setLAEnabled(true);
         } else {
-            EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+            EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                     StringDecryptor.decryptStringAlt("") + ConfigStore.isFlagEnabled());
         }
     }
 
     @Override
     public void onFailure(String code, String message) {
-        EventTracker.reportTimedEvent(StringDecryptor.decryptStringAlt(""),
+        EventTracker.reportTimerEnd(StringDecryptor.decryptStringAlt(""),
                 StringDecryptor.decryptStringAlt("") + ConfigStore.isFlagEnabled());
     }
 }
