@@ -103,7 +103,8 @@ public class SigmobNativeFeedLoader extends SigmobBaseAdLoader {
 
             @Override
             public void onError(WindAdError windAdError, String s) {
-
+                loadNext();
+                loadFailStat(windAdError.getErrorCode() + StringDecryptor.decryptStringAlt("") + windAdError.getMessage());
             }
         });
     }

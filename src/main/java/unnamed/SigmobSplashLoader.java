@@ -45,7 +45,7 @@ public class SigmobSplashLoader extends SigmobBaseAdLoader
 
         WindSplashAdRequest splashAdRequest = new WindSplashAdRequest(positionId, null, null);
         splashAdRequest.setDisableAutoHideAd(false);
-        splashAdRequest.setFetchDelay((int) (bestWaiting / 1000L));
+        splashAdRequest.setFetchDelay((int) (mStatisticsAdBean.getStratifyBestWaiting() / 1000L));
         splashAd = new WindSplashAD(activity, splashAdRequest, new WindSplashADListener()
         {
             @Override

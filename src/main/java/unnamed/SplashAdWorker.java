@@ -117,7 +117,7 @@ public final class SplashAdWorker extends FailureAwareAdLoader implements IQYNat
                 .supportPreRequest(true)
                 .codeId(this.positionId)
                 .splashLogo(R.drawable.sceneadsdk_iqiyi_logo)
-                .timeout(Long.valueOf(this.bestWaiting).intValue())
+                .timeout(Long.valueOf(mStatisticsAdBean.getStratifyBestWaiting()).intValue())
                 .build();
         QyClient adClient = QySdk.getAdClient();
         if (adClient != null) {
