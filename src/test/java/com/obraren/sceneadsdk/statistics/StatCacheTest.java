@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +33,11 @@ public class StatCacheTest {
     @Test
     public void eventsAreCachedThenUploadedAsOneBatch() throws Exception {
         SdkTestSupport.registerAdService();
+        // Robolectric closes every SQLite connection between tests: the Room database that an
+        // earlier test opened (a static of the provider) is opened again for this test's app
+        Field instance = StatDatabaseProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
             // events that earlier tests in this JVM left in the cache go out first: with them, a
             // full batch (20) could go out on its own before the flush below
