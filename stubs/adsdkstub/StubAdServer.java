@@ -33,7 +33,7 @@ public final class StubAdServer {
     private static final Map<String, String> noFill = new HashMap<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static WeakReference<Activity> resumed = new WeakReference<>(null);
-    private static boolean tracking;
+    private static Application tracked;
 
     private StubAdServer() {
     }
@@ -79,10 +79,10 @@ public final class StubAdServer {
         if (context instanceof Activity) {
             resumed = new WeakReference<>((Activity) context);
         }
-        if (tracking || !(app instanceof Application)) {
+        if (app == tracked || !(app instanceof Application)) {
             return;
         }
-        tracking = true;
+        tracked = (Application) app;
         ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

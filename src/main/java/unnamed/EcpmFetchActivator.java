@@ -19,7 +19,7 @@ public class EcpmFetchActivator implements Activator {
             AdRevenueTracker.getInstance().fetchEcpm(loader.getPositionType(), loader.getSource().getSourceType(), loader.getPositionId(), loader.getEcpm(), (ep) -> {
                 LogUtils.logd(logTag, StringDecryptor.decryptStringAlt("") + loader.getPositionId());
                 LogUtils.logd(logTag, StringDecryptor.decryptStringAlt("") + ep.toString());
-                counterCallback.onCounted(ep.toString());
+                counterCallback.onResult(ep.toString());
             });
         }
     }

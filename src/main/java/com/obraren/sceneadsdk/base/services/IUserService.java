@@ -19,6 +19,11 @@ public interface IUserService {
     void saveUserSecondAttributionTime(long reCallTime);
 
     /**
+     * 二次归因的回调时间
+     */
+    long getUserAttributionTime();
+
+    /**
      * 以设备信息登录
      */
     void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener);
