@@ -51,6 +51,7 @@ public class StepRewardDialogTest {
         try (TestServer server = TestServer.start(RuntimeEnvironment.getApplication(), "{\"\":true}")) {
             // the app's start has run the ad SDK; any screen can host the dialog
             Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+            StubAdServer.track(main);   // the stand-in networks put full-screen ads over this screen
             List<String> calls = new ArrayList<>();
             StepRewardDialog dialog = new StepRewardDialog(main, 30, 3000, "r1");
             dialog.setListener(new StepRewardDialog.DialogListener() {
