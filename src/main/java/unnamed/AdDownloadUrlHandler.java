@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.adcore.ad.adsources.mustang.ConfirmDownloadActivity;
-import com.obraren.sceneadsdk.adcore.ad.adsources.mustang.MustangDownloadManager;
+import com.obraren.sceneadsdk.adcore.ad.adsources.mustang.MustangDownloader;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
-import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.DownloadHelper;
+import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.AppDownloadManager;
 import com.obraren.sceneadsdk.adcore.core.launch.strategy.data.CommonAdDownloadInfo;
 import com.obraren.sceneadsdk.base.utils.device.AppUtils;
 import com.obraren.step_obraren.StringDecryptor;
@@ -26,10 +26,10 @@ public class AdDownloadUrlHandler extends BaseLaunchHandler {
      */
     private void startDownloadOrConfirm(Context context, AdPlanDto adPlanDto) {
         CommonAdDownloadInfo adDownloadPlan = adPlanDto.getCommonAdDownloadInfo();
-        if (!DownloadHelper.isFileDownloaded(adDownloadPlan.getDownloadUrl())
+        if (!AppDownloadManager.isFileDownloaded(adDownloadPlan.getDownloadUrl())
                 && adDownloadPlan.isNeedNotify()) {
             // 正在下载时不做处理
-            if (!DownloadHelper.isInProgress(adDownloadPlan.getDownloadUrl())) {
+            if (!AppDownloadManager.isInProgress(adDownloadPlan.getDownloadUrl())) {
                 Intent intent = new Intent();
                 intent.setClass(context, ConfirmDownloadActivity.class); // 跳转二次确认下载的界面；
                 intent.putExtra(StringDecryptor.decryptStringAlt(""), adPlanDto);
@@ -37,7 +37,7 @@ public class AdDownloadUrlHandler extends BaseLaunchHandler {
                 AppUtils.startActivitySafely(context, intent);
             }
         } else {
-            MustangDownloadManager.getInstance(context).download(adPlanDto);
+            MustangDownloader.getInstance(context).download(adPlanDto);
         }
     }
 
@@ -58,7 +58,7 @@ public class AdDownloadUrlHandler extends BaseLaunchHandler {
                             // app 已安装
                             // 启动app
                             AppUtils.launchApp(context, adDownloadPlan.getPackageName());
-                            MustangDownloadManager.getInstance(context)
+                            MustangDownloader.getInstance(context)
                                     .trackAction(StringDecryptor.decryptStringAlt(""),
                                             adDownloadPlan.getPackageName());
                         } else if (adDownloadPlan.isJumpMarket()) {

@@ -148,26 +148,26 @@ public class AdEventReporter2 {
     public void reportSceneAdClick(SceneAdRequest request, String source,
                                    String placement, int order,
                                    Map<String, Object> extraParams) {
-        recordEvent(request.getSceneAdIdInt(), source, placement, order, 0, request, extraParams);
+        recordEvent(request.getAdProductId(), source, placement, order, 0, request, extraParams);
     }
 
     public void reportSceneAdShowExtra(SceneAdRequest request, String source,
                                        String placement, int order,
                                        Map<String, Object> extraParams, Map<String, Object> customParams) {
-        buildEventParams(request.getSceneAdIdInt(), source, placement, order, 1, request, extraParams,
+        buildEventParams(request.getAdProductId(), source, placement, order, 1, request, extraParams,
                 customParams);
     }
 
     public void reportSceneAdShow(SceneAdRequest request, String source,
                                   String placement, int order,
                                   Map<String, Object> extraParams) {
-        recordEvent(request.getSceneAdIdInt(), source, placement, order, 1, request, extraParams);
+        recordEvent(request.getAdProductId(), source, placement, order, 1, request, extraParams);
     }
 
     public void reportSceneAdClickExtra(SceneAdRequest request, String source,
                                         String placement, int order,
                                         Map<String, Object> extraParams, Map<String, Object> customParams) {
-        buildEventParams(request.getSceneAdIdInt(), source, placement, order, 0, request,
+        buildEventParams(request.getAdProductId(), source, placement, order, 0, request,
                 extraParams, customParams);
     }
 

@@ -314,7 +314,7 @@ public class ZhikeDownloadManager {
             properties.put(StringDecryptor.decryptStringAlt(""), eventName);
             properties.put(StringDecryptor.decryptStringAlt(""), task.getPackageName());
 
-            AdEventReporter.getInstance(appContext).reportAdEntrance(String.valueOf(task.getId()), task.getAdSourceId(), task.getTypeId(), properties);
+            AdEventReporter2.getInstance(appContext).reportAdEntrance(String.valueOf(task.getId()), task.getAdSourceId(), task.getTypeId(), properties);
         } catch (Exception e) {
         }
 
@@ -381,16 +381,16 @@ public class ZhikeDownloadManager {
         LogUtils.logi(null, StringDecryptor.decryptStringAlt("") + taskList.size() + StringDecryptor.decryptStringAlt("") + logBuilder.toString());
 
         // 依次下载：一个任务结束后再开始下一个
-        com.liulishuo.filedownloader.oOOOoooO.oOOOoooO_2 downloadBatchListener = new com.liulishuo.filedownloader.oOOOoooO.oOOOoooO_2() {
+        com.liulishuo.filedownloader.BaseDownloadTask.FinishListener downloadBatchListener = new com.liulishuo.filedownloader.BaseDownloadTask.FinishListener() {
 
             private int index = 0;     //依次下载下标从0开始，最大不能超过permits的上限
 
             @Override
-            public void oOOOoooO(com.liulishuo.filedownloader.oOOOoooO task) {
+            public void over(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
-                task.oo0o0O(this);
-                task.oo0oo0Oo(null);
-                if (null != task.oo0O0OO0(999)) {
+                task.removeFinishListener(this);
+                task.setListener(null);
+                if (null != task.getTag(999)) {
                     LogUtils.loge(null, StringDecryptor.decryptStringAlt("") + index + StringDecryptor.decryptStringAlt("") + task.getTag() + StringDecryptor.decryptStringAlt("") + task.getPath());
                     PreloadTask toUpdateTask = taskList.get(index);
                     reportAdEvent(StringDecryptor.decryptStringAlt(""), toUpdateTask);

@@ -12,6 +12,10 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.ChannelReader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
+import com.obraren.sceneadsdk.adcore.core.launch.LaunchHelper;
+import com.obraren.sceneadsdk.base.beans.qzxsign.QzxSignInDialogBean;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
+import com.obraren.sceneadsdk.base.services.ISupportService;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
@@ -187,28 +191,17 @@ public final class SceneAdSdk {
     }
 
     /**
-     * Opens what a launch JSON asks for: it carries the user's token and whether to go to the
-     * main screen (the launch protocol's handlers in adcore.core.launch are not in the build).
+     * 按启动协议（json）打开对应页面或执行对应动作
      */
     public static void launchWithUrl(Context context, String launchJson) {
-        try {
-            JSONObject base = new JSONObject(launchJson).optJSONObject(StringDecryptor.decryptStringAlt(""));
-            if (base == null) {
-                return;
-            }
-            String token = base.optString(StringDecryptor.decryptStringAlt(""));
-            if (!TextUtils.isEmpty(token)) {
-                setUserToken(token);
-            }
-            if (base.optBoolean(StringDecryptor.decryptStringAlt(""), false)
-                    && adParams != null && adParams.getMainActivityClass() != null) {
-                Intent main = new Intent(context, adParams.getMainActivityClass());
-                main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(main);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        LaunchHelper.routeLaunch(context, launchJson);
+    }
+
+    /**
+     * 展示签到弹窗：交给业务支持模块
+     */
+    public static void showQzxSignIn(QzxSignInDialogBean message, SceneAdPath path) {
+        ModuleService.getService(ISupportService.class).showQzxSignIn(message, path);
     }
 
     private static android.content.BroadcastReceiver installReceiver;

@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.base.services;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obraren.sceneadsdk.base.beans.qzxsign.QzxSignInDialogBean;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 
 /**
@@ -21,6 +22,8 @@ public interface ISupportService {
     void launchWithdrawActivity(Context context);
 
     void openWheel(Context context, Intent intent);
+
+    void showQzxSignIn(QzxSignInDialogBean message, SceneAdPath path);
 
     class EmptyService implements ISupportService {
 
@@ -46,6 +49,10 @@ public interface ISupportService {
 
         @Override
         public void openWheel(Context context, Intent intent) {
+        }
+
+        @Override
+        public void showQzxSignIn(QzxSignInDialogBean message, SceneAdPath path) {
         }
     }
 }
