@@ -8,3 +8,10 @@ import android.view.View
 fun View.onClick(action: () -> Unit) {
     setOnClickListener { action() }
 }
+
+/**
+ * 显示
+ */
+fun View.show() {
+    visibility = View.VISIBLE
+}

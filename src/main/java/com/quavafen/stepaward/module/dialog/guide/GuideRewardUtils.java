@@ -6,8 +6,13 @@ package com.quavafen.stepaward.module.dialog.guide;
 public class GuideRewardUtils {
 
     private static int sProgressCount;
+    private static boolean sIsFinishGuide;
 
     public static int getsProgressCount() {
         return sProgressCount;
+    }
+
+    public static void setIsFinishGuide(boolean isFinishGuide) {
+        sIsFinishGuide = isFinishGuide;
     }
 }

@@ -11,25 +11,24 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.StatusBarUtils
-import com.obraren.tool.utils.ThreadUtils
+import com.obraren.tool.utils.ThreadUtils2
+import com.quavafen.stepaward.base.activity.BaseBindActivity
+import com.quavafen.stepaward.base.utils.AnalyticsTracker
+import com.quavafen.stepaward.base.utils.StatusBarUtils2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsReporter
-import unnamed.EventTracker
 import unnamed.onClick
 import unnamed.show
 
-class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBinding>() {
+class NewPeopleRedPacketDialog : BaseBindActivity<ActivityNewPeopleRedPacketBinding>() {
     private var flowAd: AdWorker? = null
 
     private val animation by lazy { AnimationUtils.loadAnimation(this, R.anim.activity_new_packet_in) }
     private val run = Runnable {
-        EventTracker.trackEvent(StringDecoder.decode(""))
+        AnalyticsTracker.trackEvent(StringDecoder.decode(""), null)
         finish()
     }
 
@@ -66,13 +65,13 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
             })
         }
         // close automatically after 8 seconds
-        ThreadUtils.postDelayed(run, 8000L)
+        ThreadUtils2.postMainDelayed(run, 8000L)
     }
 
     override fun initView() {
-        StatusBarUtils.setStatusBarMode(this, false)
+        StatusBarUtils2.setActivityStatusBarMode(this, false)
         binding.newPeopleIvBg.startAnimation(animation)
-        AnalyticsReporter.report(StringDecoder.decode(""))
+        AnalyticsTracker.trackEvent(StringDecoder.decode(""), null)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(p0: Animation?) {
             }
@@ -84,10 +83,10 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
             override fun onAnimationRepeat(p0: Animation?) {
             }
         })
-        EventTracker.trackEvent(StringDecoder.decode(""))
+        AnalyticsTracker.trackEvent(StringDecoder.decode(""), null)
         binding.newPeopleLottieFinger.onClick {
-            run.let { ThreadUtils.removeCallbacks(it) }
-            EventTracker.trackEvent(StringDecoder.decode(""))
+            run.let { ThreadUtils2.removeMainCallbacks(it) }
+            AnalyticsTracker.trackEvent(StringDecoder.decode(""), null)
             finish()
         }
     }

@@ -16,32 +16,34 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.quavafen.stepaward.R
 import com.quavafen.stepaward.base.utils.ConfigFlags
-import com.quavafen.stepaward.base.utils.StatusBarUtils
+import com.quavafen.stepaward.base.activity.BaseBindActivity
+import com.quavafen.stepaward.base.utils.AnalyticsTracker
+import com.quavafen.stepaward.base.utils.StatusBarUtils2
 import com.quavafen.stepaward.base.utils.Timer
-import com.quavafen.stepaward.base.utils.ToastUtils
+import com.quavafen.stepaward.base.utils.ToastUtils2
 import com.quavafen.stepaward.databinding.ActivityRedPacketResultBinding
 import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils
 import com.quavafen.stepaward.module.main.bean.NewPeopleReward
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
-import com.obraren.sceneadsdk.adcore.core.AdEventReporter
 import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
+import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.LogUtils
-import com.obraren.tool.utils.ThreadUtils
+import com.obraren.tool.base.ext.parseDoubleOrZero
+import com.obraren.tool.utils.LogUtils2
+import com.obraren.tool.utils.ThreadUtils2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmField
 import unnamed.ActivityRecorder
-import unnamed.AmountUtils
-import unnamed.StatisticsUtils
-import unnamed.ViewUtils
+import unnamed.onClick
+import unnamed.show
 
-class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>() {
+class RedPacketResultDialog : BaseBindActivity<ActivityRedPacketResultBinding>() {
     private val vm by viewModels<RedPacketResultViewModel>()
     private val animation: Animation by lazy {
         AnimationUtils.loadAnimation(
@@ -106,17 +108,17 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
             } else {
                 receiveDoublePacketDoSomething(it)
             }
-            AdEventReporter.report(
+            SceneAdSdk.postEvent(
                 StringDecoder.decode(""), ""
             )
             vm.getRemainingAdTimesTips(it)
             vm.updateAmount(it.rewardCoid)
         }
         vm.liveError.observe(this) {
-            ToastUtils.show(this, it)
+            ToastUtils2.showToast(this, it)
         }
         vm.liveLowEcpmAmoutFlag.observe(this) {
-            ViewUtils.visible(binding.redPacketTvAmountFlag)
+            binding.redPacketTvAmountFlag.show()
             binding.redPacketTvAmountFlag.setText(it)
             amountRateAnimationIn(binding.redPacketTvAmountFlag)
         }
@@ -133,7 +135,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
         }
         vm.liveWithdrawClick.observe(this) {
             vm.dialogClick(true)
-            AdEventReporter.report(StringDecoder.decode(""), "")
+            SceneAdSdk.postEvent(StringDecoder.decode(""), "")
             finish()
         }
         vm.liveTvDouble.observe(this) {
@@ -160,16 +162,16 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     }
 
     override fun initView() {
-        StatusBarUtils.setLightStatusBar(this, false)
+        StatusBarUtils2.setActivityStatusBarMode(this, false)
         binding.redPacketLayoutAmountRate.setAlpha(0f)
-        ViewUtils.click(binding.redPacketIvClose) {
+        binding.redPacketIvClose.onClick {
             vm.clickCloseButton(amountDouble)
             vm.notifyWebRedPacketAnimation(amountDouble)
             finish()
         }
-        ViewUtils.click(binding.redPacketLayoutDoubleMovie) {
+        binding.redPacketLayoutDoubleMovie.onClick {
             if (!amountDouble) {
-                StatisticsUtils.track(StringDecoder.decode(""))
+                AnalyticsTracker.trackEvent(StringDecoder.decode(""), null)
             }
             vm.dialogClick(false)
             ARouter.getInstance()
@@ -180,7 +182,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
                 .navigation()
             finish()
         }
-        ViewUtils.click(binding.redPacketTvWithdraw) {
+        binding.redPacketTvWithdraw.onClick {
             vm.processTvWithdrawClick()
         }
     }
@@ -226,24 +228,24 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     private val scope = MainScope()
 
     private fun delayDoubleView() {
-        ThreadUtils.runDelayed({
+        ThreadUtils2.postMainDelayed({
             flowAdShowed()
         }, 5000)
     }
 
     private fun flowAdShowed() {
-        ViewUtils.gone(binding.redPacketGroupLoading)
+        ViewUtils.hide(binding.redPacketGroupLoading)
         vm.processRemainingAdTimesVisible()
         if (amountDouble) {
-            ViewUtils.visible(binding.redPacketGroupWithdraw)
+            binding.redPacketGroupWithdraw.show()
             binding.redPacketLayoutLottie.playAnimation()
             binding.redPacketTvWithdraw.startAnimation(animation)
         } else {
-            ViewUtils.visible(binding.redPacketGroupDouble)
+            binding.redPacketGroupDouble.show()
             binding.redPacketLayoutLottie.playAnimation()
             binding.redPacketLayoutDoubleMovie.startAnimation(animation)
         }
-        ViewUtils.visible(binding.redPacketIvClose)
+        binding.redPacketIvClose.show()
     }
 
     private fun loadFlowAd() {
@@ -254,56 +256,56 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
         flowAd?.setAdListener(object : SimpleAdListener() {
 
             override fun onAdLoaded() {
-                ViewUtils.visible(binding.redPacketLayoutAd)
+                binding.redPacketLayoutAd.show()
                 flowAd?.show(this@RedPacketResultDialog)
             }
 
             override fun onAdShowFailed(errorInfo: ErrorInfo?) {
                 super.onAdShowFailed(errorInfo)
-                LogUtils.log(StringDecoder.decode("") + vm.flowAdPosition + "  ")
+                LogUtils2.debug(StringDecoder.decode("") + vm.flowAdPosition + "  ")
             }
 
             override fun onAdShowed() {
                 super.onAdShowed()
-                LogUtils.log(StringDecoder.decode("") + vm.flowAdPosition + "  ")
+                LogUtils2.debug(StringDecoder.decode("") + vm.flowAdPosition + "  ")
                 releaseCountDown()
                 flowAdShowed()
             }
 
             override fun onAdShowFailed() {
                 super.onAdShowFailed()
-                LogUtils.log(StringDecoder.decode("") + vm.flowAdPosition + "  ")
+                LogUtils2.debug(StringDecoder.decode("") + vm.flowAdPosition + "  ")
             }
         })
         flowAd?.load()
     }
 
     private fun receiveDoublePacketDoSomething(data: NewPeopleReward) {
-        StatisticsUtils.track(StringDecoder.decode(""))
+        AnalyticsTracker.trackEvent(StringDecoder.decode(""), null)
         if (ConfigFlags.isLowEcpmMode()) {
-            ThreadUtils.runDelayed({
+            ThreadUtils2.postMainDelayed({
                 vm.processLowEcpAmountFlag()
             }, 2000)
         } else {
             binding.redPacketTvAmountRate.setText(
                 StringDecoder.decode("") +
-                    (AmountUtils.parseAmount(data.rewardCoid) - AmountUtils.parseAmount(redPacketValue))
+                    (data.rewardCoid.parseDoubleOrZero() - redPacketValue.parseDoubleOrZero())
             )
-            ThreadUtils.runDelayed({
-                ViewUtils.visible(binding.redPacketLayoutAmountRate)
+            ThreadUtils2.postMainDelayed({
+                binding.redPacketLayoutAmountRate.show()
                 amountRateAnimationIn(binding.redPacketLayoutAmountRate)
             }, 2000)
         }
     }
 
     private fun receiveFirstPacketDoSomething(data: NewPeopleReward) {
-        StatisticsUtils.track(StringDecoder.decode(""))
+        AnalyticsTracker.trackEvent(StringDecoder.decode(""), null)
         GuideRewardUtils.setIsFinishGuide(true)
         ActivityRecorder.record(this)
         value = data.rewardCoid
         if (ConfigFlags.isLowEcpmMode()) {
-            ThreadUtils.runDelayed({
-                ViewUtils.visible(binding.redPacketTvAmountFlag)
+            ThreadUtils2.postMainDelayed({
+                binding.redPacketTvAmountFlag.show()
                 binding.redPacketTvAmountFlag.setText(StringDecoder.decode(""))
                 amountRateAnimationIn(binding.redPacketTvAmountFlag)
             }, 2000)
@@ -376,7 +378,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     private fun startPlaqueTimer() {
         scope.launch {
             plaqueTimer = Timer.countDown(9, this, {
-                LogUtils.log(StringDecoder.decode("") + it)
+                LogUtils2.debug(StringDecoder.decode("") + it)
             }) {
                 if (timerPlaqueLoading) {
                     timerPlaqueAd?.show(ActivityUtils.getTopActivity())

@@ -9,24 +9,24 @@ import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.Utils
 import com.quavafen.stepaward.R
+import com.quavafen.stepaward.base.utils.AnalyticsTracker
 import com.quavafen.stepaward.base.utils.ConfigFlags
-import com.quavafen.stepaward.base.utils.DataChecker
 import com.quavafen.stepaward.module.dialog.newUser.NewUserRepository
 import com.quavafen.stepaward.module.main.bean.NewPeopleReward
-import com.obraren.sceneadsdk.adcore.core.AdEventReporter
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.base.live.Live
 import com.obraren.tool.base.viewmodel.AbstractViewModel
-import com.obraren.tool.utils.LogUtils
+import com.obraren.tool.base.ext.parseDoubleOrZero
+import com.obraren.tool.utils.LogUtils2
 
+import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.Pair
 
 import org.json.JSONObject
 
-import unnamed.EventLogger
-import unnamed.NumberFormatUtils
 import unnamed.PushPermissionHelper
-import unnamed.PushStatusReader
 
 class RedPacketResultViewModel : AbstractViewModel() {
 
@@ -63,11 +63,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
                     R.color.color_FBEC00
                 )
             )
-        } else if (DataChecker.check(
-                PushStatusReader.read(
-                    PushPermissionHelper.obtain()
-                )
-            )
+        } else if (PushPermissionHelper.isPushEnabled()
         ) {
             liveRemainingAdTimesTips.setValue(
                 spannableText(
@@ -95,33 +91,21 @@ class RedPacketResultViewModel : AbstractViewModel() {
 
     fun updateAmount(data: String) {
         liveAmount.setValue(
-            NumberFormatUtils.format(
-                NumberFormatUtils.parse(
-                    data
-                ), 2
-            ) to amountDouble
+            BigDecimal.valueOf(data.parseDoubleOrZero()).setScale(2, RoundingMode.HALF_UP).toPlainString() to amountDouble
         )
     }
 
     fun processDifferentEcpm() {
         if (ConfigFlags.isDifferentEcpm()) {
             liveTvDouble.setValue(StringDecoder.decode(""))
-            if (DataChecker.check(
-                    PushStatusReader.read(
-                        PushPermissionHelper.obtain()
-                    )
-                )
+            if (PushPermissionHelper.isPushEnabled()
             ) {
                 liveIvDoubleMovieVisible.setValue(View.VISIBLE)
             } else {
                 liveIvDoubleMovieVisible.setValue(View.GONE)
             }
         } else {
-            if (DataChecker.check(
-                    PushStatusReader.read(
-                        PushPermissionHelper.obtain()
-                    )
-                )
+            if (PushPermissionHelper.isPushEnabled()
             ) {
                 liveTvDouble.setValue(StringDecoder.decode(""))
                 liveIvDoubleMovieVisible.setValue(View.VISIBLE)
@@ -169,7 +153,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
         }
     }
 
-    fun getFlowAdPosition(): String = if (ConfigFlags.isDifferentEcpm()) {
+    val flowAdPosition: String get() = if (ConfigFlags.isDifferentEcpm()) {
         if (amountDouble) StringDecoder.decode("") else StringDecoder.decode("")
     } else {
         if (amountDouble) StringDecoder.decode("") else StringDecoder.decode("")
@@ -179,15 +163,15 @@ class RedPacketResultViewModel : AbstractViewModel() {
      * 红包事件统计
      */
     fun trackRedPacketDialogShow(ecpmStatus: Boolean) {
-        EventLogger.log(if (ecpmStatus) StringDecoder.decode("") else StringDecoder.decode(""))
+        AnalyticsTracker.trackEvent(if (ecpmStatus) StringDecoder.decode("") else StringDecoder.decode(""), null)
     }
 
     fun clickCloseButton(ecpmStatus: Boolean) {
-        EventLogger.log(if (ecpmStatus) StringDecoder.decode("") else StringDecoder.decode(""))
+        AnalyticsTracker.trackEvent(if (ecpmStatus) StringDecoder.decode("") else StringDecoder.decode(""), null)
     }
 
     fun dialogClick(ecpmStatus: Boolean) {
-        EventLogger.log(if (ecpmStatus) StringDecoder.decode("") else StringDecoder.decode(""))
+        AnalyticsTracker.trackEvent(if (ecpmStatus) StringDecoder.decode("") else StringDecoder.decode(""), null)
     }
 
     fun spannableText(text: String, keyWorld: String, i: Int): SpannableStringBuilder {
@@ -218,9 +202,9 @@ class RedPacketResultViewModel : AbstractViewModel() {
             val data = JSONObject()
             val status = if (open) 2 else 1
             data.put(StringDecoder.decode(""), status)
-            AdEventReporter.sendEvent(StringDecoder.decode(""), data.toString())
+            SceneAdSdk.postEvent(StringDecoder.decode(""), data.toString())
         } catch (e: Exception) {
-            LogUtils.log(StringDecoder.decode("") + e.message)
+            LogUtils2.debug(StringDecoder.decode("") + e.message)
         }
     }
 }
