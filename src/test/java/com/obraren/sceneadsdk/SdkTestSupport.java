@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk;
 import android.app.Application;
 import android.content.Context;
 
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
@@ -28,6 +29,41 @@ import java.util.concurrent.LinkedBlockingQueue;
  * registers in the app (its application, ak/sk, error tracking).
  */
 public final class SdkTestSupport {
+
+    /** Records what the app's ad listener hears, in order. */
+    public static final class AdEvents extends SimpleAdListener {
+        public final List<String> events = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            events.add("failed");
+        }
+
+        @Override
+        public void onAdShowed() {
+            events.add("showed");
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onRewardFinish() {
+            events.add("reward");
+        }
+    }
 
     public static final class Received {
         public final String method;

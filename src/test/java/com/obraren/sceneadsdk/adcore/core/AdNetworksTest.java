@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.SdkTestSupport.AdEvents;
 import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AdConfigCache;
 import unnamed.AdLoaderFactory2;
@@ -52,44 +51,10 @@ import unnamed.SigmobSplashLoader;
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksTest {
 
-    static final class Events extends SimpleAdListener {
-        final List<String> events = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-            events.add("failed");
-        }
-
-        @Override
-        public void onAdShowed() {
-            events.add("showed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onRewardFinish() {
-            events.add("reward");
-        }
-    }
-
     private Activity activity;
     private FrameLayout container;
     private AdWorkerParams params;
-    private final Events listener = new Events();
+    private final AdEvents listener = new AdEvents();
 
     @Before
     public void setUp() {
@@ -150,7 +115,7 @@ public class AdNetworksTest {
             AdWorkerTest.idleUntil(listener.events, 2);
             assertTrue(listener.events.contains("clicked"));
 
-            Events failing = new Events();
+            AdEvents failing = new AdEvents();
             AdConfigCache.savePositionConfig("7002", AdWorkerTest.config("{\"adPlatform\":\"\",\"adId\":\"\",\"adType\":-1}"));
             new AdWorker(activity, new SceneAdRequest("7002"), params, failing).load();
             AdWorkerTest.idleUntil(failing.events, 1);
@@ -203,7 +168,7 @@ public class AdNetworksTest {
         AdWorkerTest.idleUntil(listener.events, 4);
         assertEquals("[showed, clicked, reward, closed]", listener.events.toString());
 
-        Events feedEvents = new Events();
+        AdEvents feedEvents = new AdEvents();
         container.removeAllViews();
         AdLoader feed = new SigmobNativeFeedLoader(activity, source, item("sig-feed", 4), feedEvents, params, "t");
         assertTrue(load(feed));

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.obraren.sceneadsdk.SdkTestSupport.AdEvents;
 import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdSourceManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import adsdkstub.StubAdServer;
 import unnamed.AdConfigCache;
@@ -50,40 +49,6 @@ import unnamed.AdSourceIdConfigManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksTest {
-
-    static final class Events extends SimpleAdListener {
-        final List<String> events = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-            events.add("failed");
-        }
-
-        @Override
-        public void onAdShowed() {
-            events.add("showed");
-        }
-
-        @Override
-        public void onAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onRewardFinish() {
-            events.add("reward");
-        }
-    }
 
     private static final List<String> SHOW_CLICK_CLOSE = Arrays.asList("showed", "clicked", "closed");
     private static final List<String> WITH_REWARD = Arrays.asList("showed", "clicked", "reward", "closed");
@@ -143,7 +108,7 @@ public class AdNetworksTest {
         activity.setContentView(container);
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(container);
-        Events listener = new Events();
+        AdEvents listener = new AdEvents();
         AdLoader loader = AdComponentLoaderFactory.createLoader(activity, source, item(source.getSourceType(), positionId, adType),
                 listener, params, "scene");
         assertNotNull(source.getSourceType() + " " + adType, loader);
@@ -171,7 +136,7 @@ public class AdNetworksTest {
         StubAdServer.setFill(positionId, 700);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdLoader loader = AdComponentLoaderFactory.createLoader(activity, source, item(source.getSourceType(), positionId, adType),
-                new Events(), new AdWorkerParams(), "scene");
+                new AdEvents(), new AdWorkerParams(), "scene");
         loader.load();
         idle();
         return loader.getEcpm();
@@ -239,7 +204,7 @@ public class AdNetworksTest {
                 activity.setContentView(container);
                 AdWorkerParams params = new AdWorkerParams();
                 params.setBannerContainer(container);
-                Events listener = new Events();
+                AdEvents listener = new AdEvents();
                 AdWorker worker = new AdWorker(activity, new SceneAdRequest("bd" + type), params, listener);
                 worker.load();
                 idleUntil(listener.events, 1);
@@ -258,7 +223,7 @@ public class AdNetworksTest {
             StubAdServer.setNoFill("bd-none", "no ad");
             AdConfigCache.savePositionConfig("bdnone", config("bd-none", 8));
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            Events listener = new Events();
+            AdEvents listener = new AdEvents();
             new AdWorker(activity, new SceneAdRequest("bdnone"), new AdWorkerParams(), listener).load();
             idleUntil(listener.events, 1);
             assertEquals("[failed]", listener.events.toString());
