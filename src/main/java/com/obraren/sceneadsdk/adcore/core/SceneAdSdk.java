@@ -63,6 +63,7 @@ public final class SceneAdSdk {
         adParams = params != null ? params : new SceneAdParams();
         ModuleService.registerService(IModuleSceneAdService.class, new SceneAdModuleService());
         AdSourceManager.init(adParams);
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(adParams));
         initialized = true;
         initializing = false;
     }
