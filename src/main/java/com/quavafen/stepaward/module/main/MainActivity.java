@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
+import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialog;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainView;
 import com.obraren.step_obraren.StringDecryptor;
@@ -116,5 +117,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     @Override
     public void onGuideRewardDialog(GuideRewardInfo data) {
+        if (data != null) {
+            new GuideRewardStartDialog(this).show();
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.guide.start;
 
-import unnamed.UnitCallback;
+import unnamed.ValueProvider;
 
-public final class GuideRewardCloseCallback implements UnitCallback {
+public final class GuideRewardCloseCallback implements ValueProvider {
     public final GuideRewardStartDialog dialog;
 
     public GuideRewardCloseCallback(final GuideRewardStartDialog dialog) {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.dialog.guide.start;
 
-import unnamed.UnitCallback;
+import unnamed.ValueProvider;
 
-public final class GuideRewardRetryCallback implements UnitCallback {
+public final class GuideRewardRetryCallback implements ValueProvider {
     public final GuideRewardStartDialog dialog;
 
     public GuideRewardRetryCallback(final GuideRewardStartDialog dialog) {
