@@ -1,9 +1,18 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.obraren.sceneadsdk.R;
+import com.obraren.sceneadsdk.standard.CheckStandardDialog;
 
 import com.obraren.sceneadsdk.model.event.NotifyChangeForegroundEvent;
 
@@ -15,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,13 +43,17 @@ public class ActivityLifecycleTest {
         }
     }
 
-    @Test
-    public void sdkInitTracksWhenTheAppComesToTheForegroundAndLeavesIt() throws Exception {
-        // the SDK starts once per process; this test's app is a new one, so start it again here
+    /** The SDK starts once per process; a test's app is a new one, so start it again for it. */
+    private static void startSdk(SceneAdParams params) throws Exception {
         Field initialized = SceneAdSdk.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
-        SceneAdSdk.initSdk((Application) RuntimeEnvironment.getApplication(), SceneAdSdk.getAdParams());
+        SceneAdSdk.initSdk((Application) RuntimeEnvironment.getApplication(), params);
+    }
+
+    @Test
+    public void sdkInitTracksWhenTheAppComesToTheForegroundAndLeavesIt() throws Exception {
+        startSdk(SceneAdSdk.getAdParams());
         EventBus.getDefault().register(this);
         try {
             ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
@@ -50,5 +65,23 @@ public class ActivityLifecycleTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    /** In debug mode, a screen resumed more than 20 s after the first shows the unmet compliance items once. */
+    @Test
+    public void debugModeShowsTheComplianceCheckOnceAfterTwentySeconds() throws Exception {
+        SceneAdParams params = new SceneAdParams();
+        params.setDebug(true);
+        startSdk(params);
+        Robolectric.buildActivity(Activity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        Robolectric.buildActivity(Activity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CheckStandardDialog);
+        dialog.findViewById(R.id.check_standard_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        Robolectric.buildActivity(Activity.class).setup();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }
