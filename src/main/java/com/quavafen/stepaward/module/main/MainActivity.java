@@ -108,6 +108,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     @Override
     public void initFloatBtn(int pointType) {
+        floatBtn.setText(getString(R.string.main_float_btn, pointType));
+        floatBtn.setVisibility(View.VISIBLE);
     }
 
     @Override
