@@ -3,7 +3,8 @@
  * com.kwad, Baidu com.baidu.mobads): the vendors' ad servers and their placeholder screens.
  * No network: a position fills unless it is marked as not filling; its price (eCPM, in cents) is
  * what was set for it, none otherwise. Loads answer on the main looper, as the SDKs do. A shown
- * ad is a plain placeholder view ("ad: <position>") with a close button ("close").
+ * ad is a plain placeholder view ("ad: <position>") with a close button ("close"). The bidding
+ * win/loss notices that a network gets are kept per position.
  */
 package adsdkstub;
 
@@ -21,7 +22,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class StubAdServer {
@@ -31,6 +34,7 @@ public final class StubAdServer {
 
     private static final Map<String, Integer> prices = new HashMap<>();
     private static final Map<String, String> noFill = new HashMap<>();
+    private static final Map<String, List<String>> bidNotices = new HashMap<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static WeakReference<Activity> resumed = new WeakReference<>(null);
     private static Application tracked;
@@ -53,6 +57,17 @@ public final class StubAdServer {
     public static synchronized void reset() {
         prices.clear();
         noFill.clear();
+        bidNotices.clear();
+    }
+
+    /** The network hears how its ad of the position did in the app's bidding ("win ...", "loss ..."). */
+    public static synchronized void bidNotice(String positionId, String notice) {
+        bidNotices.computeIfAbsent(positionId, k -> new ArrayList<>()).add(notice);
+    }
+
+    /** @return the bidding notices the network heard for the position, in order */
+    public static synchronized List<String> bidNotices(String positionId) {
+        return new ArrayList<>(bidNotices.getOrDefault(positionId, new ArrayList<>()));
     }
 
     /** @return the error message of a position that does not fill, or null when it fills */

@@ -11,7 +11,6 @@ abstract class BaiduAd {
     final String adPlaceId;
     int price = StubAdServer.NO_PRICE;
     boolean ready;
-    String biddingResult;
 
     BaiduAd(Context context, String adPlaceId) {
         this.context = context;
@@ -42,10 +41,10 @@ abstract class BaiduAd {
     }
 
     public void biddingSuccess(String ecpm) {
-        biddingResult = ecpm;
+        StubAdServer.bidNotice(adPlaceId, "win " + ecpm);
     }
 
     public void biddingFail(String reason) {
-        biddingResult = reason;
+        StubAdServer.bidNotice(adPlaceId, "loss " + reason);
     }
 }

@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.adcore.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -120,11 +121,12 @@ public class AdWorkerTest {
     }
 
     /**
-     * Client-side bidding: both bid positions of the (Baidu) reward video fill, the higher price
-     * is shown, and closing its screen reaches the listener.
+     * Client-side bidding: both bid positions of the (Baidu) reward video fill; the lower price
+     * gets its loss notice when the bidding is settled, the higher price is shown and gets its
+     * win notice with its show, and closing its screen reaches the listener.
      */
     @Test
-    public void biddingShowsTheHighestPriceAndReportsTheClose() throws Exception {
+    public void biddingShowsTheHighestPriceSendsTheNoticesAndReportsTheClose() throws Exception {
         StubAdServer.setFill("b-low", 300);
         StubAdServer.setFill("b-high", 900);
         PositionConfigBean bids = JSON.parseObject("{\"stgId\":\"s2\",\"adPositionType\":5,\"adConfig\":[],\"bidConfigs\":["
@@ -138,12 +140,17 @@ public class AdWorkerTest {
             worker.load();
             idleUntil(listener.events, 1);
             assertEquals("[loaded]", listener.events.toString());
+            assertEquals(1, StubAdServer.bidNotices("b-low").size());
+            assertTrue(StubAdServer.bidNotices("b-low").get(0).startsWith("loss "));
+            assertEquals(List.of(), StubAdServer.bidNotices("b-high"));
 
             worker.show(activity);
             idleUntil(listener.events, 2);
             View content = activity.findViewById(android.R.id.content);
             assertNotNull(findByDescription(content, "ad: b-high"));
             assertNull(findByDescription(content, "ad: b-low"));
+            assertEquals(List.of("win 900"), StubAdServer.bidNotices("b-high"));
+            assertEquals(1, StubAdServer.bidNotices("b-low").size());
 
             findByDescription(content, "close").performClick();
             idleUntil(listener.events, 3);
