@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 
 import com.obraren.sceneadsdk.R;
@@ -70,18 +71,28 @@ public class ActivityLifecycleTest {
     /** In debug mode, a screen resumed more than 20 s after the first shows the unmet compliance items once. */
     @Test
     public void debugModeShowsTheComplianceCheckOnceAfterTwentySeconds() throws Exception {
+        SceneAdParams appParams = SceneAdSdk.getAdParams();
         SceneAdParams params = new SceneAdParams();
         params.setDebug(true);
         startSdk(params);
-        Robolectric.buildActivity(Activity.class).setup();
-        assertNull(ShadowDialog.getLatestDialog());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        Robolectric.buildActivity(Activity.class).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof CheckStandardDialog);
-        dialog.findViewById(R.id.check_standard_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        Robolectric.buildActivity(Activity.class).setup();
-        assertSame(dialog, ShadowDialog.getLatestDialog());
+        try {
+            Robolectric.buildActivity(Activity.class).setup();
+            assertNull(ShadowDialog.getLatestDialog());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            Robolectric.buildActivity(Activity.class).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof CheckStandardDialog);
+            dialog.findViewById(R.id.check_standard_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            Robolectric.buildActivity(Activity.class).setup();
+            assertSame(dialog, ShadowDialog.getLatestDialog());
+        } finally {
+            // later tests in this JVM run with the app's own (non-debug) parameters, and without
+            // the "shown" flag, which lands under the SDK's one hidden (empty) file and key
+            Field adParams = SceneAdSdk.class.getDeclaredField("adParams");
+            adParams.setAccessible(true);
+            adParams.set(null, appParams);
+            RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
+        }
     }
 }
