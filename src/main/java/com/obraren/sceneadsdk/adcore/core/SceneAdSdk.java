@@ -64,6 +64,7 @@ public final class SceneAdSdk {
         ModuleService.registerService(IModuleSceneAdService.class, new SceneAdModuleService());
         AdSourceManager.init(adParams);
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(adParams));
+        new AidRiskController().startAidRiskManagement(app, adParams);
         initialized = true;
         initializing = false;
     }
