@@ -82,6 +82,8 @@ public class PluginDownloadTest {
         // the zhike APK download: FileDownloader serves one Robolectric app per JVM
         new com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.AppDownloadManagerTest()
                 .downloadGoesPendingThenFinishesWithTheApk();
+        // the Mustang download ad, confirmed on its screen
+        new com.obraren.sceneadsdk.adcore.ad.adsources.mustang.MustangDownloadTest().confirmedPlanDownloadsTheApk();
 
         try (TestServer server = TestServer.start(app, "plugin-bytes")) {
             // the digest's algorithm name is a hidden (empty) string, so a file's md5 reads as ""
