@@ -13,7 +13,7 @@ import android.util.Base64;
 
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.statistics.SensorsStatistics;
-import com.quavafen.stepaward.StepAwardApplication;
+import com.quavafen.stepaward.TestStepAwardApplication;
 import com.quavafen.stepaward.business.utils.PreferenceUtils;
 import com.quavafen.stepaward.module.dialog.LoopbackServer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -41,7 +41,7 @@ public class SensorsStatisticsTest {
     static LoopbackServer server;
 
     /** The app as a user starts it once they agreed to the privacy terms, its server on this machine. */
-    public static class AgreedApp extends StepAwardApplication {
+    public static class AgreedApp extends TestStepAwardApplication {
         @Override
         public void onCreate() {
             try {

@@ -62,6 +62,7 @@ public final class SceneAdSdk {
         application = app;
         adParams = params != null ? params : new SceneAdParams();
         ModuleService.registerService(IModuleSceneAdService.class, new SceneAdModuleService());
+        AdConfigManager.getInstance().init();
         AdSourceManager.init(adParams);
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(adParams));
         initialized = true;

@@ -32,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import adsdkstub.StubAdServer;
@@ -56,9 +58,6 @@ public class AdNetworksTest {
     @Before
     public void setUp() {
         SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), new SceneAdParams());
-        // AdConfigManager.init, which nothing in the app calls yet, resets it first; GDT's
-        // loaders read the server bidding type from it
-        AdSourceIdConfigManager.reset();
     }
 
     private static void idle() throws InterruptedException {
@@ -157,6 +156,34 @@ public class AdNetworksTest {
         loadShowTapClose(gdt, 4, "gdt-native", Arrays.asList("showed"));
         // the ad's eCPM (cents) reaches the engine's price, in yuan
         assertEquals(7.0, ecpmOf(gdt, 6, "gdt-price"), 0.001);
+    }
+
+    /**
+     * The SDK's start loads the global ad policy (AdConfigManager.init): an AdWorker asks for the
+     * position that the product id maps to in the map cached by an earlier run, and GDT's loaders
+     * read the bidding type from the ad-source configs (none cached: server-side bidding).
+     */
+    @Test
+    public void sdkStartLoadsTheGlobalAdPolicy() throws Exception {
+        AdConfigCache.saveStringMap(Collections.singletonMap("bd-product", "bd-mapped"));
+        AdConfigCache.savePositionConfig("bd-mapped", config("bd-mapped-ad", 8));
+        StubAdServer.setFill("bd-mapped-ad", 500);
+        // a new process: the SDK is not started, no policy is loaded
+        ReflectionHelpers.setStaticField(SceneAdSdk.class, "initialized", false);
+        ReflectionHelpers.setStaticField(AdSourceIdConfigManager.class, "instance", null);
+        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+            SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), SceneAdSdk.getAdParams());
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AdEvents listener = new AdEvents();
+            new AdWorker(activity, new SceneAdRequest("bd-product"), new AdWorkerParams(), listener).load();
+            idleUntil(listener.events, 1);
+            assertEquals("[loaded]", listener.events.toString());
+
+            AdSource gdt = AdSourceManager.getInstance().createSource(GDTSource.SOURCE_TYPE);
+            AdLoader loader = AdComponentLoaderFactory.createLoader(activity, gdt, item(gdt.getSourceType(), "gdt-bid", 6),
+                    new AdEvents(), new AdWorkerParams(), "scene");
+            assertTrue(loader.isBiddingModeS2s());
+        }
     }
 
     /** CSJ: full-screen (reward) video, interaction, express banner, splash, banner, draw feed. */
