@@ -81,6 +81,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 || fragment == null) {
             return;
         }
+        // a tab page learns whether it is the one shown (the Mine page shows its coin changes then)
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (shown != null && shown != fragment) {
+            shown.setUserVisibleHint(false);
+        }
+        fragment.setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_content, fragment)
                 .commitAllowingStateLoss();

@@ -1,9 +1,14 @@
 package com.quavafen.stepaward.module.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import unnamed.CoinChangeDialog;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +38,13 @@ public class MineFragmentTest {
     /**
      * The server's tab id 3 is the Mine page. Its view set-up parses a hidden (empty) colour and
      * colours characters 6..8 of a hidden (empty) tip text: it throws there (the code has no guard); entering the page then
-     * loads the user through its presenter from the server and the page shows the coins.
+     * loads the user through its presenter from the server and the page shows the coins. The page is
+     * the tab shown, so the rise in coins also shows the coin-change dialog (unnamed/CoinChangeDialog);
+     * its flying coin asks for the window service under a hidden (empty) name, gets none and throws,
+     * so the coin never flies and the dialog's end listener is never heard.
      */
     @Test
-    public void mineTabLoadsTheUserFromTheServer() throws Exception {
+    public void mineTabLoadsTheUserFromTheServerAndShowsTheCoinRise() throws Exception {
         try (TestServer server = TestServer.start(RuntimeEnvironment.getApplication(),
                 TestServer.ok("[{\"index\":0,\"type\":1,\"id\":3,\"title\":\"Mine\"}]"))) {
             // the answer may come while the main screen is still being set up
@@ -58,8 +71,16 @@ public class MineFragmentTest {
             server.setBody(TestServer.ok("{\"coin\":12345,\"signCount\":1}"));
             // entering the page (the lifecycle stopped at the throw) asks for the user and coins
             mine.onResume();
+            NullPointerException noWindow = assertThrows(NullPointerException.class, () -> TestServer.awaitMain(() -> false));
+            assertEquals(CoinChangeDialog.class.getName(), noWindow.getStackTrace()[0].getClassName());
             TextView coin = mine.getView().findViewById(R.id.tv_coin);
-            TestServer.awaitMain(() -> "12345".contentEquals(coin.getText()));
+            assertEquals("12345", coin.getText().toString());
+            Dialog change = ShadowDialog.getLatestDialog();
+            assertEquals("12345", ((TextView) change.findViewById(R.id.tv_coin)).getText().toString());
+            assertTrue(change.isShowing());
+            // it closes itself after two seconds
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertFalse(change.isShowing());
         }
     }
 }

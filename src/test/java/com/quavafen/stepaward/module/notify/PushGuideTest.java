@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +66,15 @@ public class PushGuideTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(PushSettingGuideActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        // the page plays its voice guide (a 2 s clip to Robolectric's media player)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // the page plays its voice guide through XPlayer (a 2 s clip to Robolectric's media player,
+        // which tells when playback passes 1 s)
+        ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(2000, 0);
+        List<Integer> played = new ArrayList<>();
+        clip.scheduleEventAtOffset(1000, (player, shadow) -> played.add(player.getCurrentPosition()));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> clip);
         PushSettingGuideActivity guidePage = Robolectric.buildActivity(PushSettingGuideActivity.class, page).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(played.contains(1000));
         assertTrue(guidePage.isFinishing());
 
         // the dialog shows twice at most
