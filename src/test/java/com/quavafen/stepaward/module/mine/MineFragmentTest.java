@@ -75,7 +75,9 @@ public class MineFragmentTest {
             assertEquals(CoinChangeDialog.class.getName(), noWindow.getStackTrace()[0].getClassName());
             TextView coin = mine.getView().findViewById(R.id.tv_coin);
             assertEquals("12345", coin.getText().toString());
-            Dialog change = ShadowDialog.getLatestDialog();
+            // the main screen's guide-reward dialog may come up too: take the coin-change one
+            Dialog change = ShadowDialog.getShownDialogs().stream()
+                    .filter(shown -> shown instanceof CoinChangeDialog).findFirst().orElseThrow();
             assertEquals("12345", ((TextView) change.findViewById(R.id.tv_coin)).getText().toString());
             assertTrue(change.isShowing());
             // it closes itself after two seconds
