@@ -35,7 +35,7 @@ public class FullScreenVideoAd extends BaiduAd {
 
             @Override
             public void onComplete() {
-                listener.playCompletion();
+                completed();
             }
 
             @Override
@@ -46,6 +46,11 @@ public class FullScreenVideoAd extends BaiduAd {
         if (!shown) {
             listener.onAdFailed("no activity to show on");
         }
+    }
+
+    /** Part of the stand-in, no SDK member: the video played to its end. */
+    void completed() {
+        listener.playCompletion();
     }
 
     public interface FullScreenVideoAdListener {
