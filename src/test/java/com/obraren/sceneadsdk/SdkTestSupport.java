@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
@@ -12,6 +14,7 @@ import com.obraren.sceneadsdk.base.wx.WxUserInfo;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -177,6 +180,22 @@ public final class SdkTestSupport {
         public void trackError(JSONObject errorInfo) {
             trackedErrors.add(errorInfo);
         }
+    }
+
+    /**
+     * Starts the SDK again, for this test's app (it starts once per process, and each test has a
+     * new app), with the given parameters; returns the parameters that it ran with before.
+     */
+    public static SceneAdParams restartSdk(SceneAdParams params) {
+        SceneAdParams earlier = SceneAdSdk.getAdParams();
+        ReflectionHelpers.setStaticField(SceneAdSdk.class, "initialized", false);
+        SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), params);
+        return earlier;
+    }
+
+    /** Puts back the parameters that {@link #restartSdk} returned, for the tests that run later. */
+    public static void restoreSdkParams(SceneAdParams earlier) {
+        ReflectionHelpers.setStaticField(SceneAdSdk.class, "adParams", earlier);
     }
 
     public static AdService registerAdService() {

@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
 import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.standard.CheckStandardDialog;
-
+import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.model.event.NotifyChangeForegroundEvent;
+import com.obraren.sceneadsdk.standard.CheckStandardDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,17 +42,9 @@ public class ActivityLifecycleTest {
         }
     }
 
-    /** The SDK starts once per process; a test's app is a new one, so start it again for it. */
-    private static void startSdk(SceneAdParams params) throws Exception {
-        Field initialized = SceneAdSdk.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
-        SceneAdSdk.initSdk((Application) RuntimeEnvironment.getApplication(), params);
-    }
-
     @Test
     public void sdkInitTracksWhenTheAppComesToTheForegroundAndLeavesIt() throws Exception {
-        startSdk(SceneAdSdk.getAdParams());
+        SdkTestSupport.restartSdk(SceneAdSdk.getAdParams());
         EventBus.getDefault().register(this);
         try {
             ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
@@ -71,10 +61,9 @@ public class ActivityLifecycleTest {
     /** In debug mode, a screen resumed more than 20 s after the first shows the unmet compliance items once. */
     @Test
     public void debugModeShowsTheComplianceCheckOnceAfterTwentySeconds() throws Exception {
-        SceneAdParams appParams = SceneAdSdk.getAdParams();
         SceneAdParams params = new SceneAdParams();
         params.setDebug(true);
-        startSdk(params);
+        SceneAdParams appParams = SdkTestSupport.restartSdk(params);
         try {
             Robolectric.buildActivity(Activity.class).setup();
             assertNull(ShadowDialog.getLatestDialog());
@@ -89,9 +78,7 @@ public class ActivityLifecycleTest {
         } finally {
             // later tests in this JVM run with the app's own (non-debug) parameters, and without
             // the "shown" flag, which lands under the SDK's one hidden (empty) file and key
-            Field adParams = SceneAdSdk.class.getDeclaredField("adParams");
-            adParams.setAccessible(true);
-            adParams.set(null, appParams);
+            SdkTestSupport.restoreSdkParams(appParams);
             RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
         }
     }

@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.quavafen.stepaward.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,22 +62,6 @@ public class AdWorkerTest {
         public void onAdClosed() {
             events.add("closed");
         }
-    }
-
-    static View findByDescription(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByDescription(group.getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void idleUntil(List<String> events, int count) throws InterruptedException {
@@ -147,12 +131,12 @@ public class AdWorkerTest {
             worker.show(activity);
             idleUntil(listener.events, 2);
             View content = activity.findViewById(android.R.id.content);
-            assertNotNull(findByDescription(content, "ad: b-high"));
-            assertNull(findByDescription(content, "ad: b-low"));
+            assertNotNull(AppStart.findByDescription(content, "ad: b-high"));
+            assertNull(AppStart.findByDescription(content, "ad: b-low"));
             assertEquals(List.of("win 900"), StubAdServer.bidNotices("b-high"));
             assertEquals(1, StubAdServer.bidNotices("b-low").size());
 
-            findByDescription(content, "close").performClick();
+            AppStart.findByDescription(content, "close").performClick();
             idleUntil(listener.events, 3);
             assertEquals("[loaded, showed, closed]", listener.events.toString());
         }
@@ -189,7 +173,7 @@ public class AdWorkerTest {
             worker.show(activity);
             idleUntil(listener.events, 2);
             assertEquals("[loaded, showed]", listener.events.toString());
-            assertNotNull(findByDescription(activity.findViewById(android.R.id.content), "ad: c2"));
+            assertNotNull(AppStart.findByDescription(activity.findViewById(android.R.id.content), "ad: c2"));
         }
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +24,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.csjcore.CSJSource;
 import com.obraren.sceneadsdk.gdtcore.GDTSource;
 import com.obraren.sceneadsdk.kuaishoucore.KuaishouSource;
+import com.quavafen.stepaward.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,21 +67,6 @@ public class AdNetworksTest {
         }
     }
 
-    private static View find(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void idleUntil(List<String> events, int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (events.size() < count && System.currentTimeMillis() < end) {
@@ -117,11 +102,11 @@ public class AdNetworksTest {
         loader.show(activity, 0);
         idle();
         View root = activity.getWindow().getDecorView();
-        View ad = find(root, "ad: " + positionId);
+        View ad = AppStart.findByDescription(root, "ad: " + positionId);
         if (ad != null) {
             ad.performClick();
             idle();
-            find(root, "close").performClick();
+            AppStart.findByDescription(root, "close").performClick();
             idle();
         }
         String what = loader.getClass().getSimpleName() + " " + loaded + " " + (ad != null) + " " + listener.events;
@@ -169,10 +154,9 @@ public class AdNetworksTest {
         AdConfigCache.savePositionConfig("bd-mapped", config("bd-mapped-ad", 8));
         StubAdServer.setFill("bd-mapped-ad", 500);
         // a new process: the SDK is not started, no policy is loaded
-        ReflectionHelpers.setStaticField(SceneAdSdk.class, "initialized", false);
         ReflectionHelpers.setStaticField(AdSourceIdConfigManager.class, "instance", null);
         try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
-            SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), SceneAdSdk.getAdParams());
+            SdkTestSupport.restartSdk(SceneAdSdk.getAdParams());
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AdEvents listener = new AdEvents();
             new AdWorker(activity, new SceneAdRequest("bd-product"), new AdWorkerParams(), listener).load();
@@ -239,9 +223,9 @@ public class AdNetworksTest {
                 worker.show(activity);
                 idle();
                 View root = activity.getWindow().getDecorView();
-                find(root, "ad: " + adId).performClick();
+                AppStart.findByDescription(root, "ad: " + adId).performClick();
                 idle();
-                find(root, "close").performClick();
+                AppStart.findByDescription(root, "close").performClick();
                 idle();
                 assertEquals(type + " " + listener.events, Arrays.asList("loaded", "showed", "clicked", "closed"),
                         listener.events.subList(0, 4));

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.quavafen.stepaward.AppStart;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.TestServer;
 
@@ -26,21 +26,6 @@ import unnamed.AdConfigCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepRewardDialogTest {
-
-    private static View find(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void watchingTheVideoPostsTheStepRewardAndTellsTheListener() throws Exception {
@@ -62,9 +47,9 @@ public class StepRewardDialogTest {
 
             dialog.findViewById(R.id.watch_video_btn).performClick();
             View content = main.findViewById(android.R.id.content);
-            TestServer.awaitMain(() -> find(content, "ad: step-video") != null);
+            TestServer.awaitMain(() -> AppStart.findByDescription(content, "ad: step-video") != null);
             int before = server.requests();
-            find(content, "close").performClick();
+            AppStart.findByDescription(content, "close").performClick();
             TestServer.awaitMain(() -> calls.contains("dismiss") && server.requests() > before);
             assertEquals(List.of("video", "dismiss"), calls);
             assertTrue(server.requests() > before);

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.quavafen.stepaward.AppStart;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.TestServer;
 import com.quavafen.stepaward.module.main.MainActivity;
@@ -26,21 +26,6 @@ import unnamed.AdConfigCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideRewardStartDialogTest {
-
-    private static View find(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), description);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void mainScreenOffersTheGuideRewardWhoseVideoCanBeRetriedAndShowsTheCoins() throws Exception {
@@ -62,8 +47,8 @@ public class GuideRewardStartDialogTest {
             server.setBody(TestServer.ok("{\"coin\":88}"));
             retry.performClick();
             View content = main.findViewById(android.R.id.content);
-            TestServer.awaitMain(() -> find(content, "ad: guide-video") != null);
-            find(content, "close").performClick();
+            TestServer.awaitMain(() -> AppStart.findByDescription(content, "ad: guide-video") != null);
+            AppStart.findByDescription(content, "close").performClick();
             TextView coin = dialog.findViewById(R.id.guide_reward_coin);
             TestServer.awaitMain(() -> coin.getVisibility() == View.VISIBLE);
             assertEquals("You have 88 coins", coin.getText().toString());
