@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.ChannelReader;
 import com.obraren.sceneadsdk.adcore.ad.loader.config.AdConfigManager;
@@ -139,7 +138,7 @@ public final class SceneAdSdk {
      * 当前在最上层的Activity，可能为null
      */
     public static Activity getCurrentActivity() {
-        return ActivityUtils.getTopActivity();
+        return ActivityLifecycleHandler.getTopActivity();
     }
 
     /**
