@@ -31,9 +31,9 @@ public class MustangDownloadTest {
 
     /**
      * The download ad's confirm screen shows the plan's app; confirming hands the plan to
-     * MustangDownloader, which downloads the APK into the SDK's download directory. (Its progress
-     * notification is not posted: the name under which it looks up the notification service is a
-     * hidden, empty string.)
+     * MustangDownloader, which downloads the APK into the SDK's download directory and asks for
+     * the installer. (Its progress notification is not posted: the name under which it looks up
+     * the notification service is a hidden, empty string.)
      */
     public void confirmedPlanDownloadsTheApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,13 +55,17 @@ public class MustangDownloadTest {
 
             root.getChildAt(1).performClick();
             // FileDownloader hands its callbacks to the main looper in short delayed batches
+            Intent install;
             long end = System.currentTimeMillis() + 20_000;
-            while (!AppDownloadManager.isFileDownloaded(url) && System.currentTimeMillis() < end) {
+            while ((install = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
-            assertArrayEquals("mustang-apk".getBytes(StandardCharsets.UTF_8),
-                    Files.readAllBytes(new File(AppDownloadManager.getDownloadPath(url)).toPath()));
+            File apk = new File(AppDownloadManager.getDownloadPath(url));
+            assertArrayEquals("mustang-apk".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(apk.toPath()));
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content://" + app.getPackageName() + ".fileprovider/external/sceneadsdk/download/" + apk.getName(),
+                    install.getData().toString());
         }
     }
 }

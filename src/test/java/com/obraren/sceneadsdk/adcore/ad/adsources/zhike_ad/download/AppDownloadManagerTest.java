@@ -1,7 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,18 +10,15 @@ import android.content.Intent;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.obraren.sceneadsdk.base.common.IConstants;
-import com.quavafen.stepaward.module.dialog.LoopbackServer;
+import com.quavafen.stepaward.TestServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,35 +31,11 @@ import unnamed.DownloadListener;
  */
 public class AppDownloadManagerTest {
 
-    /** An APK server on 127.0.0.1. */
-    private static ServerSocket apkServer(byte[] apk) throws Exception {
-        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket socket = server.accept()) {
-                    InputStream in = socket.getInputStream();
-                    // the request's head ends with an empty line
-                    for (int c, n = 0; n < 4 && (c = in.read()) >= 0; ) {
-                        n = (c == '\r' || c == '\n') ? n + 1 : 0;
-                    }
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/vnd.android.package-archive\r\nContent-Length: "
-                            + apk.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                    out.write(apk);
-                    out.flush();
-                } catch (Exception ignored) {
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        return server;
-    }
-
     /**
      * A download started with its notification goes pending, then finishes with the APK in the
-     * SDK's download directory. (The notification itself is not posted here: the name under which
-     * the manager looks up the notification service is a hidden, empty string.)
+     * SDK's download directory and asks for the installer with the APK's content URI. (The
+     * notification itself is not posted here: the name under which the manager looks up the
+     * notification service is a hidden, empty string.)
      */
     public void downloadGoesPendingThenFinishesWithTheApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -70,11 +43,12 @@ public class AppDownloadManagerTest {
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
-        // the SDK's download directory on the device's storage
+        // the SDK's download directory on the device's storage (the SDK reads the storage once;
+        // Robolectric gives each test a new one, so the device keeps the one the SDK read)
+        ShadowEnvironment.setExternalStorageDirectory(new File(IConstants.Path.APP_PATH).getParentFile().toPath());
         new File(IConstants.Path.DOWNLOAD_APP_PATH).mkdirs();
-        byte[] apk = new byte[8192];
-        try (ServerSocket server = apkServer(apk)) {
-            String url = "http://127.0.0.1:" + server.getLocalPort() + "/game.apk";
+        try (TestServer server = TestServer.start(app, "zhike-apk")) {
+            String url = server.url() + "/game.apk";
             List<String> heard = new CopyOnWriteArrayList<>();
             AppDownloadManager manager = AppDownloadManager.getInstance(app);
             manager.addListener(new DownloadListener() {
@@ -103,11 +77,16 @@ public class AppDownloadManagerTest {
                 }
             });
             manager.startDownload(url, "Game", true);
-            LoopbackServer.await(() -> heard.contains("finished") || heard.contains("failed"));
+            TestServer.awaitMain(() -> heard.contains("finished") || heard.contains("failed"));
 
             assertEquals(Arrays.asList("pending", "finished"), heard);
-            assertTrue(AppDownloadManager.isFileDownloaded(url));
-            assertEquals(apk.length, new File(AppDownloadManager.getDownloadPath(url)).length());
+            File apk = new File(AppDownloadManager.getDownloadPath(url));
+            assertArrayEquals("zhike-apk".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(apk.toPath()));
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content://" + app.getPackageName() + ".fileprovider/external/sceneadsdk/download/" + apk.getName(),
+                    install.getData().toString());
         }
     }
 }
