@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the entry class of the lock-screen SDK (com.didi.union, no public artifact), which
+ * the tool library's LockScreenProvider imports as unnamed.LockScreenSdk.
+ */
 package unnamed;
 
 import android.app.Application;
@@ -9,8 +13,7 @@ import android.content.IntentFilter;
 import com.didi.union.LAListener;
 
 /**
- * Entry of the lock-screen SDK (com.didi.union, no public artifact) as the tool library calls it:
- * keeps the app's ids, and while the lock-screen feature (LA) is on, hands each screen-off to the
+ * Keeps the app's ids, and while the lock-screen feature (LA) is on, hands each screen-off to the
  * lock listener (the scene is the system's action).
  */
 public class LockScreenSdk {
