@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.statistics.SensorsStatistics;
 import com.quavafen.stepaward.TestStepAwardApplication;
 import com.quavafen.stepaward.business.utils.PreferenceUtils;
-import com.quavafen.stepaward.module.dialog.LoopbackServer;
+import com.quavafen.stepaward.TestServer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ import java.util.zip.GZIPInputStream;
 @Config(application = SensorsStatisticsTest.AgreedApp.class)
 public class SensorsStatisticsTest {
 
-    static LoopbackServer server;
+    static TestServer server;
 
     /** The app as a user starts it once they agreed to the privacy terms, its server on this machine. */
     public static class AgreedApp extends TestStepAwardApplication {
@@ -49,7 +49,7 @@ public class SensorsStatisticsTest {
                 Field instances = SensorsDataAPI.class.getSuperclass().getDeclaredField("sInstanceMap");
                 instances.setAccessible(true);
                 ((Map<?, ?>) instances.get(null)).clear();
-                server = new LoopbackServer(this);
+                server = TestServer.start(this, TestServer.ok("{}"));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -76,8 +76,8 @@ public class SensorsStatisticsTest {
         // an empty event name is not sent
         SensorsStatistics.trackSafe("", new JSONObject().put("steps", 20));
         SensorsDataAPI.sharedInstance().flush();
-        LoopbackServer.await(() -> server.bodies.stream().anyMatch(b -> events(b).contains("step_count")));
-        String sent = server.bodies.stream().map(SensorsStatisticsTest::events).filter(b -> b.contains("step_count"))
+        TestServer.awaitMain(() -> server.bodies().stream().anyMatch(b -> events(b).contains("step_count")));
+        String sent = server.bodies().stream().map(SensorsStatisticsTest::events).filter(b -> b.contains("step_count"))
                 .findFirst().orElse("");
         assertTrue(sent, sent.contains("\"steps\":10"));
         assertTrue(sent, !sent.contains("\"steps\":20"));

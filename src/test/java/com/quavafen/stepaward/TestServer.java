@@ -12,6 +12,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +29,7 @@ public final class TestServer implements AutoCloseable {
     private final ServerSocket server;
     private volatile String body;
     private final AtomicInteger requests = new AtomicInteger();
+    private final List<String> bodies = new CopyOnWriteArrayList<>();
 
     private TestServer(String body) throws Exception {
         this.body = body;
@@ -54,9 +57,11 @@ public final class TestServer implements AutoCloseable {
                 length = Integer.parseInt(line.substring(colon + 1).trim());
             }
         }
-        for (int i = 0; i < length && in.read() >= 0; i++) {
-            // the request body: every request gets the same answer
+        StringBuilder request = new StringBuilder();
+        for (int c, i = 0; i < length && (c = in.read()) >= 0; i++) {
+            request.append((char) c);
         }
+        bodies.add(request.toString());
         requests.incrementAndGet();
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
         OutputStream os = socket.getOutputStream();
@@ -89,6 +94,11 @@ public final class TestServer implements AutoCloseable {
 
     public int requests() {
         return requests.get();
+    }
+
+    /** The bodies of the requests so far (every request gets the same answer). */
+    public List<String> bodies() {
+        return bodies;
     }
 
     /** Runs the main looper until the condition holds (responses arrive from Volley's threads). */

@@ -20,7 +20,7 @@ import com.obraren.sceneadsdk.deviceActivate.operation.OperationListener;
 import com.obraren.sceneadsdk.deviceActivate.operation.OperationManager;
 import com.obraren.sceneadsdk.privacyAgreement.PrivacyAgreementDialog;
 import com.obraren.sceneadsdk.privacyAgreement.PrivacyListener;
-import com.quavafen.stepaward.module.dialog.LoopbackServer;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +93,7 @@ public class DeviceActivateTest {
             manager.scheduleActivate(1);
             AtomicReference<DeviceActivateBean> result = new AtomicReference<>();
             manager.fetchActivateBean(3, result::set);
-            LoopbackServer.await(() -> result.get() != null);
+            TestServer.awaitMain(() -> result.get() != null);
 
             assertNotNull(result.get());
             assertEquals(500, result.get().code);
@@ -116,7 +116,7 @@ public class DeviceActivateTest {
             gate.checkPrivacy(activity, listener);
             // the app comes to the front: the prejudge goes out
             DeviceActivateManager.getInstance().scheduleActivate(3);
-            LoopbackServer.await(() -> ShadowDialog.getLatestDialog() instanceof PrivacyAgreementDialog);
+            TestServer.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof PrivacyAgreementDialog);
 
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof PrivacyAgreementDialog);
@@ -145,7 +145,7 @@ public class DeviceActivateTest {
             gate.initEnabled();
             gate.checkPrivacy(activity, listener);
             DeviceActivateManager.getInstance().scheduleActivate(3);
-            LoopbackServer.await(() -> heard.contains("agreed"));
+            TestServer.awaitMain(() -> heard.contains("agreed"));
 
             assertEquals(Arrays.asList("agreed"), heard);
             assertTrue(gate.isPrivacyAgreed());

@@ -17,7 +17,7 @@ import com.igexin.sdk.GTIntentService;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.stepaward.push.service.GTPushReceiverIntentService;
 import com.quavafen.stepaward.StepAwardApplication.AppConfig;
-import com.quavafen.stepaward.module.dialog.LoopbackServer;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +57,7 @@ public class PushTest {
     @Test
     public void clientIdIsPostedAndAMessageIsNotifiedAndOpened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try (LoopbackServer server = new LoopbackServer(app)) {
-            server.data = "{\"status\":true}";
+        try (TestServer server = TestServer.start(app, TestServer.ok("{\"status\":true}"))) {
             // the push API's paths are relative to the host
             SharedPreferences settings = app.getSharedPreferences(AppConfig.PREFS, Context.MODE_PRIVATE);
             settings.edit().putString(AppConfig.KEY_SERVER_HOST, settings.getString(AppConfig.KEY_SERVER_HOST, null) + "/").commit();
@@ -66,7 +65,7 @@ public class PushTest {
             provider.init(app);
             provider.initPush(app);
             Intent[] withId = new Intent[1];
-            LoopbackServer.await(() -> {
+            TestServer.awaitMain(() -> {
                 for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
                     if (started.hasExtra(GTIntentService.EXTRA_CLIENT_ID)) {
                         withId[0] = started;
@@ -77,8 +76,8 @@ public class PushTest {
             assertNotNull("Getui hands its client id to the app's intent service", withId[0]);
             String clientId = withId[0].getStringExtra(GTIntentService.EXTRA_CLIENT_ID);
             runReceiverService(withId[0]);
-            LoopbackServer.await(() -> server.bodies.stream().anyMatch(b -> b.contains(clientId)));
-            assertTrue(server.bodies.stream().anyMatch(b -> b.contains(clientId)));
+            TestServer.awaitMain(() -> server.bodies().stream().anyMatch(b -> b.contains(clientId)));
+            assertTrue(server.bodies().stream().anyMatch(b -> b.contains(clientId)));
 
             String link = "{\"\":{\"\":\"push-token\"}}";
             String payload = "{\"serverId\":\"m1\",\"title\":\"Steps\",\"content\":\"Walk on\",\"notifyType\":1,"
@@ -86,7 +85,7 @@ public class PushTest {
             runReceiverService(new Intent(app, GTPushReceiverIntentService.class)
                     .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8)));
             PushManager2 manager = PushManager2.getInstance(app);
-            LoopbackServer.await(() -> manager.hasMessage("m1"));
+            TestServer.awaitMain(() -> manager.hasMessage("m1"));
             assertTrue(manager.hasMessage("m1"));
 
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.TestServer;
 import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import com.quavafen.stepaward.module.dialog.coinAward.CoinAwardPresenter;
 import com.quavafen.stepaward.module.dialog.coinAward.CoinAwardView;
@@ -29,13 +30,13 @@ import java.util.List;
 public class CoinRewardTest {
 
     private Context app;
-    private LoopbackServer server;
+    private TestServer server;
     private final List<Object> calls = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new LoopbackServer(app);
+        server = TestServer.start(app, TestServer.ok("{}"));
     }
 
     @After
@@ -55,22 +56,22 @@ public class CoinRewardTest {
     @Test
     public void coinAwardGivesTheVideoCoinsOrTheErrorTip() throws Exception {
         CoinAwardPresenter presenter = new CoinAwardPresenter(app, coinView);
-        server.data = "{\"coinCount\":66}";
+        server.setBody(TestServer.ok("{\"coinCount\":66}"));
         presenter.loadCoinAward();
-        LoopbackServer.await(() -> !calls.isEmpty());
+        TestServer.awaitMain(() -> !calls.isEmpty());
         assertEquals(List.of(66), calls);
 
         String tip = app.getString(R.string.coin_award_dialog_error_tip);
         calls.clear();
-        server.data = "{\"coinCount\":0}";
+        server.setBody(TestServer.ok("{\"coinCount\":0}"));
         presenter.loadCoinAward();
-        LoopbackServer.await(() -> !calls.isEmpty());
+        TestServer.awaitMain(() -> !calls.isEmpty());
         assertEquals(List.of(tip), calls);
 
         calls.clear();
-        server.data = null;
+        server.setBody("{\"\":false}");
         presenter.loadCoinAward();
-        LoopbackServer.await(() -> !calls.isEmpty());
+        TestServer.awaitMain(() -> !calls.isEmpty());
         assertEquals(List.of(tip), calls);
     }
 
@@ -83,38 +84,38 @@ public class CoinRewardTest {
             public void showEmpty() { }
             public void showError() { }
         });
-        server.data = "{}";
+        server.setBody(TestServer.ok("{}"));
         presenter.requestAddCoin(120, 3, 7);
-        LoopbackServer.await(() -> !calls.isEmpty());
+        TestServer.awaitMain(() -> !calls.isEmpty());
         assertEquals(List.of("added"), calls);
         // coin, reason and media go under hidden (empty) keys: the last one stands
-        assertTrue(server.bodies.get(0), server.bodies.get(0).contains("7"));
+        assertTrue(server.bodies().get(0), server.bodies().get(0).contains("7"));
 
         calls.clear();
-        server.data = null;
+        server.setBody("{\"\":false}");
         presenter.requestAddCoin(120, 3, 7);
-        LoopbackServer.await(() -> !calls.isEmpty());
+        TestServer.awaitMain(() -> !calls.isEmpty());
         assertEquals(List.of("added"), calls);
     }
 
     @Test
     public void guideRewardWatchesTheAdAndReadsTheUsersCoins() throws Exception {
-        server.data = "{\"coin\":5000}";
+        server.setBody(TestServer.ok("{\"coin\":5000}"));
         GuideRewardListener listener = new GuideRewardListener() {
             public void finishWatchAd() { calls.add("watched"); }
             public void getCoin(UserInfo info) { calls.add(info.getCoin()); }
         };
         new WatchAdPresenter(listener::finishWatchAd).startWatchAd();
-        LoopbackServer.await(() -> !calls.isEmpty());
+        TestServer.awaitMain(() -> !calls.isEmpty());
         new UserInfoPresenter(app, listener).loadUserInfo();
-        LoopbackServer.await(() -> calls.size() >= 2);
+        TestServer.awaitMain(() -> calls.size() >= 2);
         assertEquals(List.of("watched", 5000), calls);
 
         // a refused watch report still ends the watch
         calls.clear();
-        server.data = null;
+        server.setBody("{\"\":false}");
         new WatchAdPresenter(listener::finishWatchAd).startWatchAd();
-        LoopbackServer.await(() -> !calls.isEmpty());
+        TestServer.awaitMain(() -> !calls.isEmpty());
         assertEquals(List.of("watched"), calls);
     }
 }

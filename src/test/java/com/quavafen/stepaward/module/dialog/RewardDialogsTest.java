@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quavafen.stepaward.AppStart;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.TestServer;
 import com.quavafen.stepaward.module.dialog.countdown.CountdownDialog;
 import com.quavafen.stepaward.module.dialog.newUser.NewUserRewardDialog2;
 import com.quavafen.stepaward.module.dialog.withdraw.WithdrawExceedLimitDialog;
@@ -83,7 +84,7 @@ public class RewardDialogsTest {
         assertEquals("8.88", ((TextView) reward.findViewById(R.id.tv_new_user_get_reward_count)).getText().toString());
         reward.findViewById(R.id.tv_new_user_reward_888_btn).performClick();
         assertTrue(reward.isShowing());
-        LoopbackServer.await(() -> !reward.isShowing());
+        TestServer.awaitMain(() -> !reward.isShowing());
         assertFalse(reward.isShowing());
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.quavafen.stepaward.business.net.bean.sign.SignDialogRewardResData;
 import com.quavafen.stepaward.business.net.bean.sign.SignResponseData;
-import com.quavafen.stepaward.module.dialog.LoopbackServer;
+import com.quavafen.stepaward.TestServer;
 import com.quavafen.stepaward.module.dialog.sign.SignInBean;
 
 import org.junit.After;
@@ -25,12 +25,12 @@ import java.util.List;
 public class SignInTest {
 
     private Context app;
-    private LoopbackServer server;
+    private TestServer server;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new LoopbackServer(app);
+        server = TestServer.start(app, TestServer.ok("{}"));
     }
 
     @After
@@ -54,10 +54,10 @@ public class SignInTest {
 
     @Test
     public void signPageShowsDataAndAsksForTheWaitingReward() throws Exception {
-        server.data = "{\"signCountToday\":1,\"signCount\":3,\"coinState\":1}";
+        server.setBody(TestServer.ok("{\"signCountToday\":1,\"signCount\":3,\"coinState\":1}"));
         PageView view = new PageView();
         new SignPresenter(app, view).fetchSignData("task");
-        LoopbackServer.await(() -> view.calls.size() >= 3);
+        TestServer.awaitMain(() -> view.calls.size() >= 3);
 
         SignResponseData data = (SignResponseData) view.calls.get(0);
         assertEquals(3, data.getSignCount());
@@ -65,23 +65,23 @@ public class SignInTest {
         // coinState 1: the reward is asked for; its route is a hidden (empty) URL, so it fails
         assertEquals("rewardFail", view.calls.get(1));
         assertEquals("noData", view.calls.get(2));
-        assertEquals(1, server.bodies.size());
+        assertEquals(1, server.bodies().size());
     }
 
     @Test
     public void signPageWithoutRewardOrServerTellsTheViewSo() throws Exception {
-        server.data = "{\"signCountToday\":1,\"signCount\":3,\"coinState\":0}";
+        server.setBody(TestServer.ok("{\"signCountToday\":1,\"signCount\":3,\"coinState\":0}"));
         PageView view = new PageView();
         SignPresenter presenter = new SignPresenter(app, view);
         presenter.fetchSignData("task");
-        LoopbackServer.await(() -> view.calls.size() >= 2);
+        TestServer.awaitMain(() -> view.calls.size() >= 2);
         assertEquals(0, ((SignResponseData) view.calls.get(0)).getCoinState());
         assertEquals("rewardFail", view.calls.get(1));
 
-        server.data = null;
+        server.setBody("{\"\":false}");
         view.calls.clear();
         presenter.fetchSignData("task");
-        LoopbackServer.await(() -> view.calls.size() >= 2);
+        TestServer.awaitMain(() -> view.calls.size() >= 2);
         assertEquals(List.of("rewardFail", "noData"), view.calls);
     }
 
@@ -106,15 +106,15 @@ public class SignInTest {
         com.quavafen.stepaward.module.dialog.sign.SignPresenter presenter =
                 new com.quavafen.stepaward.module.dialog.sign.SignPresenter(app, view);
         // the flag's key is hidden (empty), as is its JSON value's key
-        server.data = "{\"\":true}";
+        server.setBody(TestServer.ok("{\"\":true}"));
         presenter.loadCloseIconConfig();
-        LoopbackServer.await(() -> !view.calls.isEmpty());
+        TestServer.awaitMain(() -> !view.calls.isEmpty());
         assertEquals(List.of(true), view.calls);
 
         // the sign-in data route is a hidden (empty) URL: the request fails
         view.calls.clear();
         presenter.loadSignInData();
-        LoopbackServer.await(() -> !view.calls.isEmpty());
+        TestServer.awaitMain(() -> !view.calls.isEmpty());
         assertEquals(List.of("dataFail"), view.calls);
 
         assertTrue(presenter.isSignGuideEnabled());
