@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,20 +30,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import unnamed.CoinChangeDialog;
+import unnamed.UserPrefs;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
     /**
-     * The server's tab id 3 is the Mine page. Its view set-up parses a hidden (empty) colour and
-     * colours characters 6..8 of a hidden (empty) tip text: it throws there (the code has no guard); entering the page then
-     * loads the user through its presenter from the server and the page shows the coins. The page is
-     * the tab shown, so the rise in coins also shows the coin-change dialog (unnamed/CoinChangeDialog);
-     * its flying coin asks for the window service under a hidden (empty) name, gets none and throws,
-     * so the coin never flies and the dialog's end listener is never heard.
+     * The server's tab id 3 is the Mine page. Its view set-up parses a hidden (empty) colour for
+     * its tip text: it throws there (the code has no guard).
+     * A tap on its tab loads the user through the page's presenter from the server, then throws
+     * where the page reads its interstitial flag: that flag's hidden (empty) key is the one under
+     * which the main screen cached its tab list (a string). The answer still comes: the page shows
+     * the coins, and as it is the tab shown, the rise in coins shows the coin-change dialog
+     * (unnamed/CoinChangeDialog); its flying coin asks for the window service under a hidden (empty)
+     * name, gets none and throws, so the coin never flies and the dialog's end listener is never heard.
      */
     @Test
     public void mineTabLoadsTheUserFromTheServerAndShowsTheCoinRise() throws Exception {
@@ -69,8 +75,10 @@ public class MineFragmentTest {
             assertTrue(mine != null);
 
             server.setBody(TestServer.ok("{\"coin\":12345,\"signCount\":1}"));
-            // entering the page (the lifecycle stopped at the throw) asks for the user and coins
-            mine.onResume();
+            View mineTab = ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(0);
+            ClassCastException flag = assertThrows(ClassCastException.class, mineTab::performClick);
+            assertTrue(Arrays.stream(flag.getStackTrace()).anyMatch(frame ->
+                    frame.getClassName().equals(UserPrefs.class.getName()) && frame.getMethodName().equals("isFlagF")));
             NullPointerException noWindow = assertThrows(NullPointerException.class, () -> TestServer.awaitMain(() -> false));
             assertEquals(CoinChangeDialog.class.getName(), noWindow.getStackTrace()[0].getClassName());
             TextView coin = mine.getView().findViewById(R.id.tv_coin);
