@@ -37,14 +37,15 @@ public class RewardDialogsTest {
         List<Object> calls = new ArrayList<>();
 
         // countdown: ticks each second, confirms, and closes itself when time is up
-        CountdownDialog countdown = new CountdownDialog(main, 65_000, new CountdownDialog.CountdownListener() {
+        CountdownDialog countdown = new CountdownDialog(main, 65_500, new CountdownDialog.CountdownListener() {
             public void onConfirm() { calls.add("confirm"); }
             public void onDismiss() { calls.add("dismiss"); }
         });
         countdown.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        String shown = ((TextView) countdown.findViewById(R.id.countdown_num)).getText().toString();
-        assertTrue(shown, shown.contains("1"));
+        // the second tick: 64.5 s left shows as 1:04; the zero padding and the separator are
+        // hidden strings, shown as given
+        assertEquals("HQ==1Fw==HQ==4", ((TextView) countdown.findViewById(R.id.countdown_num)).getText().toString());
         countdown.findViewById(R.id.ok_btn).performClick();
         assertTrue(countdown.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
