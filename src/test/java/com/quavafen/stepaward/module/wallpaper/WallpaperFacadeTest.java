@@ -35,6 +35,8 @@ public class WallpaperFacadeTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(7, started.requestCode);
+        // the action (the system's live wallpaper picker) is a hidden, empty string
+        assertEquals("", started.intent.getAction());
         ComponentName wallpaper = started.intent.getParcelableExtra(StringDecryptor.decryptStringAlt(""));
         assertEquals(new ComponentName(activity, LiveWallpaperService.class), wallpaper);
         // the picture the wallpaper draws: no system wallpaper here, so the app's default one
