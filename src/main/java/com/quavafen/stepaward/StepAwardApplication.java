@@ -37,7 +37,18 @@ public class StepAwardApplication extends CommonApp {
         // the ad SDK's requests go to the same server host
         NetSeverUtils.setHost(config.getServerHost());
         // the ad SDK, through the tool library's launcher, with params built from the same config
-        new StepAwardSdkLauncher().setRunning(this, config.isTestDevice());
+        StepAwardSdkLauncher launcher = new StepAwardSdkLauncher();
+        launcher.setRunning(this, config.isTestDevice());
+        // the launcher's SDK inits that need no consent: Bugly, Umeng's pre-init, the device-info report
+        launcher.resetState(this);
+        launcher.setForeground(this, true);
+        launcher.initContext(this);
+        launcher.startTracking(this);
+        // those that need the user's consent: Umeng's full init (share, WeChat keys) and JPush
+        if (PrivacyHelper.isAgreed()) {
+            launcher.setForeground(this, false);
+            launcher.restoreState(this);
+        }
         // push: the vendor channel that the server allows (else Getui) hands its client id on
         PushProvider push = new PushProvider();
         push.init(this);
