@@ -12,6 +12,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +29,7 @@ public final class TestServer implements AutoCloseable {
     private final ServerSocket server;
     private volatile String body;
     private final AtomicInteger requests = new AtomicInteger();
+    private final List<String> bodies = new CopyOnWriteArrayList<>();
 
     private TestServer(String body) throws Exception {
         this.body = body;
@@ -54,9 +57,12 @@ public final class TestServer implements AutoCloseable {
                 length = Integer.parseInt(line.substring(colon + 1).trim());
             }
         }
-        for (int i = 0; i < length && in.read() >= 0; i++) {
-            // the request body: every request gets the same answer
+        StringBuilder requestBody = new StringBuilder();
+        for (int c; requestBody.length() < length && (c = in.read()) >= 0; ) {
+            requestBody.append((char) c);
         }
+        // every request gets the same answer; the bodies tell them apart
+        bodies.add(requestBody.toString());
         requests.incrementAndGet();
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
         OutputStream os = socket.getOutputStream();
@@ -89,6 +95,11 @@ public final class TestServer implements AutoCloseable {
 
     public int requests() {
         return requests.get();
+    }
+
+    /** The bodies of the requests received so far, in order. */
+    public List<String> bodies() {
+        return bodies;
     }
 
     /** Runs the main looper until the condition holds (responses arrive from Volley's threads). */
