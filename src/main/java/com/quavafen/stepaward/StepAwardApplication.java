@@ -44,6 +44,8 @@ public class StepAwardApplication extends CommonApp {
         launcher.setForeground(this, true);
         launcher.initContext(this);
         launcher.startTracking(this);
+        // the server's switch: with no listener of its own the launcher keeps it (ConfigStore's flag)
+        launcher.checkPermission(this, null);
         // those that need the user's consent: Umeng's full init (share, WeChat keys) and JPush
         if (PrivacyHelper.isAgreed()) {
             launcher.setForeground(this, false);

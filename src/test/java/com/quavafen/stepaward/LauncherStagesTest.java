@@ -20,32 +20,36 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
+import unnamed.ConfigStore;
 import unnamed.PrivacyHelper;
 
 /**
- * The Application runs the launcher's SDK inits that need no consent and, when the user has agreed
- * to the privacy terms, Umeng's full init and JPush. (The Application ran before a test's server was
- * up, so each test runs its start again, as BootstrapTest does.)
+ * The Application runs the launcher's SDK inits that need no consent and its switch request and,
+ * when the user has agreed to the privacy terms, Umeng's full init and JPush. (The Application ran
+ * before a test's server was up, so each test runs its start again, as BootstrapTest does.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStagesTest {
 
-    /** A fresh process: no Umeng init yet, no screen started (tag-less debug logging throws, see README). */
+    /** A fresh process: no Umeng init, no screen started (tag-less debug logging throws, see README), switch off. */
     @Before
     @After
     public void resetStaticState() {
         ReflectionHelpers.setStaticField(UMConfigure.class, "channel", null);
         ReflectionHelpers.setStaticField(UMConfigure.class, "initialized", false);
         LogUtils2.setEnabled(false);
+        ConfigStore.setEnabledFlag(false);
     }
 
     @Test
-    public void startRunsBuglyUmengsPreInitAndTheDeviceInfoReport() throws Exception {
+    public void startRunsBuglyUmengsPreInitTheDeviceInfoReportAndTheSwitchRequest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try (TestServer server = TestServer.start(app, TestServer.ok("{}"))) {
+        try (TestServer server = TestServer.start(app, TestServer.ok("true"))) {
             ((StepAwardApplication) app).onCreate();
             // the request names are hidden: the device-info report is the start's one request with a parameter
             TestServer.awaitMain(() -> server.bodies().contains("{\"\":{\"\":\"\"}}") && CrashReport.getContext() == app);
+            // the server's switch (every request gets the same answer) is kept
+            TestServer.awaitMain(ConfigStore::isFlagEnabled);
 
             // 3 s: Umeng's pre-init; its full init waits for consent
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
