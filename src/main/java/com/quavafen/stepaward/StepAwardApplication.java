@@ -28,6 +28,8 @@ import unnamed.ValueRecorder;
  */
 public class StepAwardApplication extends CommonApp {
 
+    private StepAwardSdkLauncher launcher;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -37,7 +39,7 @@ public class StepAwardApplication extends CommonApp {
         // the ad SDK's requests go to the same server host
         NetSeverUtils.setHost(config.getServerHost());
         // the ad SDK, through the tool library's launcher, with params built from the same config
-        StepAwardSdkLauncher launcher = new StepAwardSdkLauncher();
+        launcher = new StepAwardSdkLauncher();
         launcher.setRunning(this, config.isTestDevice());
         // the launcher's SDK inits that need no consent: Bugly, Umeng's pre-init, the device-info report
         launcher.resetState(this);
@@ -66,6 +68,11 @@ public class StepAwardApplication extends CommonApp {
         SensorsStatistics.init(this, PrivacyHelper.isAgreed(), ProxyChecker.isEnabled());
         NewsWidgetManager.setup(this);
         StepNotifier.showNotification(this);
+    }
+
+    /** The launcher of the outside SDKs; the launcher screen runs its splash stage. */
+    public StepAwardSdkLauncher getLauncher() {
+        return launcher;
     }
 
     /**

@@ -12,12 +12,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
+
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
 
 import cn.jpush.android.api.JPushInterface;
 import unnamed.ConfigStore;
@@ -39,6 +42,7 @@ public class LauncherStagesTest {
         ReflectionHelpers.setStaticField(UMConfigure.class, "initialized", false);
         LogUtils2.setEnabled(false);
         ConfigStore.setEnabledFlag(false);
+        ConfigStore.setCachedString("");
     }
 
     @Test
@@ -67,5 +71,18 @@ public class LauncherStagesTest {
         // 3 s: Umeng's init; 7 s: JPush's
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         TestServer.awaitMain(() -> UMConfigure.isInit() && !JPushInterface.getRegistrationID(app).isEmpty());
+    }
+
+    @Test
+    public void launcherScreenKeepsTheServersGroupThenRequestsTheConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (TestServer server = TestServer.start(app, TestServer.ok("[{\"desc\":\"\"}]"))) {
+            Robolectric.buildActivity(LaunchActivity.class).create();
+            // the group whose description matches (hidden: empty) is kept, then the config is asked for after 5 s
+            TestServer.awaitMain(() -> "{\"desc\":\"\"}".equals(ConfigStore.getCachedString()));
+            int requests = server.requests();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            TestServer.awaitMain(() -> server.requests() > requests);
+        }
     }
 }

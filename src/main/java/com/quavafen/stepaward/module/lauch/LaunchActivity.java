@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quavafen.stepaward.StepAwardApplication;
 import com.quavafen.stepaward.business.startup.GuardedLauncher;
 import com.quavafen.stepaward.business.utils.SplashTimer;
 import com.quavafen.stepaward.module.main.MainActivity;
@@ -23,6 +24,8 @@ public class LaunchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SplashTimer.recordStartTime();
+        // the launcher's splash stage: the server's group list, then the config request
+        ((StepAwardApplication) getApplication()).getLauncher().showSplash(getApplication());
         GuardedLauncher.runIfAllowed(() -> {
             SplashTimer.skipAdFlag = true;
             return Unit.INSTANCE;
