@@ -28,6 +28,8 @@ import unnamed.ValueRecorder;
  */
 public class StepAwardApplication extends CommonApp {
 
+    private StepAwardSdkLauncher launcher;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -37,7 +39,20 @@ public class StepAwardApplication extends CommonApp {
         // the ad SDK's requests go to the same server host
         NetSeverUtils.setHost(config.getServerHost());
         // the ad SDK, through the tool library's launcher, with params built from the same config
-        new StepAwardSdkLauncher().setRunning(this, config.isTestDevice());
+        launcher = new StepAwardSdkLauncher();
+        launcher.setRunning(this, config.isTestDevice());
+        // the launcher's SDK inits that need no consent: Bugly, Umeng's pre-init, the device-info report
+        launcher.resetState(this);
+        launcher.setForeground(this, true);
+        launcher.initContext(this);
+        launcher.startTracking(this);
+        // the server's switch: with no listener of its own the launcher keeps it (ConfigStore's flag)
+        launcher.checkPermission(this, null);
+        // those that need the user's consent: Umeng's full init (share, WeChat keys) and JPush
+        if (PrivacyHelper.isAgreed()) {
+            launcher.setForeground(this, false);
+            launcher.restoreState(this);
+        }
         // push: the vendor channel that the server allows (else Getui) hands its client id on
         PushProvider push = new PushProvider();
         push.init(this);
@@ -53,6 +68,11 @@ public class StepAwardApplication extends CommonApp {
         SensorsStatistics.init(this, PrivacyHelper.isAgreed(), ProxyChecker.isEnabled());
         NewsWidgetManager.setup(this);
         StepNotifier.showNotification(this);
+    }
+
+    /** The launcher of the outside SDKs; the launcher screen runs its splash stage. */
+    public StepAwardSdkLauncher getLauncher() {
+        return launcher;
     }
 
     /**
