@@ -65,7 +65,7 @@ public class BootstrapTest {
     /**
      * The app's start initialises the ad SDK through the tool library's launcher, with params from
      * the app's config; the launcher's privacy wrapper clears the debug mode and the cached group
-     * info when the user has agreed. (Other test classes leave SceneAdSdk started with their own
+     * info when the user refuses the privacy terms and quits. (Other test classes leave SceneAdSdk started with their own
      * params, so the start runs again here from a stopped SDK.)
      */
     @Test
