@@ -29,8 +29,8 @@ public class AppStartTest {
         assertTrue(SceneAdSdk.isSdkInitialized());
         // the tabs come unsorted; the step tab (id 7) and an empty tab (id 5), both shown by title
         try (TestServer server = TestServer.start(RuntimeEnvironment.getApplication(), TestServer.ok(
-                "[{\"desc\":\"\",\"index\":1,\"type\":1,\"id\":7,\"title\":\"Steps\"},"
-                        + "{\"desc\":\"\",\"index\":0,\"type\":1,\"id\":5,\"title\":\"Home\"}]"))) {
+                "[{\"desc\":\"tab\",\"index\":1,\"type\":1,\"id\":7,\"title\":\"Steps\"},"
+                        + "{\"desc\":\"tab\",\"index\":0,\"type\":1,\"id\":5,\"title\":\"Home\"}]"))) {
             List<Activity> screens = AppStart.launch();
             assertEquals(2, screens.size());
             assertTrue(screens.get(0) instanceof LaunchActivity);

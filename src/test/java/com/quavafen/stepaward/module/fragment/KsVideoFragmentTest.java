@@ -40,7 +40,7 @@ public class KsVideoFragmentTest {
         AdConfigCache.savePositionConfig("", JSON.parseObject("{\"stgId\":\"s\",\"adPositionType\":5,\"adConfig\":"
                 + "[{\"adPlatform\":\"\",\"adId\":\"ks-video\",\"adType\":6,\"priorityS\":1}]}", PositionConfigBean.class));
         try (TestServer server = TestServer.start(RuntimeEnvironment.getApplication(),
-                TestServer.ok("[{\"desc\":\"\",\"index\":0,\"type\":1,\"id\":19,\"title\":\"Video\"}]"))) {
+                TestServer.ok("[{\"desc\":\"tab\",\"index\":0,\"type\":1,\"id\":19,\"title\":\"Video\"}]"))) {
             List<Activity> screens = AppStart.launch();
             FragmentActivity main = (FragmentActivity) screens.get(screens.size() - 1);
             TestServer.awaitMain(() -> video(main) != null && video(main).getView() != null);

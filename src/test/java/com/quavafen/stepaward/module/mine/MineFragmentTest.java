@@ -52,7 +52,7 @@ public class MineFragmentTest {
     @Test
     public void mineTabLoadsTheUserFromTheServerAndShowsTheCoinRise() throws Exception {
         try (TestServer server = TestServer.start(RuntimeEnvironment.getApplication(),
-                TestServer.ok("[{\"desc\":\"\",\"index\":0,\"type\":1,\"id\":3,\"title\":\"Mine\"}]"))) {
+                TestServer.ok("[{\"desc\":\"tab\",\"index\":0,\"type\":1,\"id\":3,\"title\":\"Mine\"}]"))) {
             // the answer may come while the main screen is still being set up
             assertThrows(IndexOutOfBoundsException.class, () -> {
                 AppStart.launch();
