@@ -21,8 +21,8 @@ import com.obraren.content.novel.XiaomanModule;
 import com.obraren.content.scene.integral.jxw.JuXiangWanLabel;
 import com.obraren.content.scene.integral.jxw.JuXiangWanListener;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.quavafen.stepaward.TestServer;
 import com.quavafen.toolwidget.news.NewsLoadListener;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,29 +42,17 @@ import unnamed.NovelPage;
 @RunWith(RobolectricTestRunner.class)
 public class ContentSdkTest {
 
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
+    private TestServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/content/info/", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
-            String path = exchange.getRequestURI().getPath();
-            String body = path.endsWith("/channels") ? "[\"hot\",\"sport\"]"
-                    : "[{\"hotTitle\":\"Rain tomorrow\",\"hotImage\":\"http://127.0.0.1/a.png\",\"hotCount\":1200}]";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        server = TestServer.start("[{\"hotTitle\":\"Rain tomorrow\",\"hotImage\":\"http://127.0.0.1/a.png\",\"hotCount\":1200}]");
+        server.setBody("/channels", "[\"hot\",\"sport\"]");
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void stopServer() throws Exception {
+        server.close();
     }
 
     private ContentParams params(String host) {
@@ -85,8 +70,7 @@ public class ContentSdkTest {
 
     @Test
     public void infoStreamLoadsTheFirstChannelsHotList() throws Exception {
-        ContentSdk.init(RuntimeEnvironment.getApplication(),
-                params("http://127.0.0.1:" + server.getAddress().getPort()));
+        ContentSdk.init(RuntimeEnvironment.getApplication(), params(server.url()));
         List<List<InfoData>> answers = new ArrayList<>();
         InfoParams infoParams = InfoParams.newBuilder("news").pageSize(20).requestTimeout(10000)
                 .listener(new NewsLoadListener(data -> {
@@ -100,14 +84,15 @@ public class ContentSdkTest {
         assertEquals(1, answers.size());
         assertEquals("Rain tomorrow", answers.get(0).get(0).getHotTitle());
         assertEquals(1200, answers.get(0).get(0).getHotCount());
-        assertTrue(requests.get(1), requests.get(1).contains("channel=hot") && requests.get(1).contains("pageSize=20"));
+        server.received.poll();
+        String hotList = server.received.poll().path;
+        assertTrue(hotList, hotList.contains("channel=hot") && hotList.contains("pageSize=20"));
     }
 
     @Test
     public void infoStreamFailureAnswersNull() throws Exception {
-        server.stop(0);
-        ContentSdk.init(RuntimeEnvironment.getApplication(),
-                params("http://127.0.0.1:" + server.getAddress().getPort()));
+        server.close();
+        ContentSdk.init(RuntimeEnvironment.getApplication(), params(server.url()));
         List<Object> answers = new ArrayList<>();
         ContentSdk.api().load(RuntimeEnvironment.getApplication(), InfoParams.newBuilder("news")
                 .requestTimeout(2000).listener(new NewsLoadListener(data -> {

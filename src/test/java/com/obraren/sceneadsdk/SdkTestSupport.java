@@ -11,25 +11,19 @@ import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.base.wx.IWxLoginResultCallback;
 import com.obraren.sceneadsdk.base.wx.WxUserInfo;
+import com.quavafen.stepaward.TestServer;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * A loopback HTTP server standing for the SDK's backend, and the SDK service that the ad core
- * registers in the app (its application, ak/sk, error tracking).
+ * The SDK's backend (a TestServer), and the SDK service that the ad core registers in the app
+ * (its application, ak/sk, error tracking).
  */
 public final class SdkTestSupport {
 
@@ -68,73 +62,22 @@ public final class SdkTestSupport {
         }
     }
 
-    public static final class Received {
-        public final String method;
-        public final String path;
-        /** The body's bytes, one char each (ISO-8859-1). */
-        public final String body;
-
-        Received(String method, String path, String body) {
-            this.method = method;
-            this.path = path;
-            this.body = body;
-        }
+    /** The SDK's backend: a {@link TestServer} that the SDK's host setting points at. */
+    public static TestServer server(String reply) throws Exception {
+        TestServer server = TestServer.start(reply);
+        NetSeverUtils.setHost(server.url() + "/");
+        return server;
     }
 
-    /**
-     * A plain socket server: the SDK's header name is a hidden (empty) string, which stricter
-     * HTTP servers refuse before any handler sees the request.
-     */
-    public static final class Server implements AutoCloseable {
-        public final LinkedBlockingQueue<Received> requests = new LinkedBlockingQueue<>();
-        private final ServerSocket socket;
-
-        public Server(int status, String reply) throws Exception {
-            socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-            Thread thread = new Thread(() -> {
-                while (!socket.isClosed()) {
-                    try (Socket client = socket.accept()) {
-                        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
-                        String[] requestLine = in.readLine().split(" ");
-                        int length = 0;
-                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                            if (line.toLowerCase().startsWith("content-length:")) {
-                                length = Integer.parseInt(line.substring(15).trim());
-                            }
-                        }
-                        char[] body = new char[length];
-                        int read = 0;
-                        while (read < length) {
-                            int n = in.read(body, read, length - read);
-                            if (n < 0) {
-                                break;
-                            }
-                            read += n;
-                        }
-                        requests.add(new Received(requestLine[0], requestLine[1], new String(body, 0, read)));
-                        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-                        OutputStream os = client.getOutputStream();
-                        os.write(("HTTP/1.1 " + status + " X\r\nContent-Length: " + out.length
-                                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                        os.write(out);
-                        os.flush();
-                    } catch (Exception ignored) {
-                    }
-                }
-            });
-            thread.setDaemon(true);
-            thread.start();
-            NetSeverUtils.setHost(url());
+    /** The data of the secure request that contains the key, as the request logged it (debug log on). */
+    public static JSONObject loggedRequest(String key) throws Exception {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            String msg = item.msg;
+            if (msg != null && msg.startsWith("{") && msg.contains("\"" + key + "\"")) {
+                return new JSONObject(msg);
+            }
         }
-
-        public String url() {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
-        }
+        return null;
     }
 
     public static final class AdService implements IModuleSceneAdService {

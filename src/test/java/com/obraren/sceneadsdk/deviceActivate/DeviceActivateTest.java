@@ -87,7 +87,7 @@ public class DeviceActivateTest {
     @Test
     public void activationPostsTheDeviceValuesAndReportsAFailedAnswer() throws Exception {
         startSdk(0);
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+        try (TestServer server = SdkTestSupport.server("{}")) {
             DeviceActivateManager manager = DeviceActivateManager.getInstance();
             manager.onLoginStateChanged(true);
             manager.scheduleActivate(1);
@@ -97,8 +97,8 @@ public class DeviceActivateTest {
 
             assertNotNull(result.get());
             assertEquals(500, result.get().code);
-            assertEquals("POST", server.requests.poll(1, TimeUnit.SECONDS).method);
-            assertEquals("POST", server.requests.poll(1, TimeUnit.SECONDS).method);
+            assertEquals("POST", server.received.poll(1, TimeUnit.SECONDS).method);
+            assertEquals("POST", server.received.poll(1, TimeUnit.SECONDS).method);
         }
     }
 
@@ -109,7 +109,7 @@ public class DeviceActivateTest {
     @Test
     public void privacyDialogShowsAndAgreeIsHeard() throws Exception {
         startSdk(1);
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+        try (TestServer server = SdkTestSupport.server("{}")) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             DeviceActivateManager2 gate = DeviceActivateManager2.getInstance();
             gate.initEnabled();
@@ -139,7 +139,7 @@ public class DeviceActivateTest {
     @Test
     public void nonNaturalUserIsAgreedWithoutDialog() throws Exception {
         startSdk(0);
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+        try (TestServer server = SdkTestSupport.server("{}")) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             DeviceActivateManager2 gate = DeviceActivateManager2.getInstance();
             gate.initEnabled();

@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
-import com.obraren.sceneadsdk.BidServer;
+import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.quavafen.stepaward.TestServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,7 +31,10 @@ public class MintegralTest {
 
     @Test
     public void s2sBidRequestIsBuiltFromDeviceValuesAndSentToTheConfiguredHost() throws Exception {
-        try (BidServer server = new BidServer()) {
+        SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), new SceneAdParams());
+        SdkTestSupport.registerAdService();
+        LogUtils.setDebug(true);   // secure requests log their data
+        try (TestServer server = SdkTestSupport.server("ok")) {
             AtomicReference<BidResponse> answer = new AtomicReference<>();
             AtomicReference<String> failure = new AtomicReference<>();
             MobvistaAdController.getInstance().requestAd("mb-app", new AdWorkerParams(), AdSourceType.REWARD_VIDEO,
@@ -42,7 +50,7 @@ public class MintegralTest {
                         }
                     });
 
-            JSONObject request = BidServer.loggedRequest("buyeruid");
+            JSONObject request = SdkTestSupport.loggedRequest("buyeruid");
             assertNotNull(request);
             assertEquals("mb-app", request.getJSONObject("app").getString("id"));
             assertEquals("buyer-1", request.getJSONObject("user").getString("buyeruid"));
@@ -56,9 +64,11 @@ public class MintegralTest {
 
             // the request goes out to the configured host; the answer, which the hidden cipher
             // cannot read, comes back to the listener as a failure
-            assertNotNull(BidServer.await(failure));
-            assertTrue(server.requestLine.get().startsWith("POST "));
+            TestServer.awaitMain(() -> failure.get() != null);
+            assertEquals("POST", server.received.poll().method);
             assertNull(answer.get());
+        } finally {
+            LogUtils.setDebug(false);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager2;
+import com.quavafen.stepaward.TestServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,14 +29,14 @@ public class SensorsDataManagerTest {
     public void eventsWaitForTheGateThenReachTheServer() throws Exception {
         SdkTestSupport.registerAdService();
         SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), new SceneAdParams());
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "")) {
+        try (TestServer server = SdkTestSupport.server("")) {
             DeviceActivateManager2.getInstance().updateEnabled(true, false);
             SensorsDataManager.getInstance().trackWithProperties("step_count", new JSONObject().put("steps", 10));
             shadowOf(Looper.getMainLooper()).idle();
-            assertNull(server.requests.poll(500, TimeUnit.MILLISECONDS));
+            assertNull(server.received.poll(500, TimeUnit.MILLISECONDS));
 
             DeviceActivateManager2.getInstance().updateEnabled(false, false);
-            SdkTestSupport.Received sent = server.requests.poll(10, TimeUnit.SECONDS);
+            TestServer.Request sent = server.received.poll(10, TimeUnit.SECONDS);
             assertNotNull(sent);
             assertEquals("POST", sent.method);
         }

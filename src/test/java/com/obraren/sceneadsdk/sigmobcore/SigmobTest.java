@@ -2,12 +2,14 @@ package com.obraren.sceneadsdk.sigmobcore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import com.obraren.sceneadsdk.BidServer;
+import com.obraren.sceneadsdk.SdkTestSupport;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.ICommonRequestListener;
 import com.obraren.sceneadsdk.base.utils.device.Md5Utils;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.quavafen.stepaward.TestServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +27,10 @@ public class SigmobTest {
 
     @Test
     public void s2sBidRequestCarriesTheSlotAppAndHashedDeviceIds() throws Exception {
-        try (BidServer server = new BidServer()) {
+        SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), new SceneAdParams());
+        SdkTestSupport.registerAdService();
+        LogUtils.setDebug(true);   // secure requests log their data
+        try (TestServer server = SdkTestSupport.server("ok")) {
             SceneAdSdk.withOaid("oaid-1");
             AtomicReference<String> failure = new AtomicReference<>();
             NetAdRequester.getInstance().postRequest("sig-app", "slot-1", new ICommonRequestListener<BidResponse3>() {
@@ -39,7 +44,7 @@ public class SigmobTest {
                 }
             });
 
-            JSONObject request = BidServer.loggedRequest("placementid");
+            JSONObject request = SdkTestSupport.loggedRequest("placementid");
             assertNotNull(request);
             assertEquals("slot-1", request.getJSONArray("imp").getJSONObject(0).getString("placementid"));
             JSONObject app = request.getJSONObject("app");
@@ -49,8 +54,10 @@ public class SigmobTest {
             assertEquals("oaid-1", device.getString("oaid"));
             assertEquals(Md5Utils.MD5Encode("oaid-1"), device.getString("oaidmd5"));
 
-            assertNotNull(BidServer.await(failure));
-            assertTrue(server.requestLine.get().startsWith("POST "));
+            TestServer.awaitMain(() -> failure.get() != null);
+            assertEquals("POST", server.received.poll().method);
+        } finally {
+            LogUtils.setDebug(false);
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.statistics.cache.repository.StatDatabaseProvider;
+import com.quavafen.stepaward.TestServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,11 +39,11 @@ public class StatCacheTest {
         Field instance = StatDatabaseProvider.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+        try (TestServer server = SdkTestSupport.server("{}")) {
             // events that earlier tests in this JVM left in the cache go out first: with them, a
             // full batch (20) could go out on its own before the flush below
             AppBackgroundFlusher.getInstance(RuntimeEnvironment.getApplication()).flush();
-            server.requests.poll(2, TimeUnit.SECONDS);
+            server.received.poll(2, TimeUnit.SECONDS);
             int earlier = pending();
             StatisticsManager manager = StatisticsManager.getIns(RuntimeEnvironment.getApplication());
             manager.doStatistics("first", new JSONObject().put("k", 1));
@@ -55,7 +56,7 @@ public class StatCacheTest {
             assertEquals(earlier + 2, pending());
 
             AppBackgroundFlusher.getInstance(RuntimeEnvironment.getApplication()).flush();
-            SdkTestSupport.Received received = server.requests.poll(10, TimeUnit.SECONDS);
+            TestServer.Request received = server.received.poll(10, TimeUnit.SECONDS);
             assertNotNull(received);
             assertEquals("POST", received.method);
             JSONObject body = new JSONObject(received.body);

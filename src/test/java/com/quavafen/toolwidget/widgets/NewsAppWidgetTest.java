@@ -8,17 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quavafen.stepaward.StepAwardApplication;
+import com.quavafen.stepaward.TestServer;
 import com.quavafen.toolwidget.R;
 import com.quavafen.toolwidget.activity.NewSearchActivity;
 import com.quavafen.toolwidget.news.NewsWidgetManager;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import unnamed.NewsCacheStore;
@@ -38,31 +33,18 @@ import unnamed.NewsCacheStore;
 @RunWith(RobolectricTestRunner.class)
 public class NewsAppWidgetTest {
 
-    private HttpServer server;
+    private TestServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/content/info/", exchange -> {
-            String body = exchange.getRequestURI().getPath().endsWith("/channels") ? "[\"hot\"]"
-                    : "[{\"hotTitle\":\"Snow in the north\",\"hotCount\":880},"
-                    + "{\"hotTitle\":\"Marathon record\",\"hotCount\":770}]";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        RuntimeEnvironment.getApplication()
-                .getSharedPreferences(StepAwardApplication.AppConfig.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(StepAwardApplication.AppConfig.KEY_SERVER_HOST,
-                        "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+        server = TestServer.start(RuntimeEnvironment.getApplication(), "[{\"hotTitle\":\"Snow in the north\",\"hotCount\":880},"
+                + "{\"hotTitle\":\"Marathon record\",\"hotCount\":770}]");
+        server.setBody("/channels", "[\"hot\"]");
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void stopServer() throws Exception {
+        server.close();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

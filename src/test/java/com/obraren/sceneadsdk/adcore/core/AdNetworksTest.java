@@ -24,6 +24,7 @@ import com.obraren.sceneadsdk.bingomobicore.BingomobiSource;
 import com.obraren.sceneadsdk.iqiyicore.IqiyiSource;
 import com.obraren.sceneadsdk.mobvistacore.mobvistaSource;
 import com.obraren.sceneadsdk.sigmobcore.SigmobSource;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +105,7 @@ public class AdNetworksTest {
     public void iqiyiRollAdLoadsAndShowsThroughAdWorkerAndItsLoadErrorReachesOnAdFailed() throws Exception {
         new IqiyiSource().init(activity, null);
         AdConfigCache.savePositionConfig("7001", AdWorkerTest.config("{\"adPlatform\":\"\",\"adId\":\"roll-1\",\"adType\":-1}"));
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+        try (TestServer server = SdkTestSupport.server("not-encrypted")) {
             AdWorker worker = new AdWorker(activity, new SceneAdRequest("7001"), params, listener);
             worker.load();
             AdWorkerTest.idleUntil(listener.events, 1);

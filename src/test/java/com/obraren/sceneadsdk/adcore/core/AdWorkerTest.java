@@ -16,6 +16,7 @@ import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.quavafen.stepaward.AppStart;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,11 +92,11 @@ public class AdWorkerTest {
         AdConfigCache.savePositionConfig("1001", config("{\"adPlatform\":\"\",\"adId\":\"u1\",\"adType\":1,\"priorityS\":1}"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Events listener = new Events();
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+        try (TestServer server = SdkTestSupport.server("not-encrypted")) {
             AdWorker worker = new AdWorker(activity, new SceneAdRequest("1001"), new AdWorkerParams(), listener);
             worker.load();
             idleUntil(listener.events, 1);
-            assertEquals("POST", server.requests.poll(1, TimeUnit.SECONDS).method);
+            assertEquals("POST", server.received.poll(1, TimeUnit.SECONDS).method);
             assertEquals("[loaded]", listener.events.toString());
 
             worker.show(activity);
@@ -119,7 +120,7 @@ public class AdWorkerTest {
         AdConfigCache.savePositionConfig("1003", bids);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Events listener = new Events();
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+        try (TestServer server = SdkTestSupport.server("not-encrypted")) {
             AdWorker worker = new AdWorker(activity, new SceneAdRequest("1003"), new AdWorkerParams(), listener);
             worker.load();
             idleUntil(listener.events, 1);
@@ -155,7 +156,7 @@ public class AdWorkerTest {
                 "{\"adPlatform\":\"\",\"adId\":\"c1\",\"adType\":6,\"priorityS\":1,\"weightL\":1},"
                         + "{\"adPlatform\":\"\",\"adId\":\"c2\",\"adType\":6,\"priorityS\":1,\"weightL\":2}"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+        try (TestServer server = SdkTestSupport.server("not-encrypted")) {
             for (int i = 0; i < 2; i++) {
                 Events filled = new Events();
                 new AdWorker(activity, new SceneAdRequest("1004"), new AdWorkerParams(), filled).load();
@@ -181,10 +182,10 @@ public class AdWorkerTest {
     public void failsWithoutAConfig() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Events listener = new Events();
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+        try (TestServer server = SdkTestSupport.server("not-encrypted")) {
             new AdWorker(activity, new SceneAdRequest("1002"), new AdWorkerParams(), listener).load();
             idleUntil(listener.events, 1);
-            assertNotNull(server.requests.poll(1, TimeUnit.SECONDS));
+            assertNotNull(server.received.poll(1, TimeUnit.SECONDS));
             assertEquals("[failed]", listener.events.toString());
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.obraren.sceneadsdk.SdkTestSupport;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +24,12 @@ public class AuditModeTest {
     public void leavingAuditModeRequestsTheAdConfigAgain() throws Exception {
         SceneAdSdk.initSdk(RuntimeEnvironment.getApplication(), new SceneAdParams());
         SdkTestSupport.registerAdService();
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+        try (TestServer server = SdkTestSupport.server("{}")) {
             AuditModeManager.enableAuditMode();
-            assertNull(server.requests.poll(300, TimeUnit.MILLISECONDS));
+            assertNull(server.received.poll(300, TimeUnit.MILLISECONDS));
 
             AuditModeManager.getInstance().requestAuditMode(false);
-            assertNotNull(server.requests.poll(10, TimeUnit.SECONDS));
+            assertNotNull(server.received.poll(10, TimeUnit.SECONDS));
         }
     }
 }

@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.base.wx.DefaultWxLoginListener;
 import com.obraren.sceneadsdk.base.wx.WxBindResult;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,16 +48,16 @@ public class NetRequestTest {
 
     @Test
     public void getRequestHandsBackTheServersText() throws Exception {
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "pong")) {
+        try (TestServer server = SdkTestSupport.server("pong")) {
             AtomicReference<String> reply = new AtomicReference<>();
             GETNetRequest.requestBuilder(RuntimeEnvironment.getApplication())
-                    .Url(server.url() + "ping")
+                    .Url(server.url() + "/ping")
                     .Success(reply::set)
                     .build()
                     .request();
             idleUntil(reply);
             assertEquals("pong", reply.get());
-            SdkTestSupport.Received received = server.requests.poll(1, TimeUnit.SECONDS);
+            TestServer.Request received = server.received.poll(1, TimeUnit.SECONDS);
             assertEquals("GET", received.method);
             assertEquals("/ping", received.path);
         }
@@ -72,12 +73,12 @@ public class NetRequestTest {
     public void weChatBindPostsToTheServerAndAnswersTheBridge() throws Exception {
         SdkTestSupport.AdService service = SdkTestSupport.registerAdService();
         service.wxLoginCallback = new DefaultWxLoginListener(null);
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "c2VjcmV0")) {
+        try (TestServer server = SdkTestSupport.server("c2VjcmV0")) {
             AtomicReference<String> bridge = new AtomicReference<>();
             new DefaultWxLoginListener(bridge::set).onLoginSuccess(SdkTestSupport.wxUser());
             idleUntil(bridge);
 
-            SdkTestSupport.Received received = server.requests.poll(1, TimeUnit.SECONDS);
+            TestServer.Request received = server.received.poll(1, TimeUnit.SECONDS);
             assertNotNull(received);
             assertEquals("POST", received.method);
             assertNotNull(bridge.get());
@@ -90,10 +91,10 @@ public class NetRequestTest {
 
     @Test
     public void gzipRequestPostsTheCompressedJson() throws Exception {
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+        try (TestServer server = SdkTestSupport.server("{}")) {
             NetWorker.getRequestQueue(RuntimeEnvironment.getApplication()).add(new QuavafenJsonObjectGzipRequest(
-                    Request.Method.POST, server.url() + "stat", new JSONObject().put("steps", 10), "{}", null, null));
-            SdkTestSupport.Received received = server.requests.poll(10, TimeUnit.SECONDS);
+                    Request.Method.POST, server.url() + "/stat", new JSONObject().put("steps", 10), "{}", null, null));
+            TestServer.Request received = server.received.poll(10, TimeUnit.SECONDS);
             assertNotNull(received);
             assertEquals("POST", received.method);
             ByteArrayOutputStream json = new ByteArrayOutputStream();

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavafen.stepaward.R;
-import com.quavafen.stepaward.StepAwardApplication;
+import com.quavafen.stepaward.TestServer;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 
 import org.junit.After;
@@ -27,58 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class StepNotifierTest {
 
-    private ServerSocket server;
-    private volatile int requests;
+    private TestServer server;
 
-    /** A plain loopback responder (the network layer's signed-params header has an empty name). */
     @Before
     public void startServer() throws Exception {
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket socket = server.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(),
-                            StandardCharsets.UTF_8));
-                    int length = 0;
-                    String line;
-                    while ((line = in.readLine()) != null && !line.isEmpty()) {
-                        if (line.toLowerCase().startsWith("content-length:")) {
-                            length = Integer.parseInt(line.substring(15).trim());
-                        }
-                    }
-                    for (int i = 0; i < length; i++) {
-                        in.read();
-                    }
-                    requests++;
-                    // the success flag sits under the (hidden) empty response key
-                    byte[] body = "{\"\":true,\"data\":{\"remain\":\"3 withdrawals left\"}}"
-                            .getBytes(StandardCharsets.UTF_8);
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
-                            + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                    out.write(body);
-                    out.flush();
-                } catch (Exception ignored) {
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        RuntimeEnvironment.getApplication()
-                .getSharedPreferences(StepAwardApplication.AppConfig.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(StepAwardApplication.AppConfig.KEY_SERVER_HOST,
-                        "http://127.0.0.1:" + server.getLocalPort()).commit();
+        // the success flag sits under the (hidden) empty response key
+        server = TestServer.start(RuntimeEnvironment.getApplication(), TestServer.ok("{\"remain\":\"3 withdrawals left\"}"));
     }
 
     @After
@@ -129,11 +86,11 @@ public class StepNotifierTest {
         page.destroy();
 
         // while the relay page is up the notification is not refreshed
-        int before = requests;
+        int before = server.requests();
         Robolectric.buildActivity(NotifyTransplantActivity.class, new Intent(app, NotifyTransplantActivity.class)).create();
         StepNotifier.showNotification(app);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, requests);
+        assertEquals(before, server.requests());
     }
 }

@@ -17,6 +17,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.statistics.cache.repository.StatDatabaseProvider;
+import com.quavafen.stepaward.TestServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class AdStatReporterTest {
                 + "\"adConfig\":[{\"adPlatform\":\"\",\"adId\":\"u1\",\"adType\":1,\"priorityS\":1}]}", PositionConfigBean.class));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkTestSupport.AdEvents listener = new SdkTestSupport.AdEvents();
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+        try (TestServer server = SdkTestSupport.server("{}")) {
             // events that earlier tests in this JVM left in the cache go out first
             AppBackgroundFlusher flusher = AppBackgroundFlusher.getInstance(app);
             flusher.flush();
@@ -78,10 +79,10 @@ public class AdStatReporterTest {
             new AdWorker(activity, new SceneAdRequest("2001"), new AdWorkerParams(), listener).load();
             awaitPending(n -> n >= 2 && listener.events.contains("loaded"));
             assertEquals(2, pending());
-            server.requests.clear();
+            server.received.clear();
 
             flusher.flush();
-            SdkTestSupport.Received received = server.requests.poll(10, TimeUnit.SECONDS);
+            TestServer.Request received = server.received.poll(10, TimeUnit.SECONDS);
             assertNotNull(received);
             assertEquals("POST", received.method);
             assertEquals(2, new JSONObject(received.body).getJSONObject("").getJSONArray("").length());

@@ -23,6 +23,7 @@ import com.obraren.sceneadsdk.deviceActivate.DeviceActivateBean;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager2;
 import com.obraren.sceneadsdk.deviceActivate.operation.OperationManager;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,11 +128,11 @@ public class LogoutHintTest {
     @Test
     public void undecidedUserAsksTheServerForTheSwitch() throws Exception {
         DeviceActivateManager2.getInstance().initEnabled();
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+        try (TestServer server = SdkTestSupport.server("{}")) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             LogoutManager.getInstance(activity).showLogoutHintIfNeeded(activity);
 
-            SdkTestSupport.Received received = server.requests.poll(10, TimeUnit.SECONDS);
+            TestServer.Request received = server.received.poll(10, TimeUnit.SECONDS);
             assertNotNull(received);
             assertEquals("POST", received.method);
             Thread.sleep(200);

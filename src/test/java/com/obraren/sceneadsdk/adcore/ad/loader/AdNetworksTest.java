@@ -25,6 +25,7 @@ import com.obraren.sceneadsdk.csjcore.CSJSource;
 import com.obraren.sceneadsdk.gdtcore.GDTSource;
 import com.obraren.sceneadsdk.kuaishoucore.KuaishouSource;
 import com.quavafen.stepaward.AppStart;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,7 +156,7 @@ public class AdNetworksTest {
         StubAdServer.setFill("bd-mapped-ad", 500);
         // a new process: the SDK is not started, no policy is loaded
         ReflectionHelpers.setStaticField(AdSourceIdConfigManager.class, "instance", null);
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+        try (TestServer server = SdkTestSupport.server("not-encrypted")) {
             SdkTestSupport.restartSdk(SceneAdSdk.getAdParams());
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             AdEvents listener = new AdEvents();
@@ -205,7 +206,7 @@ public class AdNetworksTest {
     @Test
     public void baiduThroughAdWorkerAndItsLoadError() throws Exception {
         int[] types = {8, 9, 14};
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+        try (TestServer server = SdkTestSupport.server("not-encrypted")) {
             for (int type : types) {
                 String adId = "bd-" + type;
                 StubAdServer.setFill(adId, 500);

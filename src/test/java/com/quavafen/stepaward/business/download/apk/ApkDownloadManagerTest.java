@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,38 +20,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadManagerTest {
 
-    private HttpServer server;
-    private final byte[] apkBytes = new byte[20000];
+    private TestServer server;
+    private final char[] apkBytes = new char[20000];
 
     @Before
     public void startServer() throws Exception {
-        Arrays.fill(apkBytes, (byte) 7);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/files/game.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apkBytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apkBytes);
-            }
-        });
-        server.start();
+        Arrays.fill(apkBytes, (char) 7);
+        server = TestServer.start(new String(apkBytes));
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void stopServer() throws Exception {
+        server.close();
         ApkDownloadManager.getInstance(RuntimeEnvironment.getApplication()).release();
     }
 
     private String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return server.url() + path;
     }
 
     /** Runs the service on the manager's intent, with the URL under the (hidden) URL key. */
@@ -92,6 +83,7 @@ public class ApkDownloadManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         ApkDownloadManager manager = ApkDownloadManager.getInstance(app);
         manager.setProgress(new DownloadProgress());
+        server.setStatus(404);
         runService(url("/files/missing.apk"), () -> !manager.hasProgressListener());
 
         assertNull(manager.getProgress());

@@ -77,7 +77,7 @@ public class NewUserRewardDialogTest {
         List<Activity> screens = AppStart.launch();
         Activity main = screens.get(screens.size() - 1);
         EventBus.getDefault().register(this);
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "not-encrypted")) {
+        try (TestServer server = SdkTestSupport.server("not-encrypted")) {
             NewUserRewardDialog dialog = new NewUserRewardDialog(main, "8.88");
             dialog.findViewById(R.id.bottom_btn).performClick();
             assertEquals(1, ShadowToast.shownToastCount());

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.base.beans.sign.SignInShowAdBean;
+import com.quavafen.stepaward.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +38,14 @@ public class SignAwardTest {
             public void showEmpty() { }
             public void showError() { }
         };
-        try (SdkTestSupport.Server server = new SdkTestSupport.Server(200, "{}")) {
+        try (TestServer server = SdkTestSupport.server("{}")) {
             SignAwardPresenter presenter = new SignAwardPresenter(RuntimeEnvironment.getApplication(), view);
             presenter.requestDoubleAd();
-            SdkTestSupport.Received doubleAd = server.requests.poll(10, TimeUnit.SECONDS);
+            TestServer.Request doubleAd = server.received.poll(10, TimeUnit.SECONDS);
             assertEquals("POST", doubleAd.method);
 
             presenter.requestCloseAd(true);
-            SdkTestSupport.Received closeAd = server.requests.poll(10, TimeUnit.SECONDS);
+            TestServer.Request closeAd = server.received.poll(10, TimeUnit.SECONDS);
             assertEquals("GET", closeAd.method);
             assertEquals("/3", closeAd.path);
 
