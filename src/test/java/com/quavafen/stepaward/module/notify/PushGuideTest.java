@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ConfigStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushGuideTest {
 
@@ -46,6 +48,9 @@ public class PushGuideTest {
     @Test
     public void guideShowsTwiceWhileNotificationsAreOffAndLeadsToTheSettingsGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the guide reads its push count from ConfigStore's cached string, where the launcher keeps
+        // the server's group: earlier tests' launches leave one there (the MMKV store outlives a test)
+        ConfigStore.setCachedString("");
         List<Activity> screens = AppStart.launch();
         AppCompatActivity main = (AppCompatActivity) screens.get(screens.size() - 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
