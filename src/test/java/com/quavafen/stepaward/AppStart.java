@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavafen.stepaward.business.utils.SplashTimer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -25,6 +27,8 @@ public final class AppStart {
     /** The launcher activity, set up, and every activity it leads to, in order. */
     public static List<Activity> launch() throws ClassNotFoundException {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // a new process: the launcher's skip flag (static, set when a group is cached) is not set yet
+        SplashTimer.skipAdFlag = false;
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
