@@ -20,6 +20,7 @@ public final class AppBackgroundFlusher implements EventSink {
 
     private AppBackgroundFlusher(Context context) {
         delegate = new XmsensorsHostLoader(context);
+        registerLifecycleFlush();
     }
 
     public static AppBackgroundFlusher getInstance(Context context) {
