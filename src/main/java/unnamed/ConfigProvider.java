@@ -204,6 +204,9 @@ public interface ConfigProvider extends IProvider {
 
     String getMeizuAppKey();
 
+    /** 快手 app id（广告与内容） */
+    String getKuaiShouAppId();
+
     /**
      * 启动时上报的路由信息
      */

@@ -256,6 +256,11 @@ public class ToolConfigProvider implements ConfigProvider {
     }
 
     @Override
+    public String getKuaiShouAppId() {
+        return BucketInitializer.getCallback().getKuaiShouAppId();
+    }
+
+    @Override
     public String getRouteInfo() {
         return BucketInitializer.getCallback().getRouteInfo();
     }

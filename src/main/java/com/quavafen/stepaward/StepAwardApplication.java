@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
+import com.obraren.content.ContentKeyConfig;
 import com.obraren.content.ContentParams;
 import com.obraren.content.ContentSdk;
 import com.obraren.sceneadsdk.base.net.NetSeverUtils;
@@ -48,7 +49,7 @@ public class StepAwardApplication extends CommonApp {
             public String getServerHost() {
                 return config.getServerHost();
             }
-        }.setDebug(ProxyChecker.isEnabled()));
+        }.setContentKeyConfig(config.getContentKeyConfig()).setDebug(ProxyChecker.isEnabled()));
         // analytics: data collection starts once the user has agreed to the privacy terms
         SensorsStatistics.init(this, PrivacyHelper.isAgreed(), ProxyChecker.isEnabled());
         NewsWidgetManager.setup(this);
@@ -62,6 +63,10 @@ public class StepAwardApplication extends CommonApp {
     public static class AppConfig implements BucketCallback {
         public static final String PREFS = "app_settings";
         public static final String KEY_SERVER_HOST = "server_host";
+        public static final String KEY_XIAOMAN_APP_KEY = "content_xiaoman_app_key";
+        public static final String KEY_XIAOMAN_SECRET_KEY = "content_xiaoman_secret_key";
+        public static final String KEY_JUXIANGWAN_TOKEN = "content_juxiangwan_token";
+        public static final String KEY_KUAISHOU_APP_ID = "kuaishou_app_id";
 
         private final Application application;
 
@@ -108,6 +113,40 @@ public class StepAwardApplication extends CommonApp {
         @Override
         public String getMeizuAppKey() {
             return application.getString(R.string.push_meizu_app_key);
+        }
+
+        /** Read by the ad SDK's start (SceneAdParams), where the Kuaishou ads and video module take it. */
+        @Override
+        public String getKuaiShouAppId() {
+            return setting(KEY_KUAISHOU_APP_ID, R.string.kuaishou_app_id);
+        }
+
+        /**
+         * The content platforms' keys (Xiaoman novel, JuXiangWan integral wall), read from the
+         * settings each time a content module asks for them, as the server host is.
+         */
+        public ContentKeyConfig getContentKeyConfig() {
+            return new ContentKeyConfig() {
+                @Override
+                public String getJuxiangwanToken() {
+                    return setting(KEY_JUXIANGWAN_TOKEN, R.string.content_juxiangwan_token);
+                }
+
+                @Override
+                public String getXiaomanContentAppKey() {
+                    return setting(KEY_XIAOMAN_APP_KEY, R.string.content_xiaoman_app_key);
+                }
+
+                @Override
+                public String getXiaomanContentSecretKey() {
+                    return setting(KEY_XIAOMAN_SECRET_KEY, R.string.content_xiaoman_secret_key);
+                }
+            };
+        }
+
+        /** A key of the app's settings: the preference in {@link #PREFS}, else the resource. */
+        private String setting(String key, int resId) {
+            return application.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, application.getString(resId));
         }
 
         @Override

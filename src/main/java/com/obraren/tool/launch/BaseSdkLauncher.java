@@ -123,6 +123,7 @@ public abstract class BaseSdkLauncher implements LaunchListener {
         if (config != null) {
             params.setPrdid(config.getPrdId());
             params.setActivityChannel(config.getChannel());
+            params.setKuaiShouAppId(config.getKuaiShouAppId());
             Class<?> mainClass = config.getMainActivityClass();
             if (mainClass != null && Activity.class.isAssignableFrom(mainClass)) {
                 params.setMainActivityClass(mainClass.asSubclass(Activity.class));
