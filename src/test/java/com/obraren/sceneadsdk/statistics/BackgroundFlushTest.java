@@ -1,6 +1,7 @@
 package com.obraren.sceneadsdk.statistics;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Application;
 
 import com.obraren.sceneadsdk.SdkTestSupport;
 import com.obraren.sceneadsdk.statistics.cache.repository.StatDatabaseProvider;
+import com.quavafen.stepaward.TestServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,62 +20,46 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppBackgroundFlusher;
-import unnamed.EventSink;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundFlushTest {
 
-    /** Stands for the stat cache behind the flusher (StatCacheTest follows a flush to the server). */
-    private static final class RecordingSink implements EventSink {
-        final List<String> calls = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void flush() {
-            calls.add("flush");
-        }
-
-        @Override
-        public void logEvent(String eventName, JSONObject eventData) {
-            calls.add(eventName);
-        }
+    /** Room refuses queries on the main thread. */
+    private static int pending() throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> StatDatabaseProvider.statDao2().countPending()).get();
     }
 
-    /** The SDK's events wait in the flusher until the app goes to the background, then it flushes them. */
+    /** The SDK's events wait in the stat cache until the app goes to the background, then go out as one batch. */
     @Test
-    public void goingToTheBackgroundFlushesTheBufferedEvents() throws Exception {
+    public void goingToTheBackgroundSendsTheBufferedEvents() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkTestSupport.registerAdService();
-        // The flusher is made once per process, by the app's first event, and registers with that
-        // app; each test has a new app. Unless this app's start made it (the first test of this
-        // JVM), it is made again here, for this app, with the stat database that Robolectric
-        // closed after an earlier test opened again.
-        List<?> callbacks = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks");
-        boolean madeByThisApp = callbacks.stream()
-                .anyMatch(callback -> callback.getClass().getName().startsWith(AppBackgroundFlusher.class.getName()));
-        AppBackgroundFlusher earlier = ReflectionHelpers.getStaticField(AppBackgroundFlusher.class, "instance");
-        if (!madeByThisApp) {
-            ReflectionHelpers.setStaticField(AppBackgroundFlusher.class, "instance", null);
-            ReflectionHelpers.setStaticField(StatDatabaseProvider.class, "instance", null);
+        // The flusher and the stat database are made once per process, for the app of the JVM's
+        // first test; each test has a new app, so both are made again here, as a new process would.
+        if (ReflectionHelpers.getStaticField(StatDatabaseProvider.class, "instance") != null) {
+            StatDatabaseProvider.getDatabase().close();
         }
-        AppBackgroundFlusher flusher = AppBackgroundFlusher.getInstance(app);
-        RecordingSink sink = new RecordingSink();
-        EventSink cache = ReflectionHelpers.getField(flusher, "delegate");
-        ReflectionHelpers.setField(flusher, "delegate", sink);
-        try {
-            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        ReflectionHelpers.setStaticField(StatDatabaseProvider.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppBackgroundFlusher.class, "instance", null);
+        try (TestServer server = SdkTestSupport.server("{}")) {
             StatisticsManager.getIns(app).doStatistics("steps", new JSONObject().put("k", 1));
-            assertTrue(sink.calls.contains("steps"));
-            assertFalse(sink.calls.contains("flush"));
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+            long end = System.currentTimeMillis() + 10000;
+            while (pending() == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            int buffered = pending();
+            assertTrue(buffered > 0);
 
             screen.pause().stop();
-            assertTrue(sink.calls.contains("flush"));
-        } finally {
-            ReflectionHelpers.setField(flusher, "delegate", cache);
-            ReflectionHelpers.setStaticField(AppBackgroundFlusher.class, "instance", madeByThisApp ? flusher : earlier);
+            TestServer.Request received = server.received.poll(10, TimeUnit.SECONDS);
+            assertNotNull(received);
+            assertEquals("POST", received.method);
+            assertEquals(buffered, new JSONObject(received.body).getJSONObject("").getJSONArray("").length());
         }
     }
 }
