@@ -2,7 +2,6 @@ package com.quavafen.stepaward;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
@@ -96,8 +95,7 @@ public class StepAwardApplication extends CommonApp {
 
         @Override
         public String getServerHost() {
-            SharedPreferences prefs = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-            return prefs.getString(KEY_SERVER_HOST, application.getString(R.string.server_host));
+            return setting(KEY_SERVER_HOST, R.string.server_host);
         }
 
         @Override
