@@ -18,7 +18,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +50,6 @@ public final class TestServer implements AutoCloseable {
 
     private final ServerSocket server;
     private volatile String body;
-    private final AtomicInteger requests = new AtomicInteger();
     private final List<String> bodies = new CopyOnWriteArrayList<>();
 
     private TestServer(String body) throws Exception {
@@ -85,9 +83,8 @@ public final class TestServer implements AutoCloseable {
         for (int c, i = 0; i < length && (c = in.read()) >= 0; i++) {
             request.append((char) c);
         }
-        bodies.add(request.toString());
         received.add(new Request(first[0], first[1], request.toString()));
-        requests.incrementAndGet();
+        bodies.add(request.toString());
         String path = first[1].split("\\?")[0];
         byte[] out = pathBodies.entrySet().stream().filter(e -> path.endsWith(e.getKey())).map(Map.Entry::getValue)
                 .findFirst().orElse(body).getBytes(StandardCharsets.UTF_8);
@@ -134,7 +131,7 @@ public final class TestServer implements AutoCloseable {
     }
 
     public int requests() {
-        return requests.get();
+        return bodies.size();
     }
 
     /** The bodies of the requests so far (their bytes, one char each). */
