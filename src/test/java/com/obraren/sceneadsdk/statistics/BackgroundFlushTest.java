@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.obraren.sceneadsdk.SdkTestSupport;
-import com.obraren.sceneadsdk.statistics.cache.repository.StatDatabaseProvider;
 import com.quavafen.stepaward.TestServer;
 
 import org.json.JSONObject;
@@ -20,18 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppBackgroundFlusher;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundFlushTest {
-
-    /** Room refuses queries on the main thread. */
-    private static int pending() throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> StatDatabaseProvider.statDao2().countPending()).get();
-    }
 
     /** The SDK's events wait in the stat cache until the app goes to the background, then go out as one batch. */
     @Test
@@ -40,19 +33,16 @@ public class BackgroundFlushTest {
         SdkTestSupport.registerAdService();
         // The flusher and the stat database are made once per process, for the app of the JVM's
         // first test; each test has a new app, so both are made again here, as a new process would.
-        if (ReflectionHelpers.getStaticField(StatDatabaseProvider.class, "instance") != null) {
-            StatDatabaseProvider.getDatabase().close();
-        }
-        ReflectionHelpers.setStaticField(StatDatabaseProvider.class, "instance", null);
+        StatCacheTest.reopenStatDatabase();
         ReflectionHelpers.setStaticField(AppBackgroundFlusher.class, "instance", null);
         try (TestServer server = SdkTestSupport.server("{}")) {
             StatisticsManager.getIns(app).doStatistics("steps", new JSONObject().put("k", 1));
             ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
             long end = System.currentTimeMillis() + 10000;
-            while (pending() == 0 && System.currentTimeMillis() < end) {
+            while (StatCacheTest.pending() == 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
-            int buffered = pending();
+            int buffered = StatCacheTest.pending();
             assertTrue(buffered > 0);
 
             screen.pause().stop();

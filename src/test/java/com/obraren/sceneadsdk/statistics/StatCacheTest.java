@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -23,8 +23,20 @@ import unnamed.AppBackgroundFlusher;
 public class StatCacheTest {
 
     /** Room refuses queries on the main thread. */
-    private static int pending() throws Exception {
+    static int pending() throws Exception {
         return Executors.newSingleThreadExecutor().submit(() -> StatDatabaseProvider.statDao2().countPending()).get();
+    }
+
+    /**
+     * Robolectric closes every SQLite connection between tests: the Room database that an earlier
+     * test opened (a static of the provider, still open in the JVM's first test) is closed and
+     * opened again for this test's app.
+     */
+    static void reopenStatDatabase() {
+        if (ReflectionHelpers.getStaticField(StatDatabaseProvider.class, "instance") != null) {
+            StatDatabaseProvider.getDatabase().close();
+        }
+        ReflectionHelpers.setStaticField(StatDatabaseProvider.class, "instance", null);
     }
 
     /**
@@ -34,11 +46,7 @@ public class StatCacheTest {
     @Test
     public void eventsAreCachedThenUploadedAsOneBatch() throws Exception {
         SdkTestSupport.registerAdService();
-        // Robolectric closes every SQLite connection between tests: the Room database that an
-        // earlier test opened (a static of the provider) is opened again for this test's app
-        Field instance = StatDatabaseProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        reopenStatDatabase();
         try (TestServer server = SdkTestSupport.server("{}")) {
             // events that earlier tests in this JVM left in the cache go out first: with them, a
             // full batch (20) could go out on its own before the flush below
