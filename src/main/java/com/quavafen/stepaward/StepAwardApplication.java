@@ -36,6 +36,8 @@ public class StepAwardApplication extends CommonApp {
         Utils.init(this);
         final AppConfig config = new AppConfig(this);
         BucketInitializer.init(this, config);
+        // analytics: data collection starts once the user has agreed to the privacy terms
+        SensorsStatistics.init(this, PrivacyHelper.isAgreed(), ProxyChecker.isEnabled());
         // the ad SDK's requests go to the same server host
         NetSeverUtils.setHost(config.getServerHost());
         // the ad SDK, through the tool library's launcher, with params built from the same config
@@ -64,8 +66,6 @@ public class StepAwardApplication extends CommonApp {
                 return config.getServerHost();
             }
         }.setContentKeyConfig(config.getContentKeyConfig()).setDebug(ProxyChecker.isEnabled()));
-        // analytics: data collection starts once the user has agreed to the privacy terms
-        SensorsStatistics.init(this, PrivacyHelper.isAgreed(), ProxyChecker.isEnabled());
         NewsWidgetManager.setup(this);
         StepNotifier.showNotification(this);
     }
