@@ -24,6 +24,7 @@ public class MintegralNativeAdData extends NativeAd<Campaign> {
     private final MBNativeHandler nativeHandler;
     private Activity activity;
     private List<View> registeredViews;
+    private ViewGroup registeredViewGroup;
 
     public MintegralNativeAdData(ViewGroup container, Campaign campaign, MBNativeHandler nativeHandler, IAdListener adListener) {
         super(campaign, adListener);
@@ -46,14 +47,16 @@ public class MintegralNativeAdData extends NativeAd<Campaign> {
             return;
         }
         registeredViews = new ArrayList<>(clickViews);
-        nativeHandler.registerView(viewGroup != null ? viewGroup : container, registeredViews, mNativeAdObj);
+        registeredViewGroup = viewGroup != null ? viewGroup : container;
+        nativeHandler.registerView(registeredViewGroup, registeredViews, mNativeAdObj);
     }
 
     @Override
     public void unRegisterView() {
         if (nativeHandler != null && registeredViews != null) {
-            nativeHandler.unregisterView(container, registeredViews, mNativeAdObj);
+            nativeHandler.unregisterView(registeredViewGroup, registeredViews, mNativeAdObj);
             registeredViews = null;
+            registeredViewGroup = null;
         }
     }
 
