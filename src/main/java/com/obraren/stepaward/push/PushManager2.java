@@ -1,12 +1,14 @@
 package com.obraren.stepaward.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
@@ -77,6 +79,7 @@ public class PushManager2 {
     private MessageComparator comparator;
     private SharedPreferences prefs;
     private static final String SHARED_PREFS_NAME = "bbz_push_manager";
+    private static final String PUSH_CHANNEL_ID = "push_channel";
     private Context context;
 
     private PushManager2(Context context) {
@@ -101,14 +104,18 @@ public class PushManager2 {
     private void initNotification() {
         // Shared by both notification methods for request codes and notification ids.
         random = new Random();
-        notificationBuilder = new NotificationCompat.Builder(appContext);
+        notificationBuilder = new NotificationCompat.Builder(appContext, PUSH_CHANNEL_ID);
         notificationBuilder.setSmallIcon(ModuleRouter.getInstance().getAdService().getNotificationIcon())
                 .setAutoCancel(true).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setTicker("您有一条新通知");
         notificationManager = (NotificationManager) appContext.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
+            NotificationChannel channel = new NotificationChannel(PUSH_CHANNEL_ID, "推送通知", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
     }
 
     /**
-     * Double-checked locking on a volatile field, so only the first caller's context is ever used.
+     * Double-checked locking on a volatile field, so only the first caller's context is used until destroy.
      */
     public static PushManager2 getInstance(Context context) {
         if (instance == null) {
@@ -164,6 +171,11 @@ public class PushManager2 {
             handlerThread = null;
         }
         appContext = null;
+        synchronized (PushManager2.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     /**
@@ -401,7 +413,7 @@ public class PushManager2 {
                 // string is used. Example: "x?pushEvent=click_a&id=5" tracks event "click_a" with
                 // push_state and id="5". Pairs without '=' are skipped, and anything after a
                 // second '=' is dropped.
-                if (params.contains("pushEvent")) {
+                if (params != null && params.contains("pushEvent")) {
                     try {
                         params = params.substring(params.indexOf("?") + 1);
                         String[] str = params.split("&");
@@ -447,6 +459,14 @@ public class PushManager2 {
         EventBus.getDefault().post(new AdType(8));
         boolean result = dataModel.deleteMessageFromDb(messageInfo) != -1;
         if (result) {
+            if (messagesLoaded && messages != null) {
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    MessageInfo temp = messages.get(i);
+                    if (temp != null && temp.getId() == msgID) {
+                        messages.remove(i);
+                    }
+                }
+            }
             EventBus.getDefault().post(new AdType(9));
         } else {
             EventBus.getDefault().post(new AdType(10));

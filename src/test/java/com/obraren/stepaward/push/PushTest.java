@@ -92,6 +92,8 @@ public class PushTest {
             assertEquals(1, shadowOf(nm).getAllNotifications().size());
             Notification notification = shadowOf(nm).getAllNotifications().get(0);
             assertEquals("Steps", shadowOf(notification).getContentTitle().toString());
+            // Android 8 and later drop a notification whose channel was not created
+            assertNotNull(nm.getNotificationChannel(notification.getChannelId()));
 
             assertFalse(SceneAdSdk.isLoggedIn());
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
