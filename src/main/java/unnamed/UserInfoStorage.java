@@ -17,7 +17,7 @@ public class UserInfoStorage {
     public static void saveLoginInfo(String token, String account, String password) {
         saveToken(token);
         PreferenceUtils.putString2(KEY_ACCOUNT, account);
-        PreferenceUtils.putString2(KEY_PASSWORD, password);
+        PreferenceUtils.remove2(KEY_PASSWORD);
     }
 
     public static void saveToken(String token) {
