@@ -93,7 +93,7 @@ public class DownloadInstaller {
                     try {
                         cursor = downloadManager.query(mDownLoadQuery);
                         if (cursor.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 String strUri = cursor.getString(cursor.getColumnIndex(StringDecryptor.decryptStringAlt("")));
                                 if (strUri != null) {
                                     Uri uri = Uri.parse(strUri);

@@ -100,7 +100,7 @@ public class StatisticsReporter {
             WindowManager wm = (WindowManager) SceneAdSdk.getApplication().getSystemService(StringDecryptor.decryptStringAlt(""));
             Display display = wm.getDefaultDisplay();
             int rotation = display.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point realSize = new Point();
                 display.getRealSize(realSize);
                 screenWidth = realSize.x;

@@ -91,7 +91,7 @@ public class WebViewHelper {
     WebViewHelper.trackWebView(webView);
 
     // Allow loading http resources, such as images and media, from https pages.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
@@ -164,7 +164,7 @@ public class WebViewHelper {
       return;
     }
 
-    if (Build.VERSION.SDK_INT < 17) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       webView.removeJavascriptInterface(StringDecryptor.decrypt(""));
       webView.removeJavascriptInterface(StringDecryptor.decrypt(""));
       webView.removeJavascriptInterface(StringDecryptor.decrypt(""));

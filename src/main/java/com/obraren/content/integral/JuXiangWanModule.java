@@ -76,7 +76,7 @@ public final class JuXiangWanModule extends BaseContentModule implements IJuXian
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //安卓10及以上使用OAID
             String oaid = SceneAdSdk.getDeviceIds().getOaid();
             ContentLog.e(TAG, "安卓10.0设备，获取OAID " + oaid);

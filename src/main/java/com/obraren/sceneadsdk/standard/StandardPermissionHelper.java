@@ -64,11 +64,11 @@ public class StandardPermissionHelper {
      * @param context 上下文
      */
     public void requestPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             LogUtils.loge(LOG_TAG, StringDecryptor.decryptStringAlt(""));
             DeviceActivateManager.getInstance().scheduleActivate(1);
             return;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LogUtils.loge(LOG_TAG, StringDecryptor.decryptStringAlt(""));
             DeviceActivateManager.getInstance().scheduleActivate(2);
             return;

@@ -34,7 +34,7 @@ public class AppUtils2 {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
             if (activityManager.getAppTasks() == null) {
@@ -48,7 +48,7 @@ public class AppUtils2 {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ComponentName componentName = (activityManager.getAppTasks().get(0)).getTaskInfo().baseActivity;
                 LogUtils2.errorWithTag(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + componentName.getClassName());
                 if (exceptClassList != null && containsClassName(componentName.getClassName(), exceptClassList)) {
@@ -93,7 +93,7 @@ public class AppUtils2 {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
             if (activityManager.getAppTasks() == null) {

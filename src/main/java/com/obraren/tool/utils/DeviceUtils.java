@@ -158,7 +158,7 @@ public class DeviceUtils {
 
     // Newer systems are checked via system properties, older ones via the build properties file.
     public static int getRomType() {
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (!TextUtils.isEmpty(getSystemProperty(romPropertyKeyH, "")) || !TextUtils.isEmpty(getSystemProperty(romPropertyKeyI, "")) || !TextUtils.isEmpty(getSystemProperty(romPropertyKeyJ, ""))) {
                 return 3;
             }
@@ -216,7 +216,7 @@ public class DeviceUtils {
     }
 
     public static void adjustViewToStatusBarHeight(Context context, View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             int height = getStatusBarHeight(context);
             if (lp != null) {
@@ -415,7 +415,7 @@ public class DeviceUtils {
     }
 
     public static void requestPermissionIfNeeded(Activity activity) {
-        if (activity != null && Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity.getApplicationContext(), StringDecryptor.decryptStringAlt("")) != 0) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity.getApplicationContext(), StringDecryptor.decryptStringAlt("")) != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{StringDecryptor.decryptStringAlt("")}, 0);
         }
     }

@@ -69,7 +69,7 @@ public class DexClassFinder {
      * 获取多DEX配置的SharedPreferences
      */
     private static SharedPreferences getMultiDexPrefs(Context context) {
-        int mode = (Build.VERSION.SDK_INT < 11) ? 0 : Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS;
+        int mode = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ? 0 : Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS;
         return context.getSharedPreferences(PREFS_NAME, mode);
     }
 
@@ -183,7 +183,7 @@ public class DexClassFinder {
         List<String> paths = new ArrayList<>();
 
         // 方法一：获取 Split Source Dirs (Android 5.0+)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] splitSourceDirs = appInfo.splitSourceDirs;
             if (splitSourceDirs != null) {
                 paths.addAll(Arrays.asList(splitSourceDirs));

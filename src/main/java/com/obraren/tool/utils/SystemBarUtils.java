@@ -119,7 +119,7 @@ public class SystemBarUtils {
     }
 
     public static void setLightStatusBarWindow(Window win, boolean light) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WindowManager.LayoutParams attrs = win.getAttributes();
             setPrivateFlag(attrs, StringDecoder.decode(""), light);
         } else {

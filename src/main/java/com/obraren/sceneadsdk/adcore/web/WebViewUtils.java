@@ -34,7 +34,7 @@ public class WebViewUtils {
      * 删除web view的js接口 低版本系统安全隐患
      */
     public static void removeJsInterfaces(WebView webView) {
-        if (webView != null && Build.VERSION.SDK_INT < 17) {
+        if (webView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface(StringDecryptor.decrypt(""));
             webView.removeJavascriptInterface(StringDecryptor.decrypt(""));
             webView.removeJavascriptInterface(StringDecryptor.decrypt(""));

@@ -55,7 +55,7 @@ public class DeviceInfoUtils {
     }
 
     public static void applyStatusBarHeight(Context context, View statusBarPlaceHolderView) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams lp = statusBarPlaceHolderView.getLayoutParams();
             int statusBarHeight = getStatusBarHeight(context);
             if (lp != null) {

@@ -29,10 +29,10 @@ public class NotificationUtils {
      */
     @SuppressLint("NewApi")
     public static boolean isNotificationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
-        else if (Build.VERSION.SDK_INT < 24) {
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(StringDecryptor.decryptStringAlt(""));
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();

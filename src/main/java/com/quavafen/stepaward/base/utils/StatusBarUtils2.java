@@ -130,7 +130,7 @@ public class StatusBarUtils2 {
 	}
 	
 	public static void setWindowStatusBarMode(Window window, boolean light){
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			updateWindowFlagByReflection(window.getAttributes(),StringDecryptor.decryptStringAlt(""),light);
 		} else {
 			View decorView = window.getDecorView();
@@ -166,7 +166,7 @@ public class StatusBarUtils2 {
 	public static void setWindowLightStatusBar(Window window,final int color) {
         try {
             setWindowLayoutFlag(window, color);
-            if ( Build.VERSION.SDK_INT <= 22) {
+            if ( Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             	return;
             } else {
             	setViewLightStatusBar(window.getDecorView(), true);

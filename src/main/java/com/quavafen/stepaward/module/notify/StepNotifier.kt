@@ -93,7 +93,7 @@ object StepNotifier {
                     val remoteViews = createRemoteViews(context, data)
 
                     // 设置自定义内容视图（根据系统版本选择API）
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         builder.setCustomContentView(remoteViews)
                     } else {
                         @Suppress("DEPRECATION")

@@ -43,7 +43,7 @@ public class SoftKeyboardAdjuster {
             int totalHeight = content.getMeasuredHeight();
             int keyboardHeight = totalHeight - visibleHeight;
             if (keyboardHeight > (totalHeight / 4)) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     contentParams.height = totalHeight - keyboardHeight + StatusBarUtil.getStatusBarHeight(content.getResources());
                 } else {
                     contentParams.height = totalHeight - keyboardHeight;

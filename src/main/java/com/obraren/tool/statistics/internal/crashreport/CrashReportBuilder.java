@@ -101,7 +101,7 @@ public class CrashReportBuilder implements Thread.UncaughtExceptionHandler {
         if (manager == null || notificationExtras == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(notificationExtras.getInt(CrashReportSetup.KEY_TITLE)),
                     NotificationManager.IMPORTANCE_DEFAULT));
