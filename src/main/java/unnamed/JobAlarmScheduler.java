@@ -17,7 +17,7 @@ public class JobAlarmScheduler implements PushAlarm.Scheduler {
 
   JobAlarmScheduler(Context context) {
     this.context = context;
-    jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+    jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class TrafficRecorder {
     private static int getNetworkType(Context context) {
         NetworkInfo activeNetworkInfo;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null || (activeNetworkInfo = connectivityManager.getActiveNetworkInfo()) == null) {
                 return -1;
             }
@@ -96,7 +96,7 @@ public class TrafficRecorder {
             return cachedImsi;
         }
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 cachedImsi = telephonyManager.getSubscriberId();
             }
