@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.quavafen.stepaward.R;
 
 /**
- * Shown when content fails to load: a tap hides it and asks the listener to load again.
+ * Shown when content fails to load: a tap asks the listener to load again (and hide this view).
  */
 public class LoadFailView extends AppCompatTextView {
 
