@@ -236,8 +236,7 @@ public class PushManager2 {
     }
 
     private int getUserId() {
-        int userId = -1;
-        return userId;
+        return -1;
     }
 
     int maxNotifyId = 100000;
