@@ -108,7 +108,7 @@ public class PushManager2 {
         notificationBuilder.setSmallIcon(ModuleRouter.getInstance().getAdService().getNotificationIcon())
                 .setAutoCancel(true).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setTicker("您有一条新通知");
         notificationManager = (NotificationManager) appContext.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(PUSH_CHANNEL_ID, "推送通知", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
@@ -458,7 +458,7 @@ public class PushManager2 {
         EventBus.getDefault().post(new AdType(8));
         boolean result = dataModel.deleteMessageFromDb(messageInfo) != -1;
         if (result) {
-            if (messagesLoaded && messages != null) {
+            if (messagesLoaded) {
                 for (int i = messages.size() - 1; i >= 0; i--) {
                     MessageInfo temp = messages.get(i);
                     if (temp != null && temp.getId() == msgID) {

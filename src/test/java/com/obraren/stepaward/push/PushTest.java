@@ -41,7 +41,6 @@ public class PushTest {
         instance.setAccessible(true);
         if (instance.get(null) != null) {
             ((PushManager2) instance.get(null)).destroy();
-            instance.set(null, null);
         }
         SceneAdSdk.setUserToken(null);
     }
