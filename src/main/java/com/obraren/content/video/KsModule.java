@@ -22,7 +22,7 @@ public final class KsModule extends BaseContentModule implements IKsModule {
 
     public final static String TAG = "video_kuaishou";
 
-    private boolean callbacksPending = false;
+    private boolean callbacksPending = true;
 
     @Override
     public void loadVideo(Activity activity, VideoParams videoParams, ContentConfig contentConfig) {

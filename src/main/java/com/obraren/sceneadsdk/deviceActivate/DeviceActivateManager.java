@@ -401,7 +401,7 @@ public class DeviceActivateManager {
                     activateBean.code = 200;
                     reportAttributionResult(StringDecryptor.decryptStringAlt(""), activateBean.activityChannel,
                             activateBean.isNatureChannel, activateBean.attributionType, activateBean.isAttributionSuccess);
-                    if (SceneAdSdk.getAdParams().getCustomAttributionController() != null) {
+                    if (SceneAdSdk.getAdParams() != null && SceneAdSdk.getAdParams().getCustomAttributionController() != null) {
                         SceneAdSdk.getAdParams().getCustomAttributionController().check(activateBean, new PrejudgeNatureChecker.PrejudgeResultCallback() {
                             @Override
                             public void onResult(boolean isNature) {

@@ -510,7 +510,7 @@ public class BucketConfig {
 
             config.keepAlive = keepAlive;
 
-            config.summary = fallbackUrl;
+            config.summary = summary;
 
             config.iconUrl = iconUrl;
 

@@ -116,7 +116,7 @@ public class SensorsStatistics {
 
                     }
 
-                    jsonObject.put(key, value);
+                    jsonObject.put(key, data.get(key));
 
                 } else {
                     failures.add(new TrackFailure(key, StringDecryptor.decryptString("") + key + StringDecryptor.decryptString("") + value.toString() + StringDecryptor.decryptString("")));

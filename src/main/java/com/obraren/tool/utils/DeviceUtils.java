@@ -346,7 +346,7 @@ public class DeviceUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return statusBarHeight;
+        return Math.max(statusBarHeight, 0);
     }
 
     @SuppressLint("MissingPermission")

@@ -61,7 +61,7 @@ public class HashUtils {
             MessageDigest digester = MessageDigest.getInstance(StringDecryptor.decrypt("YHMH"));
             digester.update(byteBuffer);
             BigInteger bi = new BigInteger(1, digester.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
             value = null;

@@ -225,6 +225,7 @@ public class WebViewUtils {
     public static void checkScriptResult(final WebView loader, String scriptKey, final ValueCallback<Boolean> callback) {
         if (TextUtils.isEmpty(scriptKey) && callback != null) {
             callback.onReceiveValue(false);
+            return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
@@ -337,7 +338,7 @@ public class WebViewUtils {
         WebViewUtils.trackWebView(webView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         removeJsInterfaces(webView);

@@ -41,10 +41,8 @@ public class SecureVerifier {
 
         StringBuilder sBuilder = new StringBuilder();
         for (byte b : digest) {
-            //每个字节追加 (b & 0xFF) | 0x100 的十六进制形式（三位，含前导的 1）
-            sBuilder.append(Integer.toHexString((b & 0xFF) | 0x100));
-            // 返回值未被使用
-            sBuilder.substring(1, 3);
+            //每个字节追加两位十六进制（(b & 0xFF) | 0x100 去掉前导的 1）
+            sBuilder.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
         }
         return sBuilder.toString().toUpperCase();
     }

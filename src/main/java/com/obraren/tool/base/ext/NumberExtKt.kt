@@ -14,7 +14,7 @@ fun allNotNull(vararg args: Any?): Boolean {
 
 private fun <T : Number> isNonZero(vararg args: T): Boolean {
     for (i in args) {
-        if (i == 0) {
+        if (i.toDouble() == 0.0) {
             return false
         }
     }

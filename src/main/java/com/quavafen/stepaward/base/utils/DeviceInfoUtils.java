@@ -324,7 +324,7 @@ public class DeviceInfoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cachedStatusBarHeight;
+        return 0;
     }
 
     public static String getCountryIso(Context context) {

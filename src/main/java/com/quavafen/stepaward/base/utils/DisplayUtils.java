@@ -181,8 +181,8 @@ public class DisplayUtils {
 			boolean landscape = widthPixels > heightPixels;
 			int designHeight = landscape ? 480 : 800;
 			int designWidth = landscape ? 800 : 480;
-            widthScale = widthPixels / designWidth;
-			heightScale = heightPixels / designHeight;
+            widthScale = (float) widthPixels / designWidth;
+			heightScale = (float) heightPixels / designHeight;
             
 			try{
 				ViewConfiguration cfg = ViewConfiguration.get(context);

@@ -88,8 +88,10 @@ public class StringUtils2 {
                 float oldWidth = 0;
                 for (int i = 0; i != orig.length(); i += 1) {
                     char c = orig.charAt(i);
-                    oldWidth += paint.measureText(String.valueOf(c));
-                    if (oldWidth <= width) {
+                    float charWidth = paint.measureText(String.valueOf(c));
+                    oldWidth += charWidth;
+                    // 单个字符比宽度还宽时独占一行，不再重试
+                    if (oldWidth <= width || oldWidth == charWidth) {
                         result.append(c);
                     } else {
                         // 超出宽度时换行，并重新处理当前字符

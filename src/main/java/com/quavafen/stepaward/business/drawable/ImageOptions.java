@@ -87,7 +87,7 @@ public class ImageOptions {
     }
 
     public Drawable getError() {
-        return placeholder;
+        return error;
     }
 
     public int getHeight() {

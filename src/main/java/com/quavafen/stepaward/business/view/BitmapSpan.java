@@ -36,7 +36,7 @@ public class BitmapSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint p, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        return (int)p.measureText(text, start, end);
+        return width;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.business.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,8 @@ public class WebViewHelperTest {
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
         assertFalse(settings.getDisplayZoomControls());
+        // an https page loads no http content
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
 
         WebViewHelper.setBlockNetworkImages(true);
         assertTrue(first.getSettings().getBlockNetworkImage());

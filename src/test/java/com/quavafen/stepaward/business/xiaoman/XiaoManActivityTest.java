@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ public class XiaoManActivityTest {
         assertTrue(url, url.contains("/content/xiaoman/scene?id=scene-7"));
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Daily novel");
         assertEquals("Daily novel", ((TextView) activity.findViewById(R.id.layout_title)).getText().toString());
+        // the platform hides the status bar's height: the title keeps to the top
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.layout_title).getLayoutParams()).topMargin);
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());

@@ -73,6 +73,8 @@ public class MineFragmentTest {
                 }
             }
             assertTrue(mine != null);
+            // the status bar's place keeps no height when the platform hides it (not -1, which fills the page)
+            assertEquals(0, mine.getView().findViewById(R.id.bar_status_bar).getLayoutParams().height);
 
             server.setBody(TestServer.ok("{\"coin\":12345,\"signCount\":1}"));
             View mineTab = ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(0);

@@ -499,11 +499,13 @@ public abstract class AbstractBiddingAdController extends AdLoaderStratifyGroup 
             if (tmp.isBiddingMode() && tmp.isBiddingModeS2s()) {
                 if (bestLoader == null && tmp.curADSourceEcpmPrice != null) {
                     bestLoader = tmp;
-                    break;
+                    tmp = tmp.getNextLoader();
+                    continue;
                 }
                 if (tmp.curADSourceEcpmPrice != null && tmp.curADSourceEcpmPrice > bestLoader.curADSourceEcpmPrice) {
                     bestLoader = tmp;
-                    break;
+                    tmp = tmp.getNextLoader();
+                    continue;
                 }
             }
 

@@ -213,7 +213,7 @@ public abstract class AdChainLoader extends AdLoaderStratifyGroup {
             select = select.getNextLoader();
         }
         // 添加超时处理
-        mainHandler.postDelayed(this::startLoading, startTime);
+        mainHandler.postDelayed(this::startLoading, waitingTime);
 
         selection.nextLoader = firstLoader;
     }

@@ -166,7 +166,7 @@ public class AdLoadCounter {
             }
         }
         map.put(positionType, count);
-        if (!com.obraren.step_obraren.StringDecryptor.decryptStringAlt("").equals(loader.getSource().getSourceType())) {
+        if (loader.getSource() == null || !com.obraren.step_obraren.StringDecryptor.decryptStringAlt("").equals(loader.getSource().getSourceType())) {
             int count2 = 1;
             if (!map2.isEmpty() && map2.containsKey(positionType)) {
                 final Integer countInt = map2.get(positionType);

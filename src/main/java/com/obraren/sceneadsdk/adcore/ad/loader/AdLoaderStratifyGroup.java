@@ -37,6 +37,8 @@ public abstract class AdLoaderStratifyGroup {
 
     protected long startTime;
 
+    protected long waitingTime;
+
     protected final AdWorkerParams workerParams;
 
     protected final Context context;
@@ -366,11 +368,11 @@ public abstract class AdLoaderStratifyGroup {
      * 分层等待时间（毫秒）
      */
     public void setStratifyCacheTime(int stratifyTime) {
-        this.startTime = stratifyTime;
+        this.waitingTime = stratifyTime;
     }
 
     public long getWaitingTime() {
-        return startTime;
+        return waitingTime;
     }
 
     public long getStartTime() {

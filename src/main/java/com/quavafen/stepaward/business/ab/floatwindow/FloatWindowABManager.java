@@ -73,7 +73,7 @@ public class FloatWindowABManager {
     }
 
     public boolean hasShownAtLeast(int count) {
-        return getShowCount() >= count - 1;
+        return getShowCount() >= count;
     }
 
     public void addCallback(Callback2 cb) {

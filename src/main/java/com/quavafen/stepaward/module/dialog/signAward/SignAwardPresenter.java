@@ -27,7 +27,7 @@ public class SignAwardPresenter extends BasePresenter<SignAwardView> implements 
         }
         netController.requestAd(this::onDoubleAdLoaded, error -> {
             error.printStackTrace();
-            Log.e(TAG, error.getMessage());
+            Log.e(TAG, String.valueOf(error.getMessage()));
         });
     }
 

@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -320,8 +321,14 @@ public class AppDownloadManager {
         synchronized (this) {
             if (appIconBitmap == null || appIconBitmap.isRecycled()) {
                 Drawable drawable = AppUtils.getAppIcon(context, context.getPackageName());
-                if (drawable != null) {
+                if (drawable instanceof BitmapDrawable) {
                     appIconBitmap = ((BitmapDrawable) drawable).getBitmap();
+                } else if (drawable != null) {
+                    // 自适应图标、矢量图标等先画到位图上
+                    appIconBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(appIconBitmap);
+                    drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    drawable.draw(canvas);
                 }
             }
             return appIconBitmap;
