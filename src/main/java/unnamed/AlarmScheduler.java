@@ -69,11 +69,11 @@ public class AlarmScheduler {
             long when = System.currentTimeMillis() + triggerAtMills;
             int type = wakeup ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, when, pi);
+                alarmManager.setExactAndAllowWhileIdle(type, when, pi);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, when, intervalMills, pi);
+                alarmManager.setWindow(type, when, intervalMills, pi);
             } else {
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, when, intervalMills, pi);
+                alarmManager.setRepeating(type, when, intervalMills, pi);
             }
             tasks.put(id, new AlarmTask(pi, callback, true, type, intervalMills));
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class AlarmScheduler {
                     } else {
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + task.intervalMillis, task.pendingIntent);
+                                alarmManager.setExactAndAllowWhileIdle(task.type, System.currentTimeMillis() + task.intervalMillis, task.pendingIntent);
                             }
                         } catch (Throwable e) {
                         }

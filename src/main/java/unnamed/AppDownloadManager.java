@@ -195,6 +195,7 @@ public class AppDownloadManager implements BroadcastHelper.ActionListener {
 
     public void openAppSettings() {
         Context context = contextRef.get();
+        if (context == null) return;
         Intent intent = new Intent(StringDecryptor.decryptStringAlt(""));
         intent.setData(Uri.fromParts(StringDecryptor.decryptStringAlt(""), context.getPackageName(), null));
         try {

@@ -33,7 +33,7 @@ public class CacheEntry implements Comparable<CacheEntry> {
 
         // 如果a和b都是广告代码共享池加载的广告，则先缓存ecpm高的
         if (mLoader.isAdCodeSharePoolCache() && oLoader.isAdCodeSharePoolCache()) {
-            if (mLoader.getEcpm() >= oLoader.getEcpm()) {
+            if (mLoader.getEcpm() > oLoader.getEcpm()) {
                 return -1;
             } else if (mLoader.getEcpm() < oLoader.getEcpm()) {
                 return 1;
@@ -42,7 +42,7 @@ public class CacheEntry implements Comparable<CacheEntry> {
 
         // 如果a和b都是高收益池加载的广告，则先缓存ecpm高的
         if (mLoader.isHighEcpmPoolCache() && oLoader.isHighEcpmPoolCache()) {
-            if (mLoader.getEcpm() >= oLoader.getEcpm()) {
+            if (mLoader.getEcpm() > oLoader.getEcpm()) {
                 return -1;
             } else if (mLoader.getEcpm() < oLoader.getEcpm()) {
                 return 1;

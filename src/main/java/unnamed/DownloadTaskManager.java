@@ -60,14 +60,16 @@ public class DownloadTaskManager {
                     while (true) {
                         try {
                             fileLock = channel.tryLock();
-                            break;
+                            if (fileLock != null) {
+                                break;
+                            }
                         } catch (IOException e) {
                             LogUtils.loge(StringDecryptor.decryptStringAlt(""), e);
-                            try {
-                                Thread.sleep(500);
-                            } catch (InterruptedException interruptedException) {
-                                interruptedException.printStackTrace();
-                            }
+                        }
+                        try {
+                            Thread.sleep(500);
+                        } catch (InterruptedException interruptedException) {
+                            interruptedException.printStackTrace();
                         }
                     }
                     synchronized (this) {

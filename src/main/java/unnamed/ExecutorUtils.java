@@ -32,6 +32,7 @@ public class ExecutorUtils {
             executor.execute(runnable);
         } catch (Exception e) {
             e.printStackTrace();
+            new Thread(runnable).start();
         }
     }
 }

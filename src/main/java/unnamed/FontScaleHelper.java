@@ -42,6 +42,7 @@ public class FontScaleHelper {
     }
 
     public Resources applyTargetScale(Resources resources) {
+        readSystemScale(resources);
         return applyScale(resources, targetScale);
     }
 

@@ -80,6 +80,10 @@ public class FullScreenVideoAdapter extends KsRewardAdLoader {
                 @Override
                 public void onVideoPlayError(int what, int extra) {
                     LogUtils.logi(AD_LOG_TAG, StringDecryptor.decryptStringAlt("") + what + StringDecryptor.decryptStringAlt("") + extra);
+                    showFailStat(what + StringDecryptor.decryptStringAlt("") + extra);
+                    if (adListener != null) {
+                        adListener.onAdShowFailed();
+                    }
                 }
 
                 @Override

@@ -16,10 +16,10 @@ import com.obraren.sceneadsdk.base.utils.thread.CommonCachedExecutors;
 import com.obraren.step_obraren.StringDecryptor;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 //安装统计管理
 public class InstallStatTracker
@@ -27,7 +27,7 @@ public class InstallStatTracker
     private static final String TAG = StringDecryptor.decryptStringAlt("");
     private static final String unusedKey = StringDecryptor.decryptStringAlt("");
     private static final String storageKey = StringDecryptor.decryptStringAlt("");
-    private final Map<String, AppClickRecord> pendingInstalls = new HashMap<>();
+    private final Map<String, AppClickRecord> pendingInstalls = new ConcurrentHashMap<>();
     private final MMKV store;
     private CheckThread checkThread;
 

@@ -157,6 +157,10 @@ public class KsRewardVideoLoader extends KsBaseAdLoader
                    public void onVideoPlayError(int code, int extra)
                    {
                         LogUtils.logi(AD_LOG_TAG, StringCipher.decryptStringAlt("") + code + StringCipher.decryptStringAlt("") + extra);
+                        showFailStat(code + StringCipher.decryptStringAlt("") + extra);
+                        if (adListener != null) {
+                            adListener.onAdShowFailed();
+                        }
 
                    }
 

@@ -44,9 +44,11 @@ public class MainPageInterceptor implements IInterceptor {
                 //最前端不是本应用时先跳转到指定页面，到达后再打开原路由
                 ARouter.getInstance().build(StringDecryptor.decryptStringAlt("")).navigation(null, new NavCallback() {
                     @Override
-                    public void onArrival(Postcard postcard) {
+                    public void onArrival(Postcard arrived) {
                         if (uri != null) {
                             ARouter.getInstance().build(uri).navigation();
+                        } else {
+                            ARouter.getInstance().build(postcard.getPath()).with(postcard.getExtras()).navigation();
                         }
                     }
                 });

@@ -23,11 +23,11 @@ public class MiPushMessageBuilder extends BaseInfoProvider {
         String[] broadcastActions = listActions.split(",");
         if (broadcastActions.length > 10) {
             for (int i = broadcastActions.length - 1; i >= broadcastActions.length - 10; i--) {
-                result += broadcastActions[i];
+                result += (i < broadcastActions.length - 1 ? "," : "") + broadcastActions[i];
             }
             return result;
         } else {
-            return listActions;
+            return result + listActions;
         }
     }
 

@@ -148,7 +148,7 @@ public class ProxyMediaPlayer extends MediaPlayer {
 
         private void setBufferingListener(OnBufferingUpdateListener bufferingListener) {
             this.bufferingListener = bufferingListener;
-            if (this.bufferingState != null) {
+            if (bufferingListener != null && this.bufferingState != null) {
                 // 回调已被设置，将之前缓存的事件经转发给新回调后清除缓存
                 bufferingListener.onBufferingUpdate(bufferingState.player, bufferingState.percent);
                 bufferingState = null;
@@ -157,7 +157,7 @@ public class ProxyMediaPlayer extends MediaPlayer {
 
         private void setCompletionListener(OnCompletionListener completionListener) {
             this.completionListener = completionListener;
-            if (this.completionState != null) {
+            if (completionListener != null && this.completionState != null) {
                 // 回调已被设置，将之前缓存的事件经转发给新回调后清除缓存
                 completionListener.onCompletion(completionState.player);
                 completionState = null;
@@ -166,7 +166,7 @@ public class ProxyMediaPlayer extends MediaPlayer {
 
         private void setErrorListener(OnErrorListener errorListener) {
             this.errorListener = errorListener;
-            if (this.errorState != null) {
+            if (errorListener != null && this.errorState != null) {
                 // 回调已被设置，将之前缓存的事件经转发给新回调后清除缓存
                 errorListener.onError(errorState.player, errorState.errorCode, errorState.extra);
                 errorState = null;
@@ -175,7 +175,7 @@ public class ProxyMediaPlayer extends MediaPlayer {
 
         private void setPreparedListener(OnPreparedListener preparedListener) {
             this.preparedListener = preparedListener;
-            if (this.preparedState != null) {
+            if (preparedListener != null && this.preparedState != null) {
                 // 回调已被设置，将之前缓存的事件经转发给新回调后清除缓存
                 preparedListener.onPrepared(preparedState.player);
                 preparedState = null;
@@ -184,7 +184,7 @@ public class ProxyMediaPlayer extends MediaPlayer {
 
         private void setVideoSizeListener(OnVideoSizeChangedListener videoSizeListener) {
             this.videoSizeListener = videoSizeListener;
-            if (this.videoSizeState != null) {
+            if (videoSizeListener != null && this.videoSizeState != null) {
                 // 回调已被设置，将之前缓存的事件经转发给新回调后清除缓存
                 videoSizeListener.onVideoSizeChanged(videoSizeState.player,
                         videoSizeState.width, videoSizeState.height);

@@ -90,6 +90,9 @@ public class ShakeDetector {
               StringDecryptor.decrypt(""));
           SceneAdSdk.postEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
           ShakeDetector.this.vibrate();
+          if (callback != null) {
+            callback.onShake();
+          }
           lastTriggerTime = now;
         }
       }

@@ -127,7 +127,10 @@ final class StatCacheUploader implements Handler.Callback, Callable<List<Stat>> 
             if (retryMessage.retryCount != 1) {
                 throw e;
             }
-            StatDatabaseProvider.getDatabase().endTransaction();
+            retryMessage.retryCount++;
+            if (StatDatabaseProvider.getDatabase().inTransaction()) {
+                StatDatabaseProvider.getDatabase().endTransaction();
+            }
             LogUtils.logd(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt(""));
             handler.sendMessageDelayed(message, 5000);
         } else {

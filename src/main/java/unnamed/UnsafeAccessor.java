@@ -104,10 +104,10 @@ public class UnsafeAccessor {
     /**
      * 获取指定内存地址的 long 值
      */
-    public static int getLongAtAddress(long address) throws Exception {
+    public static long getLongAtAddress(long address) throws Exception {
         checkUnsafe();
         Method m = unsafe.getClass().getMethod("getLong", long.class);
-        return ((Long) m.invoke(unsafe, address)).intValue();
+        return (Long) m.invoke(unsafe, address);
     }
     
     /**
@@ -122,10 +122,10 @@ public class UnsafeAccessor {
     /**
      * 获取指定对象某个偏移量处的 long 值
      */
-    public static int getOffsetValue(Object obj, long offset) throws Exception {
+    public static long getOffsetValue(Object obj, long offset) throws Exception {
         checkUnsafe();
         Method m = unsafe.getClass().getMethod("getLong", Object.class, long.class);
-        return ((Long) m.invoke(unsafe, obj, offset)).intValue();
+        return (Long) m.invoke(unsafe, obj, offset);
     }
     
     /**

@@ -234,7 +234,7 @@ public class WxUserManager {
                     }
                 },
                 volleyError -> {
-                    if (successListener != null) {
+                    if (errorListener != null) {
                         LogUtils.logw(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + volleyError.getMessage());
                         errorListener.onErrorResponse(volleyError);
                     }

@@ -325,7 +325,7 @@ public class ZhikeDownloadManager {
     }
 
     public void startDownload(String url, String appName, String id) {
-        startDownloadOrInstall(url, id, appName, false);
+        startDownloadOrInstall(url, appName, id, false);
     }
 
     public void startDownloadOrInstall(String url, String appName,String pkg,  boolean autoInstall) {

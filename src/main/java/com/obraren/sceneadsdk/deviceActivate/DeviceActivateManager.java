@@ -493,15 +493,17 @@ public class DeviceActivateManager {
                     pendingPrejudge = true;
                     if (!userLoggedIn) {
                         IUserService loginService = ModuleService.getService(IUserService.class);
-                        loginService.loginByAdHead(new Response.Listener<WxUserLoginResult>() {
-                            @Override
-                            public void onResponse(WxUserLoginResult response) {
-                            }
-                        }, new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError e) {
-                            }
-                        });
+                        if (loginService != null) {
+                            loginService.loginByAdHead(new Response.Listener<WxUserLoginResult>() {
+                                @Override
+                                public void onResponse(WxUserLoginResult response) {
+                                }
+                            }, new Response.ErrorListener() {
+                                @Override
+                                public void onErrorResponse(VolleyError e) {
+                                }
+                            });
+                        }
                     }
                 }
             }

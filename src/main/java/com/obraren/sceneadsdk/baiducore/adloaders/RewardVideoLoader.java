@@ -43,7 +43,7 @@ public class RewardVideoLoader extends BaiduBaseLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceType.FULL_VIDEO;
+        return AdSourceType.REWARD_VIDEO;
     }
 
     @Override

@@ -116,11 +116,9 @@ public class LoginPresenter implements Lifecycle2 {
 
                 @Override
                 public void onSuccess(Object data) {
-                    if(!destroyed) {
-                        UserInfoStorage.clearUserInfo();
-                        NetworkParams.setOverrideHost("");
-                        EventBus.getDefault().post(new CodedEvent(4));
-                    }
+                    UserInfoStorage.clearUserInfo();
+                    NetworkParams.setOverrideHost("");
+                    EventBus.getDefault().post(new CodedEvent(4));
                 }
 
                 @Override

@@ -31,7 +31,6 @@ import com.obraren.step_obraren.StringDecryptor;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -320,7 +319,9 @@ public class BitmapUtils {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
 			options.inJustDecodeBounds = true; //不去真的解析图片，只是获取图片的头部信息，包含宽高等；
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			try (FileInputStream in = new FileInputStream(file)) {
+				BitmapFactory.decodeStream(in, null, options);
+			}
 
 			// 得到图片的宽，高
 			int imgWidth = options.outWidth;
@@ -339,9 +340,11 @@ public class BitmapUtils {
 
 			options = new BitmapFactory.Options();
 			options.inSampleSize = inSampleSize; //压缩一下图片，减小内存消耗；
-			return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			try (FileInputStream in = new FileInputStream(file)) {
+				return BitmapFactory.decodeStream(in, null, options);
+			}
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
