@@ -94,8 +94,10 @@ public class BingomobiRecyclerAd extends NativeAd<RecyclerAdData> {
     public List<String> getImageUrlList() {
         if (this.mImageUrlList == null) {
             this.mImageUrlList = new ArrayList();
-            String imageUrl = ((RecyclerAdData) this.mNativeAdObj).getImgUrls()[0];
-            this.mImageUrlList.add(imageUrl);
+            String[] imageUrls = ((RecyclerAdData) this.mNativeAdObj).getImgUrls();
+            if (imageUrls != null && imageUrls.length > 0) {
+                this.mImageUrlList.add(imageUrls[0]);
+            }
         }
         return this.mImageUrlList;
     }

@@ -15,7 +15,7 @@ public class ExecutorUtils {
     static {
         int coreCount = Runtime.getRuntime().availableProcessors();
         executor = new ThreadPoolExecutor(coreCount, coreCount * 2 + 1, 20,
-                TimeUnit.SECONDS, new SynchronousQueue<>());
+                TimeUnit.SECONDS, new SynchronousQueue<>(), (runnable, pool) -> new Thread(runnable).start());
     }
 
     public static <Param, Progress, Result> void executeAsyncTask(AsyncTask<Param, Progress, Result> task, Param... params) {

@@ -64,6 +64,9 @@ public class FloatTipWindow {
         dismiss();
 
         Activity activity = ActivityUtils.getTopActivity();
+        if (activity == null) {
+            return;
+        }
         tipViewRef = new WeakReference<>(LayoutInflater.from(activity)
                 .inflate(R.layout.huyi_window_video_tip, null));
 
@@ -120,7 +123,9 @@ public class FloatTipWindow {
             return;
         }
 
-        WindowManager manager = getTopWindowManager();
+        // the tip leaves the window of the activity that it was added to
+        WindowManager manager = tipViewRef.get() == null ? null
+                : (WindowManager) tipViewRef.get().getContext().getSystemService(StringDecryptor.decryptStringAlt(""));
 
         if (tipViewRef.get() != null && tipViewRef.get().getParent() != null && manager != null) {
             try {

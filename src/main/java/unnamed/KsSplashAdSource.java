@@ -42,6 +42,10 @@ public class KsSplashAdSource extends KsRewardAdLoader {
             @Override
             public void onAdShowError(int i, String s) {
                 LogUtils.logi(AD_LOG_TAG, StringDecryptor.decryptStringAlt("") + i + StringDecryptor.decryptStringAlt("") + s);
+                showFailStat(i + StringDecryptor.decryptStringAlt("") + s);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override

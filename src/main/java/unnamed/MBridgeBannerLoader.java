@@ -109,7 +109,7 @@ public class MBridgeBannerLoader extends ActivityAdLoader {
         }
 
         bannerView = new MBBannerView(context);
-        BannerSize bannerSize = new BannerSize(5, bannerWidth, PxUtils.dip2px(45));
+        BannerSize bannerSize = new BannerSize(5, bannerWidth, 45);
         bannerView.init(bannerSize, portionId, portionId2);
         bannerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PxUtils.dip2px(45)));
         bannerView.setRefreshTime(15);

@@ -164,7 +164,9 @@ public class RewardVideoAd2 extends SigmobBaseAdLoader {
                     LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
                 }
                 if (adListener != null) {
-                    adListener.onRewardFinish();
+                    if (rewardInfo.isComplete()) {
+                        adListener.onRewardFinish();
+                    }
                     adListener.onAdClosed();
                 }
             }

@@ -73,6 +73,7 @@ public class UserPrefs {
     }
 
     public void clearKeyValue() {
+        this.cachedValue = null;
         prefs.putString(keyValue, "");
         prefs.commitAsync();
     }

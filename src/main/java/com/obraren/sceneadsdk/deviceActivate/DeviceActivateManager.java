@@ -517,6 +517,7 @@ public class DeviceActivateManager {
     public void onLoginStateChanged(boolean hasLogin) {
         if (hasLogin) {
             userLoggedIn = true;
+            serviceDisabled = false;
             if (pendingPrejudge && resumed) {
                 requestDeviceActivate();
             }

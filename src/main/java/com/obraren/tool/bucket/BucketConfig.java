@@ -548,9 +548,9 @@ public class BucketConfig {
 
             config.cancelable = cancelable;
 
-            ProxyChecker.setEnabled(hidden);
+            ProxyChecker.setEnabled(debuggable);
 
-            LogUtils2.setEnabled(hidden);
+            LogUtils2.setEnabled(debuggable);
 
             // an empty target falls back to the hint
             if(TextUtils.isEmpty(target)){

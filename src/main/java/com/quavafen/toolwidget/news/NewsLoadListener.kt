@@ -11,7 +11,7 @@ import unnamed.IntCallback
 class NewsLoadListener(private val block: IntCallback<List<InfoData>?, Unit>?) :InfoListener {
     override fun onLoaded(loader: InfoLoader, channels: List<String>?) {
         var channelId = StringDecryptor.decryptStringAlt("")
-        channels?.get(0)?.let { channelId = it }
+        channels?.firstOrNull()?.let { channelId = it }
         loader.loadData(channelId, object: InfoNativeListener {
             override fun onLoadedContent(channel: String?, infoData: List<InfoData>?) {
                 block?.invoke(infoData)

@@ -189,8 +189,8 @@ object NewsWidgetManager {
 
     fun getNewData(context: Context?) {
         loadNews(context) {
-            LogUtils2.debugWithTag(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + it?.get(0)?.hotTitle)
-            LogUtils2.debugWithTag(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + it?.get(0)?.hotImage)
+            LogUtils2.debugWithTag(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + it?.firstOrNull()?.hotTitle)
+            LogUtils2.debugWithTag(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + it?.firstOrNull()?.hotImage)
             it?.let { data ->
                 NewsCacheStore.saveCachedNews(JSON.toJSONString(data))
                 NewsCacheStore.saveFetchTime(System.currentTimeMillis())

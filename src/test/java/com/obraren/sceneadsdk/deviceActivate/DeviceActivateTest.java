@@ -89,6 +89,8 @@ public class DeviceActivateTest {
         startSdk(0);
         try (TestServer server = SdkTestSupport.server("{}")) {
             DeviceActivateManager manager = DeviceActivateManager.getInstance();
+            // logged out first: the later login makes the service usable again
+            manager.onLoginStateChanged(false);
             manager.onLoginStateChanged(true);
             manager.scheduleActivate(1);
             AtomicReference<DeviceActivateBean> result = new AtomicReference<>();

@@ -90,5 +90,13 @@ public class NewsAppWidgetTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(NewSearchActivity.class.getName(), opened.getComponent().getClassName());
+
+        // the fetch timer's next run, when the server has no channel and no news: an empty cache
+        server.setBody("/channels", "[]");
+        server.setBody("[]");
+        NewsCacheStore.saveFetchTime(0L);
+        NewsWidgetManager.INSTANCE.getNewData(app);
+        await(() -> "[]".equals(NewsCacheStore.loadCachedJson()));
+        assertEquals("[]", NewsCacheStore.loadCachedJson());
     }
 }

@@ -104,6 +104,8 @@ public class SplashAdLoader2 extends BaiduBaseLoader {
 
             @Override
             public void onAdCacheFailed() {
+                loadFailStat(StringDecryptor.decrypt(""));
+                loadNext();
             }
 
             @Override

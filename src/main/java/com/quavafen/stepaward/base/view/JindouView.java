@@ -103,6 +103,8 @@ public class JindouView extends FrameLayout implements View.OnClickListener {
             @Override
             public void onFinish() {
                 Calendar rightNow = Calendar.getInstance();
+                // a second past this count's end (23:59:59) is the next day: count to its end
+                rightNow.add(Calendar.SECOND, 1);
 
                 countDownTimer.cancel();
                 startCountdown(rightNow);
@@ -144,7 +146,7 @@ public class JindouView extends FrameLayout implements View.OnClickListener {
     }
 
     private void finishCounting() {
-        if (!finished) {
+        if (started && !finished) {
             finished = true;
             countDownTimer.cancel();
             track(EVENT_END);

@@ -71,11 +71,13 @@ public class WebviewUriUtils {
                     Intent marketIntent = new Intent(StringDecryptor.decryptStringAlt(""))
                             .setData(Uri.parse(StringDecryptor.decryptStringAlt("") + intent.getPackage()));
                     if (marketIntent.resolveActivity(pm) != null) {
+                        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(marketIntent);
                     }
                     return true;
                 }
                 try {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

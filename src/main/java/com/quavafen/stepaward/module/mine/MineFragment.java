@@ -329,7 +329,7 @@ public class MineFragment extends BaseSimpleFragment<WithdrawPresenter> implemen
             return;
         }
         tvEnterInviteCode.setVisibility(userInfo.isShowInvitedCodeButton() ? View.VISIBLE : View.GONE);
-        if (isVisibleToUser && (userInfo.getCoin() > oldCoin)) {
+        if (isVisibleToUser && !isFirstLoadData && (userInfo.getCoin() > oldCoin)) {
             new CoinChangeDialog(getContext(),
                     "" + (userInfo.getCoin() - oldCoin),
                     tvCoin,

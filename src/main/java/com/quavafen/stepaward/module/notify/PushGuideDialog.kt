@@ -10,7 +10,7 @@ import com.quavafen.stepaward.base.utils.AnalyticsTracker
 import com.quavafen.stepaward.databinding.LayoutPushGuideDialogBinding
 import com.obraren.step_obraren.StringDecoder
 
-class PushGuideDialog(val mEnter: String, val mAction: () -> Unit) :
+class PushGuideDialog(val mEnter: String = "", val mAction: () -> Unit = {}) :
     BaseFragmentDialog<LayoutPushGuideDialogBinding>() {
     override fun initData() {
 

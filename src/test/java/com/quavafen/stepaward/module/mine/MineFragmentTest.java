@@ -45,7 +45,8 @@ public class MineFragmentTest {
      * A tap on its tab loads the user through the page's presenter from the server, then throws
      * where the page reads its interstitial flag: that flag's hidden (empty) key is the one under
      * which the main screen cached its tab list (a string). The answer still comes: the page shows
-     * the coins, and as it is the tab shown, the rise in coins shows the coin-change dialog
+     * the coins, and as it is the first load, no rise is shown. A second tap loads the user again;
+     * as it is the tab shown, the rise in coins shows the coin-change dialog
      * (unnamed/CoinChangeDialog); its flying coin asks for the window service under a hidden (empty)
      * name, gets none and throws, so the coin never flies and the dialog's end listener is never heard.
      */
@@ -81,14 +82,19 @@ public class MineFragmentTest {
             ClassCastException flag = assertThrows(ClassCastException.class, mineTab::performClick);
             assertTrue(Arrays.stream(flag.getStackTrace()).anyMatch(frame ->
                     frame.getClassName().equals(UserPrefs.class.getName()) && frame.getMethodName().equals("isFlagF")));
+            TextView coin = mine.getView().findViewById(R.id.tv_coin);
+            TestServer.awaitMain(() -> "12345".equals(coin.getText().toString()));
+            // the first load claims no rise (the coins were not known before)
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown instanceof CoinChangeDialog));
+
+            server.setBody(TestServer.ok("{\"coin\":12400,\"signCount\":1}"));
+            assertThrows(ClassCastException.class, mineTab::performClick);
             NullPointerException noWindow = assertThrows(NullPointerException.class, () -> TestServer.awaitMain(() -> false));
             assertEquals(CoinChangeDialog.class.getName(), noWindow.getStackTrace()[0].getClassName());
-            TextView coin = mine.getView().findViewById(R.id.tv_coin);
-            assertEquals("12345", coin.getText().toString());
             // the main screen's guide-reward dialog may come up too: take the coin-change one
             Dialog change = ShadowDialog.getShownDialogs().stream()
                     .filter(shown -> shown instanceof CoinChangeDialog).findFirst().orElseThrow();
-            assertEquals("12345", ((TextView) change.findViewById(R.id.tv_coin)).getText().toString());
+            assertEquals("55", ((TextView) change.findViewById(R.id.tv_coin)).getText().toString());
             assertTrue(change.isShowing());
             // it closes itself after two seconds
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

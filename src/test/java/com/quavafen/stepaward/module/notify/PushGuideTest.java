@@ -15,6 +15,8 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.quavafen.stepaward.AppStart;
 import com.quavafen.stepaward.module.main.MainActivity;
@@ -82,10 +84,16 @@ public class PushGuideTest {
         assertTrue(played.contains(1000));
         assertTrue(guidePage.isFinishing());
 
-        // the dialog shows twice at most
+        // the dialog shows twice at most; a turned screen brings it back (the framework makes it anew)
         PushGuideManager.INSTANCE.showPushGuide(main, false, "mine", null);
-        shownGuide(main).dismiss();
-        PushGuideManager.INSTANCE.showPushGuide(main, false, "mine", null);
-        assertNull(shownGuide(main));
+        assertTrue(shownGuide(main) != null);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity turned = (AppCompatActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(each -> each instanceof MainActivity && each != main).findFirst().orElseThrow();
+        shownGuide(turned).dismiss();
+        PushGuideManager.INSTANCE.showPushGuide(turned, false, "mine", null);
+        assertNull(shownGuide(turned));
     }
 }

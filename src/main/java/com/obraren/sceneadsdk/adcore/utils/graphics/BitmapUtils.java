@@ -543,8 +543,14 @@ public class BitmapUtils {
 			} else if (isDownloadsDocument(uri)) {
 
 				final String id = DocumentsContract.getDocumentId(uri);
-				final Uri contentUri = ContentUris.withAppendedId(
-						Uri.parse(StringDecryptor.decryptStringAlt("")), Long.valueOf(id));
+				final Uri contentUri;
+				try {
+					contentUri = ContentUris.withAppendedId(
+							Uri.parse(StringDecryptor.decryptStringAlt("")), Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					// a prefixed id (newer Android) names no download row: no path to give
+					return null;
+				}
 
 				return getDataColumn(context, contentUri, null, null);
 			} else if (isMediaDocument(uri)) {

@@ -30,7 +30,7 @@ object GuideTipWindow {
     @JvmStatic
     fun show() {
         dismiss()
-        val context = ActivityUtils.getTopActivity()
+        val context = ActivityUtils.getTopActivity() ?: return
         val tipTv = TextView(context).apply {
             text = StringDecryptor.decrypt("")
             setTextColor(Color.parseColor(StringDecryptor.decrypt("")))
@@ -81,8 +81,9 @@ object GuideTipWindow {
         if (tipViewRef == null) {
             return
         }
-        val parentView = getWindowManager()
         val view = tipViewRef?.get()
+        // the tip leaves the window of the activity that it was added to
+        val parentView = view?.context?.getSystemService(StringDecryptor.decrypt("")) as WindowManager?
         if (view != null && view.parent != null && parentView != null) {
             try {
                 parentView.removeView(view)
