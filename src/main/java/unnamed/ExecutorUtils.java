@@ -32,7 +32,6 @@ public class ExecutorUtils {
             executor.execute(runnable);
         } catch (Exception e) {
             e.printStackTrace();
-            new Thread(runnable).start();
         }
     }
 }
