@@ -74,6 +74,7 @@ public class DownloadTaskManager {
                     }
                     synchronized (this) {
                         String jsonData = new JSONArray(savedKeys).toString();
+                        accessFile.setLength(0);
                         accessFile.write(jsonData.getBytes(StandardCharsets.UTF_8.name()));
                     }
                     fileLock.release();
@@ -156,6 +157,8 @@ public class DownloadTaskManager {
                     LogUtils.loge(StringDecryptor.decryptStringAlt(""), e);
                 }
             }
+            // keys of earlier sessions stay in the file when this session persists its own
+            savedKeys.addAll(savedData);
             return savedData;
         } else {
             return null;

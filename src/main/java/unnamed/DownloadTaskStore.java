@@ -9,7 +9,6 @@ import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.step_obraren.StringDecryptor;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +20,7 @@ class DownloadTaskStore {
 
     private static final class SavedTask {
         private String fileName;
-        private WeakReference<BaseDownloadTask.FinishListener> listenerRef;
+        private BaseDownloadTask.FinishListener listener;
         private String url;
 
         private SavedTask() {
@@ -42,7 +41,7 @@ class DownloadTaskStore {
                 if (task instanceof com.liulishuo.filedownloader.DownloadTask) {
                     com.liulishuo.filedownloader.DownloadTask downloadTask = (com.liulishuo.filedownloader.DownloadTask) task;
                     if (downloadTask.getFinishListenerList() != null && downloadTask.getFinishListenerList().size() > 0) {
-                        savedTask.listenerRef = new WeakReference<>((BaseDownloadTask.FinishListener) downloadTask.getFinishListenerList().get(0));
+                        savedTask.listener = (BaseDownloadTask.FinishListener) downloadTask.getFinishListenerList().get(0);
                     }
                 }
                 savedTasks.add(savedTask);
@@ -61,7 +60,7 @@ class DownloadTaskStore {
 
     static synchronized void restoreTasks() {
         for (SavedTask savedTask : savedTasks) {
-            BaseDownloadTask.FinishListener finishListener = savedTask.listenerRef != null ? savedTask.listenerRef.get() : null;
+            BaseDownloadTask.FinishListener finishListener = savedTask.listener;
             LogUtils.logi(null, StringDecryptor.decryptStringAlt("") + savedTask.url + StringDecryptor.decryptStringAlt("") + savedTask.fileName);
             startDownload(savedTask.url, savedTask.fileName, finishListener);
         }

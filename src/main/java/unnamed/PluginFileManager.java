@@ -149,6 +149,7 @@ public class PluginFileManager {
             AssetManager assetManager = context.getAssets();
             InputStream in = null;
             FileOutputStream out = null;
+            File outFile = null;
             try {
                 String[] assets = assetManager.list(assetsDirName);
 
@@ -162,7 +163,7 @@ public class PluginFileManager {
                 String pluginDir = getPluginDir(context);
 
                 for (String asset : assets) {
-                    File outFile = new File(pluginDir + File.separator + asset);
+                    outFile = new File(pluginDir + File.separator + asset);
                     if (outFile.exists()) {
                         LogUtils.logi(StringDecryptor.decryptStringAlt(""), StringDecryptor.decryptStringAlt("") + outFile.getAbsolutePath() + StringDecryptor.decryptStringAlt(""));
                         continue;
@@ -180,6 +181,10 @@ public class PluginFileManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // a partly copied plugin would be skipped as present on every later run
+                if (outFile != null) {
+                    outFile.delete();
+                }
             } finally {
                 closeQuietly(out);
                 closeQuietly(in);

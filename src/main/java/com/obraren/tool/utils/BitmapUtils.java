@@ -333,7 +333,7 @@ public class BitmapUtils
         try {
             bitmap = Bitmap.createBitmap(w, h, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         }
-        catch (OutOfMemoryError ignored) {
+        catch (OutOfMemoryError | IllegalArgumentException ignored) {
             return bitmap;
         }
         Canvas canvas = new Canvas(bitmap);

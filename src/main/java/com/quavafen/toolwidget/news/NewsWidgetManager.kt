@@ -51,14 +51,12 @@ object NewsWidgetManager {
     fun hasWidgetInstalled(context: Context?, clazz: Class<*>): Boolean {
         if (context == null) return false
         var isInstalled = false
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
-            val componentName: ComponentName? = ComponentName(context, clazz)
+        val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
+        val componentName: ComponentName? = ComponentName(context, clazz)
 
-            if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported) {
-                val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
-                isInstalled = appWidgetIds?.isNotEmpty()?:false
-            }
+        if (appWidgetManager != null) {
+            val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
+            isInstalled = appWidgetIds?.isNotEmpty()?:false
         }
         return isInstalled
     }

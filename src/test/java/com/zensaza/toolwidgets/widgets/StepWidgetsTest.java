@@ -48,8 +48,8 @@ public class StepWidgetsTest {
             ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
             Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
             sensors.addSensor(counter);
+            // a launcher without pin support: the placed widget still counts
             ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-            widgets.setRequestPinAppWidgetSupported(true);
 
             int id = widgets.createWidget(StepWidgets.class, R.layout.layout_widget_step);
             shadowOf(Looper.getMainLooper()).idle();

@@ -430,7 +430,7 @@ public class DisplayUtils {
 			} else {
 				bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 			}
-		} catch (OutOfMemoryError e) {
+		} catch (OutOfMemoryError | IllegalArgumentException e) {
 			return bmp;
 		}
 		Canvas canvas = new Canvas(bmp);

@@ -274,6 +274,11 @@ public class JindouView extends FrameLayout implements View.OnClickListener {
             initAdHelper();
         }
 
+        if (started && !finished) {
+            startCountdown(Calendar.getInstance());
+            countDownTimer.start();
+        }
+
         EventBus.getDefault().register(this);
     }
 
@@ -314,6 +319,8 @@ public class JindouView extends FrameLayout implements View.OnClickListener {
         super.onDetachedFromWindow();
 
         EventBus.getDefault().unregister(this);
+
+        countDownTimer.cancel();
 
         if (adHelper != null) {
             adHelper.release();
