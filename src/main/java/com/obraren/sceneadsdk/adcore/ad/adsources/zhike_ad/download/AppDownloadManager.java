@@ -5,8 +5,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
@@ -19,6 +17,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.blankj.utilcode.util.ImageUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -321,14 +320,9 @@ public class AppDownloadManager {
         synchronized (this) {
             if (appIconBitmap == null || appIconBitmap.isRecycled()) {
                 Drawable drawable = AppUtils.getAppIcon(context, context.getPackageName());
-                if (drawable instanceof BitmapDrawable) {
-                    appIconBitmap = ((BitmapDrawable) drawable).getBitmap();
-                } else if (drawable != null) {
+                if (drawable != null) {
                     // 自适应图标、矢量图标等先画到位图上
-                    appIconBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(appIconBitmap);
-                    drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                    drawable.draw(canvas);
+                    appIconBitmap = ImageUtils.drawable2Bitmap(drawable);
                 }
             }
             return appIconBitmap;
